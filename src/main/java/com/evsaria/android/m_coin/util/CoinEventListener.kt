@@ -1,0 +1,5 @@
+package com.evsaria.android.m_coin.util
+
+interface CoinEventListener {
+    fun onEvent()
+}

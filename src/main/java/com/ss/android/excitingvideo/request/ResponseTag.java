@@ -1,0 +1,7 @@
+package com.ss.android.excitingvideo.request;
+
+/**
+ * Marker interface with no members to implement.
+ */
+public interface ResponseTag {
+}

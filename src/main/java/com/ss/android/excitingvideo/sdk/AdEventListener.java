@@ -1,0 +1,8 @@
+package com.ss.android.excitingvideo.sdk;
+
+/**
+ * Marker type handed to reward callbacks; it declares no members.
+ */
+public interface AdEventListener {
+
+}

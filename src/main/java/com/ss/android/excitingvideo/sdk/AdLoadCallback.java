@@ -1,0 +1,15 @@
+package com.ss.android.excitingvideo.sdk;
+
+import java.util.List;
+
+import com.ss.android.excitingvideo.model.AdData;
+
+/**
+ * Result of an ad load: a list of ads or an error code and message.
+ */
+public interface AdLoadCallback {
+
+    void onLoaded(List<AdData> adModel);
+
+    void onError(int errCode, String errMsg);
+}

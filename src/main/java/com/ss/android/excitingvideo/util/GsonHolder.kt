@@ -1,0 +1,12 @@
+package com.ss.android.excitingvideo.util
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+
+object GsonHolder {
+    val gson: Gson = GsonBuilder().apply {
+        // Shared instance. Primitive boolean fields accept 0/1 through BooleanTypeAdapter.
+        registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanTypeAdapter())
+        registerTypeAdapter(java.lang.Boolean::class.javaPrimitiveType, BooleanTypeAdapter())
+    }.create()
+}

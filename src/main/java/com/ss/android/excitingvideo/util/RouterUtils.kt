@@ -1,0 +1,25 @@
+package com.ss.android.excitingvideo.util
+
+import android.content.Context
+import com.ss.android.excitingvideo.model.RouterParams
+import com.ss.android.excitingvideo.sdk.InnerVideoAd
+
+/**
+ * @description 打开广告页面
+ */
+object RouterUtils {
+
+    @JvmStatic
+    fun openAdPage(context: Context?, params: RouterParams?) {
+        val host = context ?: return
+        val realParams = params ?: return
+        val adCache = InnerVideoAd.inst().adCache
+        // A cache hit handles the open fully, so the launch handler is skipped.
+        if (adCache != null && adCache.tryOpen(host, realParams)) {
+            return
+        }
+        // With no context, params or launch handler, nothing opens and no error is raised.
+        val launchHandler = InnerVideoAd.inst().adLaunchHandler ?: return
+        launchHandler.startDownload(host, realParams.openUrl, realParams.webUrl, realParams.microAppUrl, null, realParams.baseAd)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.excitingvideo.util
+
+import android.view.View
+
+/**
+ * Implementations receive the view they work on through attachView.
+ */
+interface ViewAction {
+    fun attachView(view: View)
+}
