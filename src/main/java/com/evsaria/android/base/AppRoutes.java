@@ -1,0 +1,10 @@
+package com.evsaria.android.base;
+
+import com.bytedance.router.SmartRouter;
+
+/** The app's route table: the screen each "//host/path" URL opens. */
+public class AppRoutes {
+    public static void register() {
+        SmartRouter.addRoute("//main/home", MainActivity.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.evsaria.android.base;
+
+import android.app.Application;
+
+import com.bytedance.ies.sm.ServiceManager;
+import com.bytedance.ies.sm.service.IModule;
+import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.utils.ContextSupplier;
+
+/**
+ * The app's own start: keeps the application for the code that needs a context, hands the route
+ * table to the router and registers every module with the one service registry.
+ */
+public class BaseApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ContextSupplier.setApplication(this);
+        AppRoutes.register();
+        registerModules();
+    }
+
+    private void registerModules() {
+        IModule[] modules = {
+                new AccuseModule(),
+        };
+        for (IModule module : modules) {
+            ServiceManager.registerModule(module);
+        }
+    }
+}

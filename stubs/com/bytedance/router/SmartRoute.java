@@ -1,0 +1,50 @@
+package com.bytedance.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Stand-in for the router's route builder: the URL's query parameters and the given params go to
+ * the opened Activity as string extras, and the URL itself as the intent's data.
+ * {@code a()} is the short form of {@link #open()}.
+ */
+public class SmartRoute {
+    private final Context context;
+    private final String url;
+    private final Intent extras = new Intent();
+
+    SmartRoute(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    public SmartRoute withParam(String key, String value) {
+        extras.putExtra(key, value);
+        return this;
+    }
+
+    /** Opens the mapped Activity; false when the URL maps to none. */
+    public boolean open() {
+        Class<?> target = SmartRouter.findTarget(url);
+        if (target == null || context == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(context, target).setData(uri);
+        for (String name : uri.getQueryParameterNames()) {
+            intent.putExtra(name, uri.getQueryParameter(name));
+        }
+        intent.putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    public boolean a() {
+        return open();
+    }
+}
