@@ -45,7 +45,7 @@ class TagSchemaModel {
 
         fun createEmpty(): TagSchemaModel {
             val tagSchemaModel = TagSchemaModel()
-            tagSchemaModel.hashTag = HashTag.createEmpty()
+            tagSchemaModel.hashTag = HashTag.createDefault()
             return tagSchemaModel
         }
     }
