@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.evsaria.android.base.download.AppDownloadRedDot
 import com.evsaria.android.base.inserteye.MyNewFragmentManager
-import com.evsaria.android.base.main.bottom.BaseTabEntry
+import com.evsaria.android.base.main.bottom.BottomTabManager
 import com.evsaria.android.base.utils.TabSwitchReporter
 import com.evsaria.android.i_mine.IMineService
 import com.evsaria.android.i_mine.fragment.MineFragment
@@ -78,8 +78,8 @@ object MineTabRedDot {
         if (AppDownloadRedDot.isRedDotShown()) {
             updateRedDot()
         }
-        AppDownloadRedDot.getRedDotLiveData().removeObserver(AppDownloRedDotOB)
-        AppDownloadRedDot.getRedDotLiveData().observe(owner, AppDownloRedDotOB)
+        AppDownloadRedDot.getLiveData().removeObserver(AppDownloRedDotOB)
+        AppDownloadRedDot.getLiveData().observe(owner, AppDownloRedDotOB)
     }
 
 
@@ -106,7 +106,7 @@ object MineTabRedDot {
         if (visible == null) {
             return@Observer
         }
-        val curFragment = BaseTabEntry.getInstance().getCurrentFragment()
+        val curFragment = BottomTabManager.getInstance().getCurrentFragment()
         // While the Mine tab is current, the download dot is not marked as shown.
         if (curFragment is MineFragment) {
             return@Observer
@@ -134,21 +134,21 @@ object MineTabRedDot {
 
     private fun updateRedDot() {
         val redDotVisible = insertEyeShown || creationCenterShown || AppDownloadRedDot.isRedDotShown()
-        val personalTab = BaseTabEntry.getInstance().getTabViewHolder("mine") ?: return
-        val currentFragment = BaseTabEntry.getInstance().getCurrentFragment()
+        val personalTab = BottomTabManager.getInstance().getTabViewHolder("mine") ?: return
+        val currentFragment = BottomTabManager.getInstance().getCurrentFragment()
         // Nothing changes while Mine is showing, including the timestamp.
         if (currentFragment is MineFragment) {
             return
         }
         // Reports at most once per reset, and only after both an insert-eye and a creation-center
         // callback. A dot that was visible counts even when it is now being hidden.
-        if (firstLoad && tabSelected && (redDotVisible || personalTab.dot.visibility == View.VISIBLE)) {
+        if (firstLoad && tabSelected && (redDotVisible || personalTab.badgeView.visibility == View.VISIBLE)) {
             if (!redDotReported) {
                 TabSwitchReporter.reportMineTabRedDotShow(getRedDotSources())
                 redDotReported = true
             }
         }
-        personalTab.dot.visibility = if (redDotVisible) View.VISIBLE else View.GONE
+        personalTab.badgeView.visibility = if (redDotVisible) View.VISIBLE else View.GONE
         if (redDotVisible) {
             // Any visible source stamps the time, which then blocks insert-eye updates for the
             // rest of the day.

@@ -8,12 +8,12 @@ import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.TabWidget
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
 import com.bytedance.ies.uikit.base.ITabFragment
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.router.SmartRouter
-import com.evsaria.android.base.main.bottom.BaseTabEntry.TabItem
+import com.evsaria.android.base.main.bottom.BottomTabManager.TabItem
 import com.evsaria.android.i_coin.ICoinService
 import com.evsaria.android.i_discovery.IDiscoverService
 import com.evsaria.android.i_message.IMessageService
@@ -37,7 +37,7 @@ class BottomBarController(
     private val activity: FragmentActivity,
     private val depend: BottomBarDepend,
     private val bottomBarView: View
-) : MainBottomBarController, FragmentTabHost.OnTabSwitchedListener {
+) : MainBottomBarController, FragmentTabHost.OnTabSwitchListener {
 
     private val tabWidget: TabWidget = bottomBarView.findViewById(android.R.id.tabs)
 
@@ -55,7 +55,7 @@ class BottomBarController(
     companion object {
         // The height is read once from application resources and then cached for the process.
         private val bottomBarHeightLazy: Lazy<Int> = lazy {
-            ContextSupplier.getApplicationContext().resources.getDimensionPixelSize(R.dimen.s0)
+            ContextSupplier.applicationContext.resources.getDimensionPixelSize(R.dimen.s0)
         }
 
         private fun computeBottomBarHeight(): Int {
@@ -66,16 +66,16 @@ class BottomBarController(
         // context.
         private val bottomBarBgColors: Map<BottomBarStyle, Int> = mapOf(
             BottomBarStyle.LIGHT to
-                    ContextCompat.getColor(ContextSupplier.getApplicationContext(), R.color.c7),
+                    ContextCompat.getColor(ContextSupplier.applicationContext, R.color.c7),
             BottomBarStyle.DARK to
-                    ContextCompat.getColor(ContextSupplier.getApplicationContext(), R.color.c14)
+                    ContextCompat.getColor(ContextSupplier.applicationContext, R.color.c14)
         )
 
         private val dividerColors: Map<BottomBarStyle, Int> = mapOf(
             BottomBarStyle.LIGHT to
-                    ContextCompat.getColor(ContextSupplier.getApplicationContext(), R.color.d0),
+                    ContextCompat.getColor(ContextSupplier.applicationContext, R.color.d0),
             BottomBarStyle.DARK to
-                    ContextCompat.getColor(ContextSupplier.getApplicationContext(), R.color.al)
+                    ContextCompat.getColor(ContextSupplier.applicationContext, R.color.al)
         )
     }
 
@@ -142,8 +142,8 @@ class BottomBarController(
 
         // The listener is registered before init, so a switch raised during init would reach
         // onTabSwitched.
-        BaseTabEntry.getInstance().setTabSwitchListener(this)
-        BaseTabEntry.getInstance().init(activity, tabs)
+        BottomTabManager.getInstance().setTabSwitchListener(this)
+        BottomTabManager.getInstance().init(activity, tabs)
 
         // This runs after init because it binds only the tabs init has already added.
         bindTabClickListeners()
@@ -156,7 +156,7 @@ class BottomBarController(
             val coinService = ServiceManager.getService(ICoinService::class.java)
             val schema = coinService?.getCoinJumpSchema()
             if (!TextUtils.isEmpty(schema)) {
-                BaseTabEntry.getInstance().addTab(
+                BottomTabManager.getInstance().addTab(
                     activity,
                     2,
                     TabItem(
@@ -174,7 +174,7 @@ class BottomBarController(
                     SmartRouter.buildRoute(coinView.context, coinService?.getCoinJumpSchema()).open()
                     // After the coin page is opened, the coin tab's image is hidden until the
                     // chest status shows it again.
-                    BaseTabEntry.getInstance().getTabViewHolder("coin")?.imageView?.visibility = View.GONE
+                    BottomTabManager.getInstance().getTabViewHolder("coin")?.badgeImageView?.visibility = View.GONE
                 })
 
                 val layoutParams = coinView.layoutParams
@@ -188,17 +188,17 @@ class BottomBarController(
                     // listener call itself.
                     AppUtils.post {
                         canOpenCoin = it
-                        val coinTab = BaseTabEntry.getInstance().getTabViewHolder("coin")
+                        val coinTab = BottomTabManager.getInstance().getTabViewHolder("coin")
                         if (it) {
-                            coinTab?.imageView?.visibility = View.VISIBLE
+                            coinTab?.badgeImageView?.visibility = View.VISIBLE
                         } else {
-                            coinTab?.imageView?.visibility = View.GONE
+                            coinTab?.badgeImageView?.visibility = View.GONE
                         }
                     }
                 }
 
                 coinService?.registerFloatViewCloseListener {
-                    val coinTab = BaseTabEntry.getInstance().getTabViewHolder("coin")
+                    val coinTab = BottomTabManager.getInstance().getTabViewHolder("coin")
                     // The scale grows to 110% about the center. With REVERSE and repeatCount 1 it
                     // grows for 600 ms and shrinks back for 600 ms, 1200 ms in all.
                     val animation = ScaleAnimation(
@@ -214,7 +214,7 @@ class BottomBarController(
                     animation.repeatMode = Animation.REVERSE
                     animation.repeatCount = 1
                     animation.duration = 600
-                    coinTab?.animationView?.startAnimation(animation)
+                    coinTab?.extraAnimationView?.startAnimation(animation)
                 }
             }
         }
@@ -240,8 +240,8 @@ class BottomBarController(
         }
         // The mapNotNull result is discarded and the loop runs only for its side effects. The tag
         // stored under R.id.bg_ is what handleTabClick reads back.
-        BaseTabEntry.getInstance().getAddedTabTags().mapNotNull {
-            BaseTabEntry.getInstance().getTabView(it)?.apply {
+        BottomTabManager.getInstance().getTabTags().mapNotNull {
+            BottomTabManager.getInstance().getTabView(it)?.apply {
                 setTag(R.id.bg_, it)
                 setOnClickListener(clickListener)
             }
@@ -249,7 +249,7 @@ class BottomBarController(
     }
 
     private fun handleTabClick(view: View) {
-        val oldTag = BaseTabEntry.getInstance().getCurrentTabTag() ?: return
+        val oldTag = BottomTabManager.getInstance().getCurrentTabTag() ?: return
         val newTag = view.getTag(R.id.bg_) as? String ?: return
         // The intercept is asked before the same-tab check, so it also sees re-clicks on the
         // current tab.
@@ -260,10 +260,10 @@ class BottomBarController(
             return
         }
 
-        BaseTabEntry.getInstance().setCurrentTab(newTag)
+        BottomTabManager.getInstance().setCurrentTab(newTag)
     }
 
-    // FragmentTabHost.OnTabSwitchedListener
+    // FragmentTabHost.OnTabSwitchListener
 
     override fun onTabSwitched(oldTag: String?, oldFragment: Fragment?, newFragment: Fragment?) {
         // In this method oldTag is the tag being applied: it drives the visibility, the style, the
@@ -272,7 +272,7 @@ class BottomBarController(
             return
         }
 
-        val viewHolder = BaseTabEntry.getInstance().getTabViewHolder(oldTag)
+        val viewHolder = BottomTabManager.getInstance().getTabViewHolder(oldTag)
 
         // True on a real switch. selectTab passes the same fragment twice to re-apply style and
         // visibility, which skips the report and the visibility callbacks unless that fragment is
@@ -286,7 +286,7 @@ class BottomBarController(
             TabSwitchReporter.reportTabSwitch(
                 target,
                 oldTag,
-                viewHolder?.dotView?.visibility == View.VISIBLE,
+                viewHolder?.badgeView?.visibility == View.VISIBLE,
                 MineTabRedDot.getRedDotSources()
             )
         }
@@ -317,7 +317,7 @@ class BottomBarController(
             tabBgController.updateDivider(isDark, isAccent)
         }
 
-        viewHolder?.dotView?.visibility = View.GONE
+        viewHolder?.badgeView?.visibility = View.GONE
 
         if (oldTag == "mine") {
             // This runs after reportTabSwitch, so the report still carries the red dot sources
@@ -333,7 +333,7 @@ class BottomBarController(
 
     override fun getCurrentTabTag(): String {
         // This returns an empty string when no tab is current yet.
-        return BaseTabEntry.getInstance().getCurrentTabTag() ?: ""
+        return BottomTabManager.getInstance().getCurrentTabTag() ?: ""
     }
 
     override fun isCurrentTab(tag: String?): Boolean {
@@ -348,10 +348,10 @@ class BottomBarController(
         if (tabTag != null) {
             // The click goes through handleTabClick, which ignores a click on the current tab.
             // onTabSwitched is then called directly so style and visibility are still re-applied.
-            BaseTabEntry.getInstance().getTabView(tabTag)?.performClick()
+            BottomTabManager.getInstance().getTabView(tabTag)?.performClick()
             val currentTag = getCurrentTabTag()
             if (currentTag == tabTag) {
-                BaseTabEntry.getInstance().getCurrentFragment().let {
+                BottomTabManager.getInstance().getCurrentFragment().let {
                     onTabSwitched(currentTag, it, it)
                 }
             }
@@ -365,7 +365,7 @@ class BottomBarController(
             return
         }
         bottomBarVisible = visible
-        if (BaseTabEntry.getInstance().getCurrentTabTag() == "home") {
+        if (BottomTabManager.getInstance().getCurrentTabTag() == "home") {
             setBottomBarVisible(bottomBarVisible, animate)
         }
     }
@@ -380,7 +380,7 @@ class BottomBarController(
         dividerController.cancelAnimation()
 
         if (isBottomBarVisible() != visible) {
-            dividerController.animateVisibility(visible, animate)
+            dividerController.animateVisibility(visible, !animate)
         }
     }
 
@@ -422,7 +422,7 @@ class BottomBarController(
                 )
             }
 
-            tabBgController.updateBg(BaseTabEntry.getInstance().getCurrentTabTag(), animate)
+            tabBgController.updateBg(BottomTabManager.getInstance().getCurrentTabTag(), animate)
 
             Logger.d(
                 "MainBottomBarController",
@@ -472,14 +472,14 @@ class BottomBarController(
             dividerView.alpha = oldAlpha
             if (tabBgController.getStyle() != fromStyle) {
                 tabBgController.setStyle(fromStyle)
-                tabBgController.updateBg(BaseTabEntry.getInstance().getCurrentTabTag(), true)
+                tabBgController.updateBg(BottomTabManager.getInstance().getCurrentTabTag(), true)
             }
         } else {
             tabWidget.alpha = newAlpha
             dividerView.alpha = newAlpha
             if (tabBgController.getStyle() != toStyle) {
                 tabBgController.setStyle(toStyle)
-                tabBgController.updateBg(BaseTabEntry.getInstance().getCurrentTabTag(), true)
+                tabBgController.updateBg(BottomTabManager.getInstance().getCurrentTabTag(), true)
             }
         }
 

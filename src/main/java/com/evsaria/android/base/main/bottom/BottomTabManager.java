@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.common.utility.UIUtils;
@@ -303,7 +303,7 @@ public class BottomTabManager {
         int padding = (int) UIUtils.dip2Px(tabWidget.getContext(), 68.0f);
         int visibleCount = countVisibleTabs();
         // Example: with 4 visible tabs, (1080 - 204) / 4 = 219 px per tab.
-        int tabWidth = (screenWidth - padding) / visibleCount;
+        int tabWidth = visibleCount == 0 ? 0 : (screenWidth - padding) / visibleCount;
         int tabCount = tabWidget.getChildCount();
         
         int index = 0;

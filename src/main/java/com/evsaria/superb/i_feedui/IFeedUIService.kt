@@ -1,0 +1,12 @@
+package com.evsaria.superb.i_feedui
+
+import com.evsaria.superb.i_feedui.interfaces.FeedUiRefreshable
+
+interface IFeedUIService {
+    fun getReadHistoryManager(): FeedUiRefreshable?
+
+    fun onAppQuit()
+
+    // g2
+    fun getFeedTabFragmentClass(): Class<out android.support.v4.app.Fragment>
+}

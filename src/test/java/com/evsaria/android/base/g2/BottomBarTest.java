@@ -1,0 +1,122 @@
+package com.evsaria.android.base.g2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TabWidget;
+
+import androidx.lifecycle.LiveData;
+
+import com.bytedance.ies.sm.ServiceManager;
+import com.bytedance.ies.uikit.base.ITabFragment;
+import com.evsaria.android.base.MainActivity;
+import com.evsaria.android.base.main.bottom.BottomTabManager;
+import com.evsaria.android.i_message.IMessageService;
+import com.evsaria.android.i_mine.IMineService;
+import com.evsaria.android.i_mine.callback.OuterTestEntranceCallback;
+import com.evsaria.android.main.BottomBarController;
+import com.evsaria.superb.i_feedui.IFeedUIService;
+import com.evsaria.superb.i_feedui.interfaces.FeedUiRefreshable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** C1: the main screen's bottom bar builds its tabs from the services and switches fragments. */
+@RunWith(RobolectricTestRunner.class)
+public class BottomBarTest {
+    public static class HomePage extends Fragment implements ITabFragment {
+        int selected;
+
+        @Override
+        public void onTabSelected() {
+            selected++;
+        }
+
+        @Override
+        public void onTabUnSelected() {
+            selected--;
+        }
+    }
+
+    public static class MessagePage extends HomePage {
+    }
+
+    public static class MinePage extends HomePage {
+    }
+
+    @BeforeClass
+    public static void registerTabServices() {
+        ServiceManager.registerService(IFeedUIService.class, new IFeedUIService() {
+            public FeedUiRefreshable getReadHistoryManager() { return null; }
+            public void onAppQuit() { }
+            public Class<? extends Fragment> getFeedTabFragmentClass() { return HomePage.class; }
+        });
+        ServiceManager.registerService(IMessageService.class, new IMessageService() {
+            public void notifyActivityOnResume(android.app.Activity activity) { }
+            public Class<? extends Fragment> getTab() { return MessagePage.class; }
+        });
+        ServiceManager.registerService(IMineService.class, new IMineService() {
+            public Class<? extends Fragment> getTab() { return MinePage.class; }
+            public LiveData<Boolean> observableMyTabRedDotStatus() { return null; }
+            public void loadMyTabRedDot() { }
+            public void clearMyTabRedDot() { }
+            public void checkDisplayOuterTestEntrance(OuterTestEntranceCallback callback) { }
+        });
+    }
+
+    @Test
+    public void tabsComeFromServicesAndAClickSwitchesTheShownFragment() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            BottomTabManager tabs = BottomTabManager.getInstance();
+            TabWidget widget = main.get().findViewById(android.R.id.tabs);
+            assertEquals(3, widget.getTabCount());
+            assertEquals("home", tabs.getCurrentTabTag());
+            HomePage home = (HomePage) tabs.getCurrentFragment();
+            assertTrue(home.isAdded() && !home.isHidden());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tabs.getTabView("message").performClick();
+            assertEquals("message", tabs.getCurrentTabTag());
+            HomePage message = (HomePage) tabs.getCurrentFragment();
+            assertTrue(message instanceof MessagePage);
+            assertTrue(message.isAdded() && !message.isHidden());
+            assertTrue(home.isHidden());
+            assertEquals(1, message.selected);
+            assertTrue(message.getUserVisibleHint());
+            assertFalse(home.getUserVisibleHint());
+            assertTrue(tabs.getTabView("message").isSelected());
+        }
+    }
+
+    @Test
+    public void onlyTheHomeTabMayHideTheBar() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            BottomBarController bar = main.get().getBottomBarController();
+            View barView = main.get().findViewById(com.evsaria.android.base.R.id.main_bottom_bar);
+            bar.setHomeTabVisible(false, false);
+            assertFalse(bar.isBottomBarVisible());
+            assertEquals(View.GONE, barView.getVisibility());
+
+            bar.selectTab("mine");
+            assertEquals("mine", bar.getCurrentTabTag());
+            assertTrue(bar.isBottomBarVisible());
+
+            bar.selectTab("home");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            bar.selectTab("home");
+            assertFalse(bar.isBottomBarVisible());
+        }
+    }
+}
