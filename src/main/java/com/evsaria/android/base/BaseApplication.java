@@ -3,6 +3,10 @@ package com.evsaria.android.base;
 import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
+import com.bytedance.ies.uikit.base.AppHooks;
+import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.social.base.applog.AppLogService;
+import com.ss.android.common.applog.AppLog;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.utils.ContextSupplier;
@@ -17,6 +21,15 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        // g1: the lifecycle hub gets the activities' resume/pause and the background switch, and
+        // AppLog's session starts; AppLog registers the device.
+        AppLifeCycle appLifeCycle = AppLifeCycle.getInstance();
+        AppHooks.setInitHook(appLifeCycle);
+        AppHooks.setActivityLifeCycleHook(appLifeCycle);
+        AppHooks.setAppBackgroundHook(appLifeCycle);
+        AppHooks.install(this);
+        AppLog.addSessionHook(appLifeCycle);
+        AppLogService.get().init(this);
         registerModules();
     }
 

@@ -134,7 +134,7 @@ object AppStartupManager : WeakHandler.IHandler {
     }
 
     private fun initStartup() {
-        LocalBroadcastManager.getInstance(ContextSupplier.getApplicationContext())
+        LocalBroadcastManager.getInstance(ContextSupplier.applicationContext)
             .registerReceiver(exitReceiver, IntentFilter("com.ss.android.common.app.action.exit_app"))
 
         // With the delay enabled, the check waits until three seconds after the first feed
@@ -161,7 +161,7 @@ object AppStartupManager : WeakHandler.IHandler {
         }
         accountService?.onAppQuit()
         ServiceManager.getService(IFeedUIService::class.java)?.onAppQuit()
-        LocalBroadcastManager.getInstance(ContextSupplier.getApplicationContext()).unregisterReceiver(exitReceiver)
+        LocalBroadcastManager.getInstance(ContextSupplier.applicationContext).unregisterReceiver(exitReceiver)
     }
 
     fun bindActivity(activity: Activity) {

@@ -35,7 +35,7 @@ public class SettingsUpdateCallback implements SettingsListenerHolder.ServerSett
         // Exactly one of the two runs: the registered listener is told, or, with none set, the
         // startup manager is marked ready directly.
         if (AppStartupManager.INSTANCE.getUpdateListener() != null) {
-            AppStartupManager.INSTANCE.getUpdateListener().onSettingsUpdated();
+            AppStartupManager.INSTANCE.getUpdateListener().onReady();
         } else {
             AppStartupManager.INSTANCE.markReady();
         }
@@ -44,7 +44,7 @@ public class SettingsUpdateCallback implements SettingsListenerHolder.ServerSett
         // above is always notified.
         IPushUIService iPushUIService = ServiceManager.getService(IPushUIService.class);
         if (iPushUIService != null) {
-            iPushUIService.notifyAppSettings(ContextSupplier.applicationContext, setting);
+            iPushUIService.notifyAppSettings(ContextSupplier.getApplicationContext(), setting);
         }
 
         IPushService iPushService = ServiceManager.getService(IPushService.class);

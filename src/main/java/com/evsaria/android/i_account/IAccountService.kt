@@ -1,0 +1,7 @@
+package com.evsaria.android.i_account
+
+interface IAccountService {
+    fun onAppStart()
+
+    fun onAppQuit()
+}
