@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.AppHooks;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
 import com.evsaria.android.social.base.applog.AppLogService;
 import com.ss.android.common.applog.AppLog;
@@ -30,6 +31,8 @@ public class BaseApplication extends Application {
         AppHooks.install(this);
         AppLog.addSessionHook(appLifeCycle);
         AppLogService.get().init(this);
+        // g1: image views (the feedback form's picked image) load through Fresco.
+        Fresco.initialize(this);
         registerModules();
     }
 

@@ -4,4 +4,7 @@ import android.app.Activity
 
 interface IMessageService {
     fun notifyActivityOnResume(activity: Activity)
+
+    // g2
+    fun getTab(): Class<out android.support.v4.app.Fragment>
 }

@@ -3,10 +3,11 @@ package com.evsaria.android.i_push
 import android.app.Activity
 import org.json.JSONObject
 
+/** The push service as the app's lifecycle and settings callers ask for it. */
 interface IPushService {
-    fun notifyActivityOnResume(activity: Activity)
+    fun notifyActivityOnResume(activity: Activity?)
 
-    fun notifyActivityOnPause(activity: Activity)
+    fun notifyActivityOnPause(activity: Activity?)
 
-    fun updateSettings(settings: JSONObject)
+    fun updateSettings(setting: JSONObject?)
 }

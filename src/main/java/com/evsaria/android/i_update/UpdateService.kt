@@ -2,13 +2,13 @@ package com.evsaria.android.i_update
 
 import android.app.Activity
 
-/** The update service under the name UpdateModule registers; lookups by IUpdateService find it. */
+/** The name UpdateModule registers the update service under (MainHelper's calls). */
 interface UpdateService : IUpdateService {
-    fun checkUpdate(activity: Activity)
+    fun checkUpdate(activity: Activity?)
 
-    fun addUpdateListener(listener: UpdateVersionListener)
+    fun addUpdateListener(listener: UpdateVersionListener?)
 
-    fun showUpdateDialog(activity: Activity)
+    fun showUpdateDialog(activity: Activity?)
 
     fun release()
 }

@@ -31,6 +31,8 @@ import com.evsaria.android.base.R;
 import com.evsaria.android.i_chooser.ChooserCallback;
 import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_chooser.IChooserModel;
+import com.evsaria.android.m_feedback.feedback.FeedbackPresenter;
+import com.evsaria.android.m_feedback.feedback.FeedbackView;
 import com.evsaria.android.shell.ServiceLocator;
 import com.evsaria.android.uikit.base.ActivityStyleUtils;
 import com.evsaria.android.uikit.base.CommonDialog;
@@ -114,7 +116,7 @@ public class FeedbackActivity extends AbstractBaseActivity implements View.OnCli
         adjustForKeyboard(rootView, dividerView);
 
         feedbackPresenter = new FeedbackPresenter();
-        feedbackPresenter.attachView(this);
+        feedbackPresenter.setView(this);
         chooser = ServiceLocator.getInstance().getService(ChooserService.class);
 
         backImage.setOnClickListener(this);
@@ -282,11 +284,11 @@ public class FeedbackActivity extends AbstractBaseActivity implements View.OnCli
                 // Feedback text is always trimmed.
                 if (!contactEdit.getText().toString().isEmpty()) {
                     String contact = contactEdit.getText().toString().trim();
-                    feedbackPresenter.submitFeedback(networkAccessType, feedbackEdit.getText().toString().trim(), contact, imagePath);
+                    feedbackPresenter.submitWithImages(networkAccessType, feedbackEdit.getText().toString().trim(), contact, imagePath == null ? null : selectedImages);
                 } else {
-                    feedbackPresenter.submitFeedback(networkAccessType, feedbackEdit.getText().toString().trim(), "", imagePath);
+                    feedbackPresenter.submitWithImages(networkAccessType, feedbackEdit.getText().toString().trim(), "", imagePath == null ? null : selectedImages);
                 }
-                // The dialog stays up until onSubmitSuccess or onSubmitFail dismisses it.
+                // The dialog stays up until onSuccess or onFail dismisses it.
                 showLoadingDialog();
             }
         } else if (id == R.id.profile_iv_delete_feedback) {
@@ -371,7 +373,7 @@ public class FeedbackActivity extends AbstractBaseActivity implements View.OnCli
         }
         super.onDestroy();
         // Detaching after destroy stops the presenter from calling back into a dead activity.
-        feedbackPresenter.detachView();
+        feedbackPresenter.detach();
     }
 
     private void showLoadingDialog() {
@@ -476,7 +478,7 @@ public class FeedbackActivity extends AbstractBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onSuccess() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 690, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 690, new Class[0], Void.TYPE);
             return;
@@ -490,7 +492,7 @@ public class FeedbackActivity extends AbstractBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onSubmitFail() {
+    public void onFail() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 691, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 691, new Class[0], Void.TYPE);
             return;

@@ -11,8 +11,8 @@ import com.ss.android.common.util.NetworkUtils
 import com.ss.android.girls.widget.swipeback.BaseSwipeBackLayout
 import com.evsaria.android.base.R
 import com.evsaria.android.uikit.base.ActivityStyleUtils
-import com.evsaria.android.uikit.base.swipeback.AbstractBaseActivity
-import com.evsaria.android.uikit.base.swipeback.SwipeBackLayout
+import com.evsaria.android.uikit.base.swipe.AbstractBaseActivity
+import com.evsaria.android.uikit.base.swipe.SwipeBackLayout
 import com.evsaria.android.utils.StatusBarHelper
 import com.evsaria.superb.video.callback.VideoCallback
 import kotlinx.android.synthetic.main.feedback_list_activity.*

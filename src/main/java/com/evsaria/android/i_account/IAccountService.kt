@@ -1,7 +1,0 @@
-package com.evsaria.android.i_account
-
-interface IAccountService {
-    fun onAppStart()
-
-    fun onAppQuit()
-}
