@@ -6,6 +6,7 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.AppHooks;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.base.game.GameCenterHelper;
 import com.evsaria.android.social.base.applog.AppLogService;
 import com.ss.android.common.applog.AppLog;
 import com.bytedance.ies.sm.service.IModule;
@@ -33,6 +34,8 @@ public class BaseApplication extends Application {
         AppLogService.get().init(this);
         // g1: image views (the feedback form's picked image) load through Fresco.
         Fresco.initialize(this);
+        // g1: the game center SDK gets the app's info, settings and router.
+        GameCenterHelper.Companion.getInstance().init(this);
         registerModules();
     }
 

@@ -361,7 +361,7 @@ class GameCenterActivity : SlideActivity(), c {
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
         @JvmStatic
-        internal fun getStatusBarHeight(context: Context): Int {
+        fun getStatusBarHeight(context: Context): Int {
             if (PatchProxy.isSupport(arrayOf<Any?>(context), null, changeQuickRedirect, true, 520, arrayOf<Class<*>>(Context::class.java), Integer.TYPE)) {
                 return PatchProxy.accessDispatch(arrayOf<Any?>(context), null, changeQuickRedirect, true, 520, arrayOf<Class<*>>(Context::class.java), Integer.TYPE) as Int
             }

@@ -21,7 +21,7 @@ public class GameCenterHelper2 {
             PatchProxy.accessDispatch(new Object[]{gameCenterActivity}, null, changeQuickRedirect, true, 539, new Class[]{GameCenterActivity.class}, Void.TYPE);
             return;
         }
-        gameCenterActivity.GameCenterActivity__onStop$___twin___();
+        gameCenterActivity.onStopTwin();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity) gameCenterActivity;
             if (Build.VERSION.SDK_INT >= 21) {
@@ -47,7 +47,7 @@ public class GameCenterHelper2 {
         try {
             // The result is stored even when it is zero or negative, so such a value is looked up
             // again next time instead of being served from the cache.
-            ShellCache.gameVersion = GameCenterActivity.access$000(context);
+            ShellCache.gameVersion = GameCenterActivity.getStatusBarHeight(context);
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback is returned but not cached

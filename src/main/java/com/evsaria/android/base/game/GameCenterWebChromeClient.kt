@@ -44,7 +44,7 @@ class GameCenterWebChromeClient(activity: Activity, internal val gameCenterActiv
         super.onReceivedTitle(webView, title)
         // Titles that start with "http" in any letter case are taken as raw addresses and skipped,
         // leaving the previous title in place. A null title is skipped too.
-        if (title != null && !title.toLowerCase().startsWith("http")) {
+        if (title != null && !title.lowercase().startsWith("http")) {
             gameCenterActivity.game_center_title_bar.findViewById<TextView>(R.id.title).text = title
         }
     }
