@@ -3,6 +3,12 @@ package com.evsaria.android.base;
 import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
+import com.bytedance.ies.uikit.base.AppHooks;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.base.game.GameCenterHelper;
+import com.evsaria.android.social.base.applog.AppLogService;
+import com.ss.android.common.applog.AppLog;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.utils.ContextSupplier;
@@ -17,6 +23,19 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        // g1: the lifecycle hub gets the activities' resume/pause and the background switch, and
+        // AppLog's session starts; AppLog registers the device.
+        AppLifeCycle appLifeCycle = AppLifeCycle.getInstance();
+        AppHooks.setInitHook(appLifeCycle);
+        AppHooks.setActivityLifeCycleHook(appLifeCycle);
+        AppHooks.setAppBackgroundHook(appLifeCycle);
+        AppHooks.install(this);
+        AppLog.addSessionHook(appLifeCycle);
+        AppLogService.get().init(this);
+        // g1: image views (the feedback form's picked image) load through Fresco.
+        Fresco.initialize(this);
+        // g1: the game center SDK gets the app's info, settings and router.
+        GameCenterHelper.Companion.getInstance().init(this);
         registerModules();
     }
 

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import com.evsaria.android.base.main.bottom.BottomBarController;
 import com.evsaria.android.base.main.bottom.BottomBarDepend;
 import com.evsaria.android.main.BottomBarHost;
+
+import com.evsaria.android.base.app.AppStartupManager;
 import com.evsaria.android.uikit.base.BaseActivity;
 
 /** The app's main screen, opened by the splash screen and by the route //main/home. */
@@ -32,6 +34,7 @@ public class MainActivity extends BaseActivity implements BottomBarHost {
             }
         }, findViewById(R.id.main_bottom_bar));
         bottomBarController.setupTabs();
+        AppStartupManager.INSTANCE.bindMainActivity(this);
     }
 
     @Override
@@ -43,5 +46,14 @@ public class MainActivity extends BaseActivity implements BottomBarHost {
     @Override
     public com.evsaria.android.main.BottomBarController getBottomBarController() {
         return bottomBarController;
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppStartupManager.INSTANCE.handleBackPress();
+    }
+
+    /** Refreshes the feed of the current tab; from is where the refresh was asked ("back"). */
+    public void refreshCurrentFeed(String from) {
     }
 }
