@@ -4,7 +4,11 @@ import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
+import com.evsaria.android.base.bridge.CoinBridgeImpl;
+import com.evsaria.android.i_coin.ICoinService;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.m_coin.CoinService;
+import com.evsaria.android.utils.CancelableTaskManager;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -17,7 +21,15 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        initCoin(); // g3
         registerModules();
+    }
+
+    // g3: the coin module is a service object of its own; its settings are fetched off the main thread.
+    private void initCoin() {
+        ServiceManager.registerService(ICoinService.class, CoinService.getInst());
+        CoinService.getInst().init(this, CoinBridgeImpl.INSTANCE);
+        CancelableTaskManager.inst().commit(() -> CoinService.getInst().fetchSettings());
     }
 
     private void registerModules() {

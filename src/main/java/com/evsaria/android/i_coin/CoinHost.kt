@@ -59,5 +59,10 @@ interface CoinHost {
     /**
      * 获取金币页链接
      */
-    fun getSchemaUrl():String
+    fun getSchemaUrl():String?
+
+    /**
+     * 记录新人已参与过拉新活动
+     */
+    fun setNewbieFlashActivityFlag(flag: Boolean)
 }

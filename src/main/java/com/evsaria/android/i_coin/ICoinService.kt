@@ -52,7 +52,7 @@ interface ICoinService : IService {
      * @param pageID 当前页面的标识
      * @param listId 当前页面所属频道的标识
      */
-    fun createFloatView(context: Context, pageID: String, listId: String? = null): View
+    fun createFloatView(context: Context, pageID: String, listId: String? = null): View?
 
     /**
      * 页面信息流列表改变回调
@@ -76,7 +76,7 @@ interface ICoinService : IService {
     /**
      * 注册悬浮窗关闭回调
      */
-    fun registerFloatViewCloseListener(callback: () -> Unit)
+    fun registerFloatViewCloseListener(callback: (() -> Unit)?)
 
     /**
      * 注册宝箱状态变更回调

@@ -43,7 +43,7 @@ object CoinService : ICoinService {
     /**
      * Built once when the object initialises, from the host current at that moment.
      */
-    private val CHEST_STATUS_API = "${ActivityHostHolder.getActivityHost()}bds/coins/task/epoll/chest/"
+    private val CHEST_STATUS_API = "${ActivityHostHolder.activityHost}bds/coins/task/epoll/chest/"
 
     var chestListener: ((Boolean) -> Unit)? = null
 
@@ -56,7 +56,7 @@ object CoinService : ICoinService {
      * not seen until restart.
      */
     private val festivalEnableDelegate = lazy {
-        val fesEnable: Boolean = FestivalPrefs.instance.isModuleEnabled()
+        val fesEnable: Boolean = FestivalPrefs.isModuleEnabled()
         Logger.i(TAG, "festivalEnable=$fesEnable")
         fesEnable
     }
@@ -67,7 +67,7 @@ object CoinService : ICoinService {
         Logger.i(TAG, "init")
         // Registered before the festival check, so activities are tracked even when the module is
         // disabled.
-        ContextSupplier.getApplication().registerActivityLifecycleCallbacks(ActivityTracker)
+        ContextSupplier.application.registerActivityLifecycleCallbacks(ActivityTracker)
         this.coinDepend = coinDepend
         //注册开关监听器
         if(festivalEnable) {
@@ -105,7 +105,7 @@ object CoinService : ICoinService {
         // Calibration needs all three values. The status code is only checked for null, not for
         // its value.
         if (requestElapsedTime != null && responseTime != null && responseStatusCode != null) {
-            CoinTimeManager.instance.updateCalibration(requestElapsedTime, responseTime)
+            CoinTimeManager.updateCalibration(requestElapsedTime, responseTime)
         }
     }
 
@@ -178,7 +178,7 @@ object CoinService : ICoinService {
             TAG,
             "onChannelListLoaded: channelList=$channelList, lastPosition=$lastPosition, defaultChannel=$defaultChannel"
         )
-        CoinFloatStrategy.instance.updateChannelList(channelList, lastPosition, defaultChannel)
+        CoinFloatStrategy.updateChannelList(channelList, lastPosition, defaultChannel)
     }
 
     override fun onPlayerStateChanged(playerState: Int, vid: String?) {

@@ -86,7 +86,7 @@ object CoinBridgeImpl : CoinHost {
         // Any other top activity, or a host without a controller, counts as visible.
         val activity = ContextSupplier.getTopActivity()
         (activity as? BottomBarHost)?.let {
-            return it.bottomBarController?.isTabSelected("home")?:true
+            return it.bottomBarController?.isCurrentTab("home")?:true
         }
         return true
     }
@@ -118,7 +118,7 @@ object CoinBridgeImpl : CoinHost {
                 getSchemaUrl()
     }
 
-    override fun setOnRefresh(function: Function0<Unit>) {
+    override fun setOnRefresh(function: () -> Unit) {
         if (PatchProxy.isSupport(arrayOf<Any?>(function), this, changeQuickRedirect, false, 400, arrayOf<Class<*>>(
             Function0::class.java),Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(function),
@@ -132,6 +132,12 @@ object CoinBridgeImpl : CoinHost {
             UserChangedListenerAdapter(function))
     }
 
+    private var newbieFlashActivity = false
+
+    override fun setNewbieFlashActivityFlag(flag: Boolean) {
+        newbieFlashActivity = flag
+    }
+
     /**
      * Each method looks up the current video view when it runs and does nothing if there is none.
      */
@@ -141,7 +147,7 @@ object CoinBridgeImpl : CoinHost {
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun isVideoPlaying(): Boolean {
+        override fun isPlaying(): Boolean {
             if (PatchProxy.isSupport(arrayOf<Any?>(),this,changeQuickRedirect,false,401,arrayOf<Class<*>>(),Boolean::class.java)) {
                 return PatchProxy.accessDispatch(arrayOf<Any?>(),this,changeQuickRedirect,false,401,arrayOf<Class<*>>(),Boolean::class.java) as Boolean
             }
@@ -149,7 +155,7 @@ object CoinBridgeImpl : CoinHost {
             return PlayingVideoViewManager.getCurrentVideoView()?.isPlaying()?:false
         }
 
-        override fun pauseVideo() {
+        override fun pause() {
             if (PatchProxy.isSupport(arrayOf<Any?>(),this,changeQuickRedirect,false,402,arrayOf<Class<*>>(),Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(),this,changeQuickRedirect,false,402,arrayOf<Class<*>>(),Void.TYPE)
                 return
@@ -157,7 +163,7 @@ object CoinBridgeImpl : CoinHost {
             PlayingVideoViewManager.getCurrentVideoView()?.let { it.pause() }
         }
 
-        override fun resumeVideo() {
+        override fun play() {
             if (PatchProxy.isSupport(arrayOf<Any?>(),this,changeQuickRedirect,false,403,arrayOf<Class<*>>(),Void.TYPE)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(),this,changeQuickRedirect,false,403,arrayOf<Class<*>>(),Void.TYPE)
                 return
@@ -169,7 +175,7 @@ object CoinBridgeImpl : CoinHost {
     /**
      * Drops the UserInfo and only invokes the callback.
      */
-    class UserChangedListenerAdapter(private val function: Function0<Unit>) : IUserDataChangedListener {
+    class UserChangedListenerAdapter(private val function: () -> Unit) : IUserDataChangedListener {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -24,12 +24,12 @@ internal object CalibrationSettings {
     private val emptyArray: JSONArray = JSONArray()
 
     /**
-     * The field target puts both annotations on the backing field rather than on the getter.
+     * A public static field with both annotations, so the setting-key registration finds it.
      */
-    @field:SettingsKey
-    @field:LocalSetting
-    var calibrationKey: String = "__local__" + "bds_use_calibration_time"
-        private set
+    @JvmField
+    @SettingsKey
+    @LocalSetting
+    val calibrationKey: String = "__local__" + "bds_use_calibration_time"
 
     /**
      * Defaults to true and can be changed only inside this object.

@@ -22,7 +22,7 @@ import com.evsaria.android.slite.R
 import com.evsaria.android.utils.AppUtils
 import com.evsaria.android.utils.CancelableTaskManager
 import com.evsaria.android.utils.ContextSupplier
-import com.evsaria.android.utils.DelayedTaskScheduler
+import com.evsaria.android.utils.ActivityHelper2.DelayedTaskScheduler
 import com.evsaria.android.utils.DialogChain
 import com.evsaria.android.utils.DialogChainStep
 import com.evsaria.android.utils.data.sp.SharedPreferencesUtil
@@ -40,8 +40,8 @@ object CoinDialogManager : CoinEventListener {
     private var preClipString = ""
     private var token = ""
 
-    private val checkUrl = ActivityHostUrl.getHost() + "bds/coins/welcome_red_package/check/"
-    private val openUrl = ActivityHostUrl.getHost() + "bds/coins/welcome_red_package/open/"
+    private val checkUrl = ActivityHostUrl.host + "bds/coins/welcome_red_package/check/"
+    private val openUrl = ActivityHostUrl.host + "bds/coins/welcome_red_package/open/"
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val checkState = AtomicInteger(STATE_IDLE)
@@ -82,7 +82,7 @@ object CoinDialogManager : CoinEventListener {
         // If the panel is not showing, try again after 1000 ms and report false so a chain step
         // can move on.
         if (CoinService.coinDepend?.isPanelShowing(activity) != true &&
-            CoinService.coinDepend?.isPanelShowing(activity) != true
+            CoinService.coinDepend?.shouldShowPanel(activity) != true
         ) {
                 checkState.set(STATE_CHECKING)
                 CoinDialogManager.postCheck(1000L, response)
@@ -90,7 +90,7 @@ object CoinDialogManager : CoinEventListener {
             }
             val soundId = SoundPoolHelper.loadSound(activity,R.raw.b)
             // The sound plays only after SoundPoolHelper reports it loaded, not at once.
-            SoundPoolHelper.getInstance().registerLoadListener(soundId, ResourceReleaseCallback(soundId))
+            SoundPoolHelper.registerLoadListener(soundId, ResourceReleaseCallback(soundId))
 
             // Recorded before the activity starts, so ClipboardCheckTask will not send an empty
             // code again.
@@ -151,7 +151,7 @@ object CoinDialogManager : CoinEventListener {
 
     private fun getClipboardText(): String? {
         return try {
-            val systemService = ContextSupplier.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE)
+            val systemService = ContextSupplier.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE)
             val clipboard = systemService as? ClipboardManager ?: return null
             val clip = clipboard.primaryClip ?: return null
             val item = clip.getItemAt(0) ?: return null
@@ -190,7 +190,7 @@ object CoinDialogManager : CoinEventListener {
                 try {
                     // The clipboard is cleared so the same code is not picked up on the next
                     // resume.
-                    val systemService = ContextSupplier.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE)
+                    val systemService = ContextSupplier.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE)
                     (systemService as? ClipboardManager)?.setPrimaryClip(ClipData.newPlainText("", ""))
                 } catch (ignored: RuntimeException) {
                     // ignore
@@ -202,7 +202,7 @@ object CoinDialogManager : CoinEventListener {
     }
 
     private fun scheduleDialogOnWindow() {
-        val activityRef = ActivityTracker.getCurrentActivity()
+        val activityRef = ActivityTracker.currentActivity
         val activity = activityRef?.get()
         val decorView = activity?.window?.decorView
         if (decorView != null) {
@@ -277,7 +277,8 @@ object CoinDialogManager : CoinEventListener {
                 GsonParser(MeetingOpenResponse::class.java), openUrl,
                 hashMapOf("token" to token)
             )
-            function?.invoke(response)
+            // The screen's callbacks touch its views, so they run on the main thread.
+            AppUtils.runOnUiThread { function?.invoke(response) }
         }
     }
 
@@ -292,7 +293,7 @@ object CoinDialogManager : CoinEventListener {
             if (response.isSuccess) {
                 token = response.data?.token.orEmpty()
             }
-            function?.invoke(response)
+            AppUtils.runOnUiThread { function?.invoke(response) }
         }
     }
 

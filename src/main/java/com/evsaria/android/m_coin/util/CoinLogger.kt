@@ -133,4 +133,16 @@ object CoinLogger : Any() {
                 .setExtra("show_type", showType)
                 .postEvent()
     }
+
+    /**
+     * 新人红包页面点击
+     */
+    fun logNewbieRedPacketPageClick(cashAmount: Long, isLiebian: Boolean, isLogin: Boolean, clickArea: String) {
+        AppLogEvent.Builder.obtain("newbie_red_packet_page_click")
+                .setExtra("cash_amount", cashAmount)
+                .setExtra("is_liebian", if (isLiebian) 1 else 0)
+                .setExtra("is_login", if (isLogin) 1 else 0)
+                .setExtra("click_area", clickArea)
+                .postEvent()
+    }
 }

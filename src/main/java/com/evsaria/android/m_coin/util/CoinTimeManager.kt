@@ -6,7 +6,7 @@ import com.evsaria.android.social.base.settings.SettingService
 import com.evsaria.android.utils.AppUtils
 import com.evsaria.android.utils.data.sp.SharedPreferencesUtil
 import com.evsaria.android.utils.log.Logger
-import com.evsaria.android.i_coin.channel.CoinSettingKeys
+import com.evsaria.android.i_coin.channel.CalibrationSettings
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -71,7 +71,7 @@ object CoinTimeManager {
      * state returns 0, unless errorUseDeviceTime is set.
      */
     fun getCurrentTimeMillis(errorUseDeviceTime: Boolean = false): Long {
-        if (!SettingService.getInstance().getValue(CoinSettingKeys.Companion.getCalibrationEnableKey(), CoinSettingKeys.Companion.getCalibrationEnableDefault())) {
+        if (!SettingService.getInstance().getValue(CalibrationSettings.calibrationKey, CalibrationSettings.calibrationEnabled)) {
             Logger.i("CoinTimeManager", "currentTimeMillis: use system time")
             return System.currentTimeMillis()
         }

@@ -1,6 +1,6 @@
 package com.evsaria.android.m_coin.util
 
-import com.evsaria.android.i_coin.channel.CoinSettingKeys
+import com.evsaria.android.i_coin.channel.CalibrationSettings
 import com.evsaria.android.m_coin.CoinService
 import com.evsaria.android.social.base.settings.SettingService
 import com.evsaria.android.utils.data.sp.SharedPreferencesUtil
@@ -53,7 +53,7 @@ object FestivalPrefs {
     fun isLastLogin(): Boolean {
         // Until a value is stored, this follows whether the coin dependency reports coins enabled.
         // It is false when that dependency is null.
-        return SharedPreferencesUtil.getBoolean("festival_sp", "key_last_login", CoinService.getCoinDepend()?.isCoinEnabled ?: false)
+        return SharedPreferencesUtil.getBoolean("festival_sp", "key_last_login", CoinService.coinDepend?.isCoinEnabled() ?: false)
     }
 
     fun setLastLogin(value: Boolean) {
@@ -61,8 +61,8 @@ object FestivalPrefs {
     }
 
     fun getFloatChannelWhiteList(): JSONArray {
-        // Falls back to the channel list from CoinSettingKeys when the setting is absent.
-        return SettingService.getInstance().getValue("bds_float_channel_white_list", CoinSettingKeys.Companion.getDefaultFloatChannelWhiteList(), "bds_opal_settings")
+        // Falls back to the channel list from CalibrationSettings when the setting is absent.
+        return SettingService.getInstance().getValue("bds_float_channel_white_list", CalibrationSettings.channelTypes, "bds_opal_settings")
     }
 
     fun getCompleteTaskDuration(): Int {

@@ -23,7 +23,7 @@ internal class UpdateContentRunnable(val activity: WelcomeDialogActivity) : Runn
             PatchProxy.accessDispatch(arrayOfNulls(0 as Int), this, changeQuickRedirect, false, 7709, arrayOfNulls(0 as Int), Void.TYPE)
             return
         }
-        val coinDepend: ICoinDepend? = CoinService.getCoinDepend()
+        val coinDepend: ICoinDepend? = CoinService.coinDepend
         // A missing coin dependency counts as disabled, so the login-prompt layout is shown.
         if (coinDepend != null && coinDepend.isCoinEnabled()) {
             activity!!.findViewById<TextView>(R.id.awz).setVisibility(View.VISIBLE)

@@ -196,7 +196,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         val closeBtn: ImageView = findViewById(R.id.ax3)
         closeBtn.setOnClickListener(object : FreqLimitClickListener() {
             override fun doClick(v: View) {
-                val coinDepend = CoinService.getCoinDepend()
+                val coinDepend = CoinService.coinDepend
                 val coinEnabled = coinDepend != null && coinDepend.isCoinEnabled()
                 CoinLogger.logNewbieRedPacketPopupClick(
                     coinEnabled,
@@ -258,7 +258,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         // Repeat opens are dropped while the success transition runs. The flag is set only on a
         // successful open that did not come from the close button.
         if (openingInProgress) return
-        val coinDepend = CoinService.getCoinDepend()
+        val coinDepend = CoinService.coinDepend
         val coinEnabled = coinDepend != null && coinDepend.isCoinEnabled()
         if (coinEnabled) {
             pendingWelcome = false
@@ -322,7 +322,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
             bindOpenResponse()
             if (openResponse != null) {
                 val moneyText: SpannableStringBuilder =
-                    buildMoneyText(openResponse!!.cashMoneyTitle)
+                    buildMoneyText(String.format("%.2f", (checkResponse?.estMoney ?: 0L) / 100f))
                 findViewById<TextView>(R.id.axe).text = moneyText
                 val moneyLy: LinearLayout = findViewById(R.id.axd)
                 moneyLy.visibility = View.VISIBLE
@@ -398,7 +398,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
                     ToastManager.showSystemToast(this@WelcomeDialogActivity, "拉新红包打款中，请稍后查看")
                     finish()
                 } else if (c.statusCode == 25006) {
-                    CoinService.getCoinDepend()?.setNewbieFlashActivityFlag(true)
+                    CoinService.coinDepend?.setNewbieFlashActivityFlag(true)
                     finish()
                 } else {
                     ToastManager.showSystemToast(

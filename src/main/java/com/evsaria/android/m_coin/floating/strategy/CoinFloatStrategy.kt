@@ -28,7 +28,7 @@ object CoinFloatStrategy {
         //保存频道
         this.channelList = channelList
         //判断频道是否有变化，有则通知刷新浮动view
-        val channel = channelList.find { it.channelType() == CoinTypes.activeChannelType() }
+        val channel = channelList.find { it.listId == CoinTypes.channelType113 }
         // Float views are refreshed only when the presence of the active channel flips, but
         // onChannelChanged is called on every update.
         val hasInitChannel = channel != null
@@ -50,23 +50,23 @@ object CoinFloatStrategy {
         if (!pageId.startsWith("feed_")) return true
         //feed流业务
         //是否是其他频道
-        val listIdShort = PageIdHelper.parseChannelId(pageId) ?: return true
+        val listIdShort = PageIdHelper.firstListIdPart(pageId) ?: return true
         val channelId = listIdShort.toIntOrNull() ?: return true
-        if (channelId != CoinTypes.userChannelType()) {
+        if (channelId != CoinTypes.channelType113) {
             return true
         }
         //判断用户频道是否是活动频道
-        val activeChannel = channelList?.find { it.channelType() == CoinTypes.userChannelType() } ?: return true
+        val activeChannel = channelList?.find { it.listId == CoinTypes.channelType113 } ?: return true
 
-        return !activeChannel.isActive()
+        return !activeChannel.isImmersive
     }
 
     //启动定时任务内容
     fun canStartTimer(): Boolean {
         // The task state gates everything else. No other check runs unless the start task is
         // running.
-        if (FloatTaskManager.getCurrentStatus() != FloatTaskStatus.START_TASK_RUNNING) {
-            Logger.i(TAG, "canStartTimer: floatStatus=${FloatTaskManager.getCurrentStatus()}")
+        if (FloatTaskManager.status != FloatTaskStatus.START_TASK_RUNNING) {
+            Logger.i(TAG, "canStartTimer: floatStatus=${FloatTaskManager.status}")
             return false
         }
 
@@ -147,9 +147,9 @@ object CoinFloatStrategy {
         ) return true
         //feed业务（频道）
         if (listId.startsWith("feed_")) {
-            val listIdShort = PageIdHelper.parseChannelId(listId) ?: return false
+            val listIdShort = PageIdHelper.firstListIdPart(listId) ?: return false
             val channelId = listIdShort.toIntOrNull() ?: return false
-            val settings = FestivalPrefs.instance.getFloatChannelWhiteList()
+            val settings = FestivalPrefs.getFloatChannelWhiteList()
             // A feed channel passes only if its numeric id equals an entry of the configured float
             // white list.
             for (i in 0 until settings.length()) {

@@ -25,7 +25,7 @@ object CoinFloatTimerManager: TaskStatusListener, TimerStateCallback, TimerListe
     /**
      * Built once when the object is first used, with the host at that moment.
      */
-    private val doneReadUrl = "${ActivityHostHolder.getActivityHost()}bds/coins/task/done/read/"
+    private val doneReadUrl = "${ActivityHostHolder.activityHost}bds/coins/task/done/read/"
 
     private var repeatTipsTime: Int = 0
 
@@ -33,7 +33,7 @@ object CoinFloatTimerManager: TaskStatusListener, TimerStateCallback, TimerListe
 
     // 单次任务时长（毫秒）
     private val ONCE_TASK_DURATION by lazy {
-        FestivalPrefs.instance.completeTaskDuration * 1000
+        FestivalPrefs.getCompleteTaskDuration() * 1000
     }
 
     private var doneReadResponse: DoneReadResponse? = null
@@ -67,7 +67,7 @@ object CoinFloatTimerManager: TaskStatusListener, TimerStateCallback, TimerListe
      * progress.
      */
     fun updateTimerStatus(reset: Boolean = false) {
-        if ((videoPlaying || commentReading) && CoinFloatStrategy.instance.canStartTimer()) {
+        if ((videoPlaying || commentReading) && CoinFloatStrategy.canStartTimer()) {
             if (!timerRunning) {
                 startTimer(reset)
             }
@@ -105,12 +105,12 @@ object CoinFloatTimerManager: TaskStatusListener, TimerStateCallback, TimerListe
             return
         }
 
-        if (repeatTipsTime >= FestivalPrefs.instance.taskVideoReplayToastCount) {
+        if (repeatTipsTime >= FestivalPrefs.getTaskVideoReplayToastCount()) {
             // 已经显示超过上限，不再显示
             return
         }
 
-        if (FloatTaskManager.getCurrentStatus() != FloatTaskStatus.START_TASK_RUNNING) {
+        if (FloatTaskManager.status != FloatTaskStatus.START_TASK_RUNNING) {
             // 当前不是开始播放状态，不显示
             return
         }

@@ -17,7 +17,7 @@ object CoinVideoTimerManager : PlayStateListener {
      * becomes 30000 ms.
      */
     private val VIDEO_TASK_MAX_TIME: Long by lazy {
-        FestivalPrefs.instance.videoTaskMaxTime * 1000L
+        FestivalPrefs.getVideoTaskMaxTime() * 1000L
     }
     /**
      * Entries are added but never removed here, so a video stays completed for the life of this
@@ -31,22 +31,22 @@ object CoinVideoTimerManager : PlayStateListener {
 
     // Stops the timer once the max video time has elapsed while the float task is still running
     private val maxTimeRunnable = Runnable {
-        Logger.i(TAG, "videoMaxTimeRunnable: currentVid=$currentVid, currentPlayState=$currentPlayerState, floatTaskStatus=${FloatTaskManager.instance.currentStatus}")
+        Logger.i(TAG, "videoMaxTimeRunnable: currentVid=$currentVid, currentPlayState=$currentPlayerState, floatTaskStatus=${FloatTaskManager.status}")
         // If the float task is no longer running, the elapsed limit is ignored.
-        if (FloatTaskManager.instance.currentStatus == FloatTaskStatus.START_TASK_RUNNING) {
+        if (FloatTaskManager.status == FloatTaskStatus.START_TASK_RUNNING) {
             onVideoStop()
         }
     }
 
     fun registerCoinListener() {
-        CoinService.getCoinDepend()?.addChannelListener(this)
+        CoinService.coinDepend?.addChannelListener(this)
     }
 
     /**
      * The schema URL serves as the video id.
      */
-    override fun onPlayerStateChanged(playerState: Int) {
-        val vid = CoinService.getCoinDepend()?.getSchemaUrl()
+    override fun onPlayStateChanged(playerState: Int) {
+        val vid = CoinService.coinDepend?.getSchemaUrl()
         onPlayerStateChanged(playerState, vid)
     }
 

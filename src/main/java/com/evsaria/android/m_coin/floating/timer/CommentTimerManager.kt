@@ -18,7 +18,7 @@ object CommentTimerManager {
      * Read once on first use and fixed afterwards; the pref is in seconds, e.g. 30 becomes 30000
      * ms.
      */
-    private val commentMaxTime by lazy { FestivalPrefs.instance.commentTaskMaxTime * 1000L }
+    private val commentMaxTime by lazy { FestivalPrefs.getCommentTaskMaxTime() * 1000L }
 
     private val listeners = ArrayList<TimerStateCallback>()
 
@@ -80,10 +80,10 @@ object CommentTimerManager {
                 PatchProxy.accessDispatch(emptyArray(), this, quickRedirect, false, 7745, arrayOf<Class<*>>(), Void.TYPE)
                 return
             }
-            Logger.i("CoinCommentTimerManager", "commentMaxTimeRunnable: commentVisible=${CommentTimerManager.commentVisible}, floatTaskStatus=${FloatTaskManager.getCurrentStatus()}")
+            Logger.i("CoinCommentTimerManager", "commentMaxTimeRunnable: commentVisible=${CommentTimerManager.commentVisible}, floatTaskStatus=${FloatTaskManager.status}")
             // Resumes only while the task is running; otherwise the timer stays paused until the
             // page becomes invisible.
-            if (FloatTaskManager.getCurrentStatus() == FloatTaskStatus.START_TASK_RUNNING) {
+            if (FloatTaskManager.status == FloatTaskStatus.START_TASK_RUNNING) {
                 // 评论页的停留时间超过配置的时间后，就继续启动倒计时
                 CommentTimerManager.listeners.forEach { it.onTimerResume2() }
             }

@@ -99,7 +99,7 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
         }
         Logger.d(TAG, "setProgress: $percent")
         UIUtils.setViewVisibility(runningProgressView, View.VISIBLE)
-        runningProgressView.setProgress(percent)
+        runningProgressView.progress = percent
     }
 
     //未就绪状态
@@ -113,7 +113,7 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
         notReadyView.visibility = View.VISIBLE
         completedView.visibility = View.GONE
         runningView.visibility = View.GONE
-        runningProgressView.setProgress(0f)
+        runningProgressView.progress = 0f
         runningOpenView.pauseAnimation()
     }
 
@@ -126,7 +126,7 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
         completedView.visibility = View.VISIBLE
         notReadyView.visibility = View.GONE
         runningView.visibility = View.GONE
-        runningProgressView.setProgress(0f)
+        runningProgressView.progress = 0f
         runningOpenView.pauseAnimation()
     }
 
@@ -166,7 +166,7 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
         }
         // The ring is zeroed before the coin plays, so it restarts from empty once setProgress
         // shows it again.
-        runningProgressView.setProgress(0f)
+        runningProgressView.progress = 0f
         goldAnimator.play(num, listener)
     }
 
@@ -228,10 +228,10 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
                 val layoutParams = tipView.layoutParams as RelativeLayout.LayoutParams
                 // A negative top margin lifts the tip above the view, so only its bottom 17dp
                 // overlaps it.
-                layoutParams.topMargin = -tipView.height + UIUtils.dip2Px(ContextSupplier.getApplicationContext(), 17f).roundToInt()
+                layoutParams.topMargin = -tipView.height + UIUtils.dip2Px(ContextSupplier.applicationContext, 17f).roundToInt()
                 // Centers the tip over a 66dp-wide area: at density 2 that is 132px, and a 100px
                 // tip gets (132 - 100) / 2 = 16px.
-                layoutParams.leftMargin = (UIUtils.dip2Px(ContextSupplier.getApplicationContext(), 66f).roundToInt() - tipWidth) / 2
+                layoutParams.leftMargin = (UIUtils.dip2Px(ContextSupplier.applicationContext, 66f).roundToInt() - tipWidth) / 2
                 tipView.layoutParams = layoutParams
 
                 // Returning false drops this frame, so the tip is never drawn once at its old
@@ -369,7 +369,7 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
         /**
          * Half of the dimen, so the coin starts half that height below its resting place.
          */
-        private val translationOffset = ContextSupplier.getApplication().resources.getDimensionPixelSize(R.dimen.qn).toFloat() / 2f
+        private val translationOffset = ContextSupplier.application.resources.getDimensionPixelSize(R.dimen.qn).toFloat() / 2f
 
         private val goldView: FloatGoldView = runningGoldView
         private val openView: LottieAnimationView = runningOpenView

@@ -1,0 +1,4 @@
+package com.evsaria.android.i_detail
+
+/** Marks the detail screens. */
+interface DetailActivityMarker

@@ -1,0 +1,6 @@
+package com.evsaria.android.main
+
+/** A screen that holds the bottom tab bar. */
+interface BottomBarHost {
+    val bottomBarController: BottomBarController?
+}

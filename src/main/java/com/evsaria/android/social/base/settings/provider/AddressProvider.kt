@@ -1,0 +1,7 @@
+package com.evsaria.android.social.base.settings.provider
+
+import android.location.Address
+
+interface AddressProvider {
+    fun getAddress(): Address?
+}

@@ -1,0 +1,5 @@
+package com.evsaria.android.supvideoview.listener
+
+interface OnPlayStateChangeListener {
+    fun onPlayerStateChanged(playerState: Int)
+}

@@ -1,0 +1,263 @@
+// Stand-in for the app's backend (no server can be had): a small HTTP server on 127.0.0.1 (JDK
+// com.sun.net.httpserver) with its state in memory, serving just the endpoints the app calls.
+// start() points the app's API host (system property "slite.api.host") at it. Each area adds its
+// endpoints in its own register method.
+package com.evsaria.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Backend {
+    private static HttpServer server;
+
+    /** Starts the server once and returns its base URL ("http://127.0.0.1:port"). */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            registerG1(server);
+            registerG3(server); // g3
+            server.start();
+        }
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("slite.api.host", base);
+        return base;
+    }
+
+    // ---- shared helpers ----
+
+    interface Endpoint {
+        void handle(HttpExchange ex) throws Exception;
+    }
+
+    /** Serves path with the endpoint; a failure answers HTTP 500. */
+    static void route(HttpServer server, String path, Endpoint endpoint) {
+        server.createContext(path, ex -> {
+            try {
+                endpoint.handle(ex);
+            } catch (Exception e) {
+                ex.sendResponseHeaders(500, -1);
+            } finally {
+                ex.close();
+            }
+        });
+    }
+
+    static byte[] read(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    static void reply(HttpExchange ex, JSONObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The parts of a multipart/form-data body: name to text (file parts to their size). */
+    static Map<String, String> multipart(HttpExchange ex) throws IOException {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return parts;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(read(ex), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            boolean file = part.substring(0, head).contains("filename=");
+            parts.put(key, file ? String.valueOf(value.length())
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return parts;
+    }
+
+    // ---- g1: server settings, feedback ----
+
+    /** The server settings the settings request answers with. */
+    public static final JSONObject SETTINGS = new JSONObject();
+    /** Posted feedback, newest last. */
+    public static final JSONArray FEEDBACK = new JSONArray();
+    private static int uploadedImages;
+
+    private static void registerG1(HttpServer server) {
+        route(server, "/bds/settings/settings/", ex -> {
+            synchronized (SETTINGS) {
+                reply(ex, new JSONObject().put("message", "success").put("data", new JSONObject(SETTINGS.toString())));
+            }
+        });
+        route(server, "/2/data/upload_image/", ex -> {
+            Map<String, String> parts = multipart(ex);
+            if (!parts.containsKey("image")) {
+                reply(ex, new JSONObject().put("message", "error"));
+                return;
+            }
+            int n;
+            synchronized (FEEDBACK) {
+                n = ++uploadedImages;
+            }
+            reply(ex, new JSONObject().put("message", "success")
+                    .put("data", new JSONObject().put("web_uri", "feedback/image/" + n)));
+        });
+        route(server, "/feedback/1/post_message/", ex -> {
+            Map<String, String> parts = multipart(ex);
+            String content = parts.get("content");
+            if (content == null || content.trim().isEmpty() || parts.get("appkey") == null) {
+                reply(ex, new JSONObject().put("message", "error"));
+                return;
+            }
+            synchronized (FEEDBACK) {
+                JSONObject item = new JSONObject()
+                        .put("id", FEEDBACK.length() + 1)
+                        .put("content", content)
+                        .put("contact", parts.containsKey("contact") ? parts.get("contact") : "")
+                        .put("image_list", parts.containsKey("image_list") ? parts.get("image_list") : "")
+                        .put("pub_date", System.currentTimeMillis() / 1000);
+                FEEDBACK.put(item);
+            }
+            reply(ex, new JSONObject().put("message", "success"));
+        });
+        route(server, "/feedback/2/list/", ex -> {
+            synchronized (FEEDBACK) {
+                reply(ex, new JSONObject().put("message", "success").put("data", new JSONArray(FEEDBACK.toString())));
+            }
+        });
+    }
+
+    // ---- g3: coins (chest poll, read task reward, welcome red packet) ----
+
+    /** The two coin hosts the app names; start() points them at this server. */
+    private static final String[] COIN_HOSTS = {"h5-activity.coin.example", "h5-events.example"};
+    /** Coins a finished read task awards, once a day (GMT+8). */
+    public static final int READ_AWARD = 10;
+    /** The welcome red packet, in cents. */
+    public static final long WELCOME_RMB = 188;
+    /** When the next chest is ready (epoch ms); a negative value: no more chests. */
+    public static volatile long chestReadyAt = 0;
+    private static String lastReadAwardDay;
+    private static final Map<String, Boolean> WELCOME_TOKENS = new LinkedHashMap<>();
+    private static boolean welcomeOpened;
+
+    private static String today() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return f.format(new java.util.Date());
+    }
+
+    static Map<String, String> form(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        String body = new String(read(ex), StandardCharsets.UTF_8);
+        for (String text : new String[]{query, body}) {
+            if (text == null || text.isEmpty()) {
+                continue;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static JSONObject error(int code, String message) throws Exception {
+        return new JSONObject().put("status_code", code).put("message", message);
+    }
+
+    private static JSONObject ok(JSONObject data) throws Exception {
+        return new JSONObject().put("status_code", 0).put("message", "success").put("data", data);
+    }
+
+    private static void registerG3(HttpServer server) {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        for (String host : COIN_HOSTS) {
+            System.setProperty("slite.host." + host, base);
+        }
+        route(server, "/bds/coins/task/epoll/chest/", ex -> {
+            long ready = chestReadyAt;
+            long now = System.currentTimeMillis();
+            JSONObject data = new JSONObject();
+            if (ready < 0) {
+                data.put("next_chest_time", -1);
+            } else if (now >= ready) {
+                data.put("next_chest_time", 0).put("award_infos", new JSONArray()
+                        .put(new JSONObject().put("amount", READ_AWARD).put("award_type", 1).put("desc", "chest")));
+            } else {
+                data.put("next_chest_time", ready - now);
+            }
+            reply(ex, ok(data));
+        });
+        route(server, "/bds/coins/task/done/read/", ex -> {
+            if (!"POST".equals(ex.getRequestMethod())) {
+                reply(ex, error(1, "method"));
+                return;
+            }
+            int amount = 0;
+            synchronized (WELCOME_TOKENS) {
+                String day = today();
+                if (!day.equals(lastReadAwardDay)) {
+                    lastReadAwardDay = day;
+                    amount = READ_AWARD;
+                }
+            }
+            reply(ex, ok(new JSONObject().put("today_completed", true).put("award_info_list",
+                    new JSONObject().put("amount", amount).put("award_type", 1).put("desc", "+" + amount))));
+        });
+        route(server, "/bds/coins/welcome_red_package/check/", ex -> {
+            Map<String, String> params = form(ex);
+            synchronized (WELCOME_TOKENS) {
+                if (welcomeOpened) {
+                    reply(ex, error(26000, null));
+                    return;
+                }
+                String token = java.util.UUID.randomUUID().toString();
+                WELCOME_TOKENS.put(token, Boolean.TRUE);
+                String code = params.containsKey("invite_code") ? params.get("invite_code") : "";
+                reply(ex, ok(new JSONObject().put("token", token).put("rmb_est", WELCOME_RMB)
+                        .put("rmb_max", WELCOME_RMB).put("welcome_type", code.isEmpty() ? 1 : 2)
+                        .put("text", code.isEmpty() ? "" : "invited by " + code)));
+            }
+        });
+        route(server, "/bds/coins/welcome_red_package/open/", ex -> {
+            Map<String, String> params = form(ex);
+            synchronized (WELCOME_TOKENS) {
+                if (welcomeOpened) {
+                    reply(ex, error(26000, null));
+                } else if (!WELCOME_TOKENS.containsKey(params.get("token"))) {
+                    reply(ex, error(26001, null));
+                } else {
+                    welcomeOpened = true;
+                    reply(ex, ok(new JSONObject().put("rmb", WELCOME_RMB)));
+                }
+            }
+        });
+    }
+}
