@@ -27,6 +27,7 @@ public class Backend {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             registerG1(server);
+            registerG3(server); // g3
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -146,6 +147,116 @@ public class Backend {
         route(server, "/feedback/2/list/", ex -> {
             synchronized (FEEDBACK) {
                 reply(ex, new JSONObject().put("message", "success").put("data", new JSONArray(FEEDBACK.toString())));
+            }
+        });
+    }
+
+    // ---- g3: coins (chest poll, read task reward, welcome red packet) ----
+
+    /** The two coin hosts the app names; start() points them at this server. */
+    private static final String[] COIN_HOSTS = {"h5-activity.coin.example", "h5-events.example"};
+    /** Coins a finished read task awards, once a day (GMT+8). */
+    public static final int READ_AWARD = 10;
+    /** The welcome red packet, in cents. */
+    public static final long WELCOME_RMB = 188;
+    /** When the next chest is ready (epoch ms); a negative value: no more chests. */
+    public static volatile long chestReadyAt = 0;
+    private static String lastReadAwardDay;
+    private static final Map<String, Boolean> WELCOME_TOKENS = new LinkedHashMap<>();
+    private static boolean welcomeOpened;
+
+    private static String today() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("GMT+8"));
+        return f.format(new java.util.Date());
+    }
+
+    static Map<String, String> form(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        String body = new String(read(ex), StandardCharsets.UTF_8);
+        for (String text : new String[]{query, body}) {
+            if (text == null || text.isEmpty()) {
+                continue;
+            }
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static JSONObject error(int code, String message) throws Exception {
+        return new JSONObject().put("status_code", code).put("message", message);
+    }
+
+    private static JSONObject ok(JSONObject data) throws Exception {
+        return new JSONObject().put("status_code", 0).put("message", "success").put("data", data);
+    }
+
+    private static void registerG3(HttpServer server) {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        for (String host : COIN_HOSTS) {
+            System.setProperty("slite.host." + host, base);
+        }
+        route(server, "/bds/coins/task/epoll/chest/", ex -> {
+            long ready = chestReadyAt;
+            long now = System.currentTimeMillis();
+            JSONObject data = new JSONObject();
+            if (ready < 0) {
+                data.put("next_chest_time", -1);
+            } else if (now >= ready) {
+                data.put("next_chest_time", 0).put("award_infos", new JSONArray()
+                        .put(new JSONObject().put("amount", READ_AWARD).put("award_type", 1).put("desc", "chest")));
+            } else {
+                data.put("next_chest_time", ready - now);
+            }
+            reply(ex, ok(data));
+        });
+        route(server, "/bds/coins/task/done/read/", ex -> {
+            if (!"POST".equals(ex.getRequestMethod())) {
+                reply(ex, error(1, "method"));
+                return;
+            }
+            int amount = 0;
+            synchronized (WELCOME_TOKENS) {
+                String day = today();
+                if (!day.equals(lastReadAwardDay)) {
+                    lastReadAwardDay = day;
+                    amount = READ_AWARD;
+                }
+            }
+            reply(ex, ok(new JSONObject().put("today_completed", true).put("award_info_list",
+                    new JSONObject().put("amount", amount).put("award_type", 1).put("desc", "+" + amount))));
+        });
+        route(server, "/bds/coins/welcome_red_package/check/", ex -> {
+            Map<String, String> params = form(ex);
+            synchronized (WELCOME_TOKENS) {
+                if (welcomeOpened) {
+                    reply(ex, error(26000, null));
+                    return;
+                }
+                String token = java.util.UUID.randomUUID().toString();
+                WELCOME_TOKENS.put(token, Boolean.TRUE);
+                String code = params.containsKey("invite_code") ? params.get("invite_code") : "";
+                reply(ex, ok(new JSONObject().put("token", token).put("rmb_est", WELCOME_RMB)
+                        .put("rmb_max", WELCOME_RMB).put("welcome_type", code.isEmpty() ? 1 : 2)
+                        .put("text", code.isEmpty() ? "" : "invited by " + code)));
+            }
+        });
+        route(server, "/bds/coins/welcome_red_package/open/", ex -> {
+            Map<String, String> params = form(ex);
+            synchronized (WELCOME_TOKENS) {
+                if (welcomeOpened) {
+                    reply(ex, error(26000, null));
+                } else if (!WELCOME_TOKENS.containsKey(params.get("token"))) {
+                    reply(ex, error(26001, null));
+                } else {
+                    welcomeOpened = true;
+                    reply(ex, ok(new JSONObject().put("rmb", WELCOME_RMB)));
+                }
             }
         });
     }

@@ -10,7 +10,11 @@ import com.evsaria.android.base.game.GameCenterHelper;
 import com.evsaria.android.social.base.applog.AppLogService;
 import com.ss.android.common.applog.AppLog;
 import com.bytedance.ies.sm.service.IModule;
+import com.evsaria.android.base.bridge.CoinBridgeImpl;
+import com.evsaria.android.i_coin.ICoinService;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.m_coin.CoinService;
+import com.evsaria.android.utils.CancelableTaskManager;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -36,7 +40,15 @@ public class BaseApplication extends Application {
         Fresco.initialize(this);
         // g1: the game center SDK gets the app's info, settings and router.
         GameCenterHelper.Companion.getInstance().init(this);
+        initCoin(); // g3
         registerModules();
+    }
+
+    // g3: the coin module is a service object of its own; its settings are fetched off the main thread.
+    private void initCoin() {
+        ServiceManager.registerService(ICoinService.class, CoinService.getInst());
+        CoinService.getInst().init(this, CoinBridgeImpl.INSTANCE);
+        CancelableTaskManager.inst().commit(() -> CoinService.getInst().fetchSettings());
     }
 
     private void registerModules() {
