@@ -5,6 +5,13 @@ import android.app.Application;
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.detail.DetailModule;
+import com.evsaria.android.m_push.impl.PushModule;
+import com.evsaria.android.m_pushui.impl.PushUIModule;
+import com.evsaria.android.m_sharecontroller.service.BaseShareModule;
+import com.evsaria.android.m_update.UpdateModule;
+import com.evsaria.android.module.profile.ProfileModule;
+import com.evsaria.android.search.service.SearchModule;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -23,6 +30,14 @@ public class BaseApplication extends Application {
     private void registerModules() {
         IModule[] modules = {
                 new AccuseModule(),
+                // g5
+                new PushModule(),
+                new PushUIModule(),
+                new BaseShareModule(),
+                new UpdateModule(),
+                new SearchModule(),
+                new DetailModule(),
+                new ProfileModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

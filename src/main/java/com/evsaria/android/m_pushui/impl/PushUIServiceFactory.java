@@ -1,0 +1,73 @@
+package com.evsaria.android.m_pushui.impl;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.ies.sm.service.creator.ICreator;
+import com.evsaria.android.i_push.PushMessageHandler;
+
+import org.json.JSONObject;
+
+/** Makes the one push UI service: it shows each push message handed to it as a notification. */
+public class PushUIServiceFactory implements ICreator<PushMessageHandler> {
+    private static final PushUIServiceFactory INSTANCE = new PushUIServiceFactory();
+    private final PushUIServiceImpl service = new PushUIServiceImpl();
+
+    public static PushUIServiceFactory getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Class<PushMessageHandler> getServiceClass() {
+        return PushMessageHandler.class;
+    }
+
+    @Override
+    public PushMessageHandler create() {
+        return service;
+    }
+
+    static class PushUIServiceImpl implements PushMessageHandler {
+        private JSONObject settings;
+        private boolean inBackground;
+
+        @Override
+        public void handleMessage(Context context, int msgType, String msg, int localMsgId, String extra, boolean fromNotification) {
+            if (context == null || TextUtils.isEmpty(msg)) {
+                return;
+            }
+            String title = null;
+            String text = msg;
+            try {
+                JSONObject json = new JSONObject(msg);
+                title = json.optString("title", null);
+                text = json.optString("text", msg);
+            } catch (Exception ignored) {
+                // not JSON: the message itself is the text
+            }
+            Notification.Builder builder = new Notification.Builder(context)
+                    .setSmallIcon(context.getApplicationInfo().icon)
+                    .setContentText(text)
+                    .setAutoCancel(true);
+            if (title != null) {
+                builder.setContentTitle(title);
+            }
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.notify(localMsgId, builder.build());
+            }
+        }
+
+        @Override
+        public void notifyAppSettings(Context context, JSONObject setting) {
+            settings = setting;
+        }
+
+        @Override
+        public void onAppBackgroundSwitch(boolean inBackground) {
+            this.inBackground = inBackground;
+        }
+    }
+}
