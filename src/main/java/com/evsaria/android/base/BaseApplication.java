@@ -6,6 +6,7 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.detail.DetailModule;
+import com.evsaria.android.m_chooser.ChooserModule;
 import com.evsaria.android.m_push.impl.PushModule;
 import com.evsaria.android.m_pushui.impl.PushUIModule;
 import com.evsaria.android.m_sharecontroller.service.BaseShareModule;
@@ -38,6 +39,7 @@ public class BaseApplication extends Application {
                 new SearchModule(),
                 new DetailModule(),
                 new ProfileModule(),
+                new ChooserModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);
