@@ -47,4 +47,19 @@ public class SmartRoute {
     public boolean a() {
         return open();
     }
+
+    // g5
+    public SmartRoute withParam(String key, java.io.Serializable value) {
+        extras.putExtra(key, value);
+        return this;
+    }
+
+    public SmartRoute withParam(String key, int value) {
+        extras.putExtra(key, value);
+        return this;
+    }
+
+    public SmartRoute a(String key, java.io.Serializable value) {
+        return withParam(key, value);
+    }
 }

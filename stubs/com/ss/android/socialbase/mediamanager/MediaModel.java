@@ -92,4 +92,11 @@ public class MediaModel {
     public void setHeight(int height) {
         this.height = height;
     }
+
+    /** The grid's camera tile: id -1. */
+    public static MediaModel buildCameraModel(int type) {
+        MediaModel media = new MediaModel(-1);
+        media.setType(type);
+        return media;
+    }
 }

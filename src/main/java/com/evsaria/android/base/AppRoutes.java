@@ -6,5 +6,6 @@ import com.bytedance.router.SmartRouter;
 public class AppRoutes {
     public static void register() {
         SmartRouter.addRoute("//main/home", MainActivity.class);
+        SmartRouter.addRoute("//image/gallery", com.evsaria.android.m_gallery.ImageGalleryActivity.class); // g5
     }
 }

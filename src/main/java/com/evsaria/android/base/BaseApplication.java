@@ -7,6 +7,8 @@ import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.detail.DetailModule;
 import com.evsaria.android.m_chooser.ChooserModule;
+import com.evsaria.android.m_gallery.ImageGalleryModule;
+import com.evsaria.android.module.feed.repo.FeedRepoModule;
 import com.evsaria.android.m_push.impl.PushModule;
 import com.evsaria.android.m_pushui.impl.PushUIModule;
 import com.evsaria.android.m_sharecontroller.service.BaseShareModule;
@@ -25,6 +27,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        com.ss.android.socialbase.mediamanager.c.a(this); // g5: the media manager the video chooser reads
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this); // g5 (g1 has the same): the gallery's images
         registerModules();
     }
 
@@ -40,6 +44,8 @@ public class BaseApplication extends Application {
                 new DetailModule(),
                 new ProfileModule(),
                 new ChooserModule(),
+                new FeedRepoModule(),
+                new ImageGalleryModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

@@ -1,6 +1,10 @@
 package com.evsaria.android.m_chooser;
 
 import android.app.Activity;
+import android.net.Uri;
+
+import com.bytedance.router.SmartRouter;
+import com.evsaria.android.base.model.ImageModel;
 
 import com.evsaria.android.i_chooser.ChooserCallback;
 import com.evsaria.android.i_chooser.ChooserConfig;
@@ -8,9 +12,15 @@ import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_chooser.IChooserDepend;
 import com.evsaria.android.i_chooser.IChooserModel;
 import com.evsaria.android.m_chooser.impl.image.ImageChooserActivity;
+import com.evsaria.android.m_chooser.impl.video.LocalChooserDepend;
+import com.evsaria.android.m_chooser.impl.video.VideoChooserActivity;
 import com.evsaria.android.mi.mp.common.IReeditable;
 import com.evsaria.android.mi.mp.stitch.VideoModel;
+import com.ss.android.socialbase.mediamanager.MediaModel;
+import com.ss.android.socialbase.mediamanager.c;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -55,16 +65,35 @@ public class ChooserServiceImpl implements ChooserService {
                 callback.onFail();
             }
         };
-        // g5-video: the video chooser is opened here once it builds
+        if (chooserDepend == null) {
+            chooserDepend = new LocalChooserDepend(activity);
+        }
+        // A chooser opened with a config hands back one video through videoCallback, which the
+        // video chooser does only on its dubbing path.
+        VideoChooserActivity.start(activity, config.getEnterFrom(), config.getMaterialType(), false, true);
     }
 
     @Override
     public void previewImages(Activity activity, List<IChooserModel> images, int position) {
-        // g5-preview
+        ArrayList<ImageModel> models = new ArrayList<>();
+        for (IChooserModel image : images) {
+            models.add(new ImageModel(Uri.fromFile(new File(image.getFilePath())).toString(), image.getWidth(), image.getHeight()));
+        }
+        SmartRouter.buildRoute(activity, "//image/gallery")
+                .withParam("images", models)
+                .withParam("position", position)
+                .open();
     }
 
     @Override
     public void loadVideos(Function1<? super List<VideoModel>, Unit> callback) {
-        // g5-video
+        List<VideoModel> videos = new ArrayList<>();
+        for (MediaModel media : c.a().a(1)) {
+            if (media.getId() != -1) {
+                videos.add(new VideoModel(media.getId(), media.getFilePath(), media.getDate(), media.getType(),
+                        media.getDuration(), media.getWidth(), media.getHeight()));
+            }
+        }
+        callback.invoke(videos);
     }
 }

@@ -48,7 +48,7 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.drawable.n;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -157,7 +157,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
         Rect oriBounds = ImageUtils.getViewBounds(currentItemView);
         RectF actualBoundsF = new RectF();
-        currentItemView.getHierarchy().a(actualBoundsF);
+        currentItemView.getHierarchy().getActualImageBounds(actualBoundsF);
         Rect actualBounds = ImageUtils.toRect(actualBoundsF);
         Rect endBounds = thumbRects.get(position);
 
@@ -537,13 +537,13 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                     }
                 }
                 com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.newInstance(getResources())
-                        .a(fallbackDrawable)
-                        .a(n.b.c_3)
-                        .e(n.b.c_3);
+                        .setPlaceholderImage(fallbackDrawable)
+                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 itemView.setHierarchy(hierarchyBuilder.build());
             } else {
                 itemView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
-                        .e(n.b.c_3)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                         .build());
             }
             itemView.setOnViewTapListener(new OnViewTapListener() {

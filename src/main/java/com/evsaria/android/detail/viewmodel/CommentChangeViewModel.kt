@@ -67,7 +67,7 @@ class CommentChangeViewModel(private val serviceKey: String = "") : ViewModel(),
         class Factory(private val serviceKey: String = "") : ViewModelProvider.Factory {
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return CommentChangeViewModel(serviceKey) as T
             }
         }

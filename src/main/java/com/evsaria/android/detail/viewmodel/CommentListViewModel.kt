@@ -95,7 +95,7 @@ class CommentListViewModel : ViewModel() {
             // Cells with no locator, or whose locator is not a DockerCellLocator, are skipped.
             // cellLocators can then be shorter than cells and indices stop lining up: 5 cells with
             // 1 skipped give 4 locators.
-            DockerCellManager.getLocator("feedui")?.locate(cell)
+            DockerCellManager.getLocator("detail_comment_area")?.locate(cell)
                 ?.let { it as? DockerCellLocator<AbsFeedCell> }?.let { locators.add(it) }
         }
         commentListData.cellLocators = locators

@@ -79,7 +79,7 @@ class FakeCommentViewModel(private val serviceKey: String = "") : ViewModel() {
         class Factory(private val serviceKey: String = "") : ViewModelProvider.Factory {
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return FakeCommentViewModel(serviceKey) as T
             }
         }

@@ -34,7 +34,7 @@ class FakeVideoViewModel(private val publishUniqueId: Long) : ViewModel() {
             }
 
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 if (PatchProxy.isSupport(arrayOf(modelClass), this, changeQuickRedirect, false, 2343, arrayOf(Class::class.java), ViewModel::class.java)) {
                     return PatchProxy.accessDispatch(arrayOf(modelClass), this, changeQuickRedirect, false, 2343, arrayOf(Class::class.java), ViewModel::class.java) as T
                 }

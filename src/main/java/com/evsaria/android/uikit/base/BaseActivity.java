@@ -81,4 +81,26 @@ public class BaseActivity extends FragmentActivity {
     public boolean isViewValid() {
         return !isFinishing() && !isDestroyed();
     }
+
+    /** Whether the screen is resumed (between onResume and onPause). */
+    protected boolean mStatusActive;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mStatusActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        mStatusActive = false;
+        super.onPause();
+    }
+
+    /** Whether the screen can be closed by sliding it away; kept for the slide-back support. */
+    protected boolean swipeBackEnabled = true;
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
 }

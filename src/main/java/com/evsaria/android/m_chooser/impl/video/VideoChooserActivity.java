@@ -45,7 +45,7 @@ import com.evsaria.android.mi.mp.stitch.IStitchDepend;
 import com.evsaria.android.mi.mp.stitch.IStitchService;
 import com.evsaria.android.mi.mp.stitch.StitchParams;
 import com.evsaria.android.mi.mp.stitch.VideoModel;
-import com.evsaria.android.shell.applog.AppLogEvent;
+import com.evsaria.android.business_utils.applog.AppLogEvent;
 import com.evsaria.android.uikit.base.BaseActivity;
 import com.evsaria.android.utils.MediaInfoUtils;
 
@@ -441,7 +441,15 @@ public class VideoChooserActivity extends BaseActivity implements WeakHandler.IH
                     .setEnterFrom("video_select")
                     .setSource(source)
                     .build();
-            d.a(IVideoCutService.class).cutForDubbing(
+            IVideoCutService cutService = d.a(IVideoCutService.class);
+            if (cutService == null) {
+                if (ChooserServiceImpl.videoCallback != null) {
+                    ChooserServiceImpl.videoCallback.onFailed();
+                }
+                finish();
+                return;
+            }
+            cutService.cutForDubbing(
                     this, param, new IVideoHandleCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
                         @Override

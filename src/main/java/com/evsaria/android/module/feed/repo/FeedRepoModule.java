@@ -35,13 +35,13 @@ public class FeedRepoModule implements IModule {
             // creators work from one FeedStoreFactory.
             mFeedCacheRepoCreator.setFeedStoreFactory(mFeedStoreCreator);
 
-            mFeedRepoService.add(new ServiceCreator(new FeedDetailRepoFactory(), FeedCacheRepo.class));
-            mFeedRepoService.add(new ServiceCreator(new FeedListRepoFactory(), FeedDetailRepo.class));
+            mFeedRepoService.add(new ServiceCreator(new FeedDetailRepoFactory(), FeedDetailRepo.class));
+            mFeedRepoService.add(new ServiceCreator(new FeedListRepoFactory(), FakeCommentRepository.class));
             mFeedRepoService.add(new ServiceCreator(new FeedPostRepoFactory(), FeedPostRepo.class));
 
             mFeedRepoService.add(new ServiceCreator(mFeedStoreCreator, CommentRepository.class));
-            mFeedRepoService.add(new ServiceCreator(new FeedActionRepoFactory(), FakeCommentRepository.class));
-            mFeedRepoService.add(new ServiceCreator(mFeedCacheRepoCreator, FeedActionRepo.class));
+            mFeedRepoService.add(new ServiceCreator(new FeedActionRepoFactory(), FeedActionRepo.class));
+            mFeedRepoService.add(new ServiceCreator(mFeedCacheRepoCreator, FeedCacheRepo.class));
 
             return mFeedRepoService;
         }

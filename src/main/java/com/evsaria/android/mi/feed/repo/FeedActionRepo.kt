@@ -1,0 +1,4 @@
+package com.evsaria.android.mi.feed.repo
+
+/** Actions on feed cells. */
+interface FeedActionRepo

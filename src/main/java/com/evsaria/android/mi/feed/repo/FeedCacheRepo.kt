@@ -1,0 +1,4 @@
+package com.evsaria.android.mi.feed.repo
+
+/** Feed lists, kept once fetched. */
+interface FeedCacheRepo

@@ -1,0 +1,4 @@
+package com.evsaria.android.mi.feed.repo
+
+/** The detail of one feed item. */
+interface FeedDetailRepo

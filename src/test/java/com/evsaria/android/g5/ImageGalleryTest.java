@@ -1,0 +1,93 @@
+package com.evsaria.android.g5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.bytedance.ies.sm.d;
+import com.bytedance.router.SmartRouter;
+import com.evsaria.android.base.model.ImageModel;
+import com.evsaria.android.i_chooser.ChooserService;
+import com.evsaria.android.i_chooser.IChooserModel;
+import com.evsaria.android.m_chooser.impl.image.ChooserModelImpl;
+import com.evsaria.android.m_gallery.ImageGalleryActivity;
+import com.evsaria.android.m_gallery.R;
+import com.ss.android.socialbase.mediamanager.MediaModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageGalleryTest {
+
+    private static File png(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0});
+        }
+        return file;
+    }
+
+    @Test
+    public void galleryRoutePagesImagesAndSavesOneToThePicturesFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File src = png("p1.png");
+        ArrayList<ImageModel> images = new ArrayList<>();
+        images.add(new ImageModel(Uri.fromFile(src).toString(), 10, 10));
+        images.add(new ImageModel(Uri.fromFile(png("p2.png")).toString(), 10, 10));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SmartRouter.buildRoute(host, "//image/gallery").withParam("images", images).open());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageGalleryActivity.class.getName(), started.getComponent().getClassName());
+
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, started).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.vp_image_gallery);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.txt_page_index)).getText().toString());
+        pager.setCurrentItem(0);
+
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        gallery.findViewById(R.id.btn_download).performClick();
+        File saved = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "pipixia_lite"), "p1.png");
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(saved.exists());
+        assertEquals(app.getString(R.string.image_gallery_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chooserPreviewOpensTheGalleryOnThePickedImages() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaModel media = new MediaModel(3);
+        media.setFilePath("/sdcard/DCIM/a.jpg");
+        List<IChooserModel> picked = Collections.singletonList(new ChooserModelImpl(media));
+        d.a(ChooserService.class).previewImages(host, picked, 0);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageGalleryActivity.class.getName(), started.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<ImageModel> shown = (List<ImageModel>) started.getSerializableExtra("images");
+        assertEquals("file:///sdcard/DCIM/a.jpg", shown.get(0).getUrlList().get(0).getUrl());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's downloader error (com.ss.android.socialbase.downloader.exception.BaseException).
+package com.ss.android.socialbase.downloader.exception;
+
+public class BaseException extends Exception {
+    // g5
+    public BaseException() {
+    }
+
+    public BaseException(String message) {
+        super(message);
+    }
+}

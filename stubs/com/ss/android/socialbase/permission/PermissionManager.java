@@ -1,0 +1,34 @@
+package com.ss.android.socialbase.permission;
+
+import android.app.Activity;
+
+import com.ss.android.socialbase.permission.callback.PermissionCallback;
+
+/**
+ * Stand-in for the maker's permission manager: asks the system for the permissions that are not
+ * granted and answers the callback at once with what is granted now.
+ */
+public class PermissionManager {
+    private final Activity activity;
+
+    private PermissionManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PermissionManager with(Activity activity) {
+        return new PermissionManager(activity);
+    }
+
+    public void request(PermissionCallback callback, String... permissions) {
+        for (String permission : permissions) {
+            if (!g.c(activity, permission)) {
+                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    activity.requestPermissions(permissions, 0);
+                }
+                callback.onDenied(permissions);
+                return;
+            }
+        }
+        callback.onGranted(permissions);
+    }
+}
