@@ -157,6 +157,7 @@ public class Backend {
     public static final Map<String, JSONArray> COMMENTS = new LinkedHashMap<>();
 
     private static void registerG5(HttpServer server) {
+        registerG5Feeds(server);
         route(server, "/comment/list/", ex -> {
             Map<String, String> q = query(ex);
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
@@ -180,6 +181,27 @@ public class Backend {
                 total = ordered.length();
                 for (int i = offset; i < Math.min(total, offset + count); i++) {
                     page.put(ordered.get(i));
+                }
+            }
+            reply(ex, new JSONObject().put("message", "success").put("data", page).put("has_more", offset + count < total));
+        });
+    }
+
+    /** Feed lists per list type: {id, text, item_type, cell_type (10 = header), video_url}. */
+    public static final Map<String, JSONArray> FEEDS = new LinkedHashMap<>();
+
+    private static void registerG5Feeds(HttpServer server) {
+        route(server, "/feed/list/", ex -> {
+            Map<String, String> q = query(ex);
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int count = Integer.parseInt(q.getOrDefault("count", "20"));
+            JSONArray page = new JSONArray();
+            int total;
+            synchronized (FEEDS) {
+                JSONArray all = FEEDS.getOrDefault(q.getOrDefault("list_type", "list_" + q.getOrDefault("list_id", "")), new JSONArray());
+                total = all.length();
+                for (int i = offset; i < Math.min(total, offset + count); i++) {
+                    page.put(all.get(i));
                 }
             }
             reply(ex, new JSONObject().put("message", "success").put("data", page).put("has_more", offset + count < total));

@@ -8,6 +8,7 @@ import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.detail.DetailModule;
 import com.evsaria.android.m_chooser.ChooserModule;
 import com.evsaria.android.m_gallery.ImageGalleryModule;
+import com.evsaria.android.module.dubbingfeed.DubbingFeedModule;
 import com.evsaria.android.module.feed.repo.FeedRepoModule;
 import com.evsaria.android.m_push.impl.PushModule;
 import com.evsaria.android.m_pushui.impl.PushUIModule;
@@ -46,6 +47,7 @@ public class BaseApplication extends Application {
                 new ChooserModule(),
                 new FeedRepoModule(),
                 new ImageGalleryModule(),
+                new DubbingFeedModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

@@ -11,7 +11,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_detail.IDetailService;
+import com.evsaria.android.i_gallery.GalleryService;
+import com.evsaria.android.mi.dubbingfeed.a;
+import com.evsaria.android.mi.feed.repo.CommentRepository;
+import com.evsaria.android.mi.feed.repo.FakeCommentRepository;
+import com.evsaria.android.mi.feed.repo.FeedActionRepo;
+import com.evsaria.android.mi.feed.repo.FeedCacheRepo;
+import com.evsaria.android.mi.feed.repo.FeedDetailRepo;
+import com.evsaria.android.mi.feed.repo.FeedPostRepo;
 import com.evsaria.android.i_push.IPushService;
 import com.evsaria.android.i_push.IPushUIService;
 import com.evsaria.android.i_push.PushMessageHandler;
@@ -34,11 +43,15 @@ public class ModulesTest {
     @Test
     public void modulesRegisteredAtStartAnswerTheNamesTheirCallersAsk() {
         for (Class<?> type : new Class<?>[]{IPushService.class, IPushUIService.class, IBaseShareService.class,
-                IUpdateService.class, SearchService.class, IDetailService.class, IProfileService.class}) {
+                IUpdateService.class, SearchService.class, IDetailService.class, IProfileService.class,
+                ChooserService.class, GalleryService.class, a.class, CommentRepository.class, FakeCommentRepository.class,
+                FeedActionRepo.class, FeedCacheRepo.class, FeedDetailRepo.class, FeedPostRepo.class}) {
             assertNotNull(type.getSimpleName(), com.bytedance.news.common.service.manager.ServiceManager.getService(type));
         }
         assertSame(ServiceManager.getService(UpdateService.class), ServiceManager.getService(IUpdateService.class));
         assertSame(ServiceManager.getService(PushMessageHandler.class), ServiceManager.getService(IPushUIService.class));
+        // the feed repositories are one store: comments and feed lists read the same state
+        assertSame(ServiceManager.getService(CommentRepository.class), ServiceManager.getService(FeedCacheRepo.class));
     }
 
     @Test

@@ -124,4 +124,31 @@ public class VideoChooserTest {
         assertTrue(failed[0]);
         assertTrue(chooser.isFinishing());
     }
+
+    @Test
+    public void cameraTileOpensTheSystemCameraWhenNoRecorderIsInstalled() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        longVideo = new File(dir, "long.mp4");
+        shortVideo = new File(dir, "short.mp4");
+        longVideo.createNewFile();
+        shortVideo.createNewFile();
+        Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        d.a(ChooserService.class).openChooser(host, new ChooserConfig.Builder().withDefaults().build(), new ChooserCallback() {
+        });
+        VideoChooserActivity chooser = Robolectric.buildActivity(VideoChooserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        GridView grid = chooser.findViewById(R.id.chooser_gv_video);
+        for (int i = 0; i < 1000 && grid.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.performItemClick(null, 0, -1);
+        Intent camera = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        assertEquals("com.evsaria.android.slite.fileprovider",
+                ((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getAuthority());
+    }
 }

@@ -12,7 +12,7 @@ class DubbingFeedModule : IModule {
     override fun getServiceCreators(): MutableList<ICreator<*>> {
         return mutableListOf(
             ServiceCreator(
-                b_2.b.a(),
+                DubbingFeedServiceImpl,
                 a::class.java
             )
         )
