@@ -37,4 +37,35 @@ public class ApiResult<T> {
     public static <T> ApiResult<T> empty() {
         return new ApiResult<>(false, null, null);
     }
+
+    private int code;
+    private Object extra;
+
+    /** A failure with its error code and the data known so far. */
+    public static <T> ApiResult<T> error(int code, String message, T data) {
+        ApiResult<T> result = new ApiResult<>(false, data, message);
+        result.code = code;
+        return result;
+    }
+
+    /** The outcome of src (success, code, message, extra) carrying other data. */
+    public static <T> ApiResult<T> from(ApiResult<?> src, T data) {
+        ApiResult<T> result = new ApiResult<>(src.success, data, src.message);
+        result.code = src.code;
+        result.extra = src.extra;
+        return result;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    /** What the requester attached to the result. */
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
 }

@@ -1,5 +1,6 @@
 package com.evsaria.superb.dockerbase;
 
+import com.evsaria.android.mi.feed.repo.bean.cell.AbsFeedCell;
 import com.evsaria.superb.dockerbase.cell.DockerCellLocator;
 
 import java.util.HashMap;
@@ -17,7 +18,12 @@ public class DockerCellManager {
             this.viewType = viewType;
         }
 
-        public <T> DockerCellLocator<T> locate(T cell) {
+        /** The area's view type. */
+        public int getViewType() {
+            return viewType;
+        }
+
+        public <T extends AbsFeedCell> DockerCellLocator<T> locate(T cell) {
             return cell == null ? null : new DockerCellLocator<>(cell, viewType);
         }
     }

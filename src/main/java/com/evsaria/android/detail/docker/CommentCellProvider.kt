@@ -15,6 +15,6 @@ class CommentCellProvider {
 
     companion object {
         @JvmField
-        val VIEW_TYPE = DockerCellManager.getLocator("detail_comment_area").locate(Any())!!.viewType
+        val VIEW_TYPE = DockerCellManager.getLocator("detail_comment_area").viewType
     }
 }

@@ -1,7 +1,9 @@
 package com.evsaria.superb.dockerbase.cell;
 
+import com.evsaria.android.mi.feed.repo.bean.cell.AbsFeedCell;
+
 /** A data cell placed in a docker list: the cell and the view type that shows it. */
-public class DockerCellLocator<T> {
+public class DockerCellLocator<T extends AbsFeedCell> {
     protected T dataCell;
     private final int viewType;
 
@@ -11,6 +13,11 @@ public class DockerCellLocator<T> {
     }
 
     public T getDataCell() {
+        return dataCell;
+    }
+
+    /** The data the cell's view shows: the cell itself. */
+    public T getData() {
         return dataCell;
     }
 

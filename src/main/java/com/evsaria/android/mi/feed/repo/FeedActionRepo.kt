@@ -1,4 +1,9 @@
 package com.evsaria.android.mi.feed.repo
 
-/** Actions on feed cells. */
-interface FeedActionRepo
+import com.evsaria.android.mi.feed.repo.bean.FeedListData
+import com.evsaria.android.utils.ApiResult
+
+/** Actions on feed lists: the cells of a list for an action (refresh or not). */
+interface FeedActionRepo {
+    fun requestCells(listId: Long, action: Int, isRefresh: Boolean): ApiResult<FeedListData>
+}

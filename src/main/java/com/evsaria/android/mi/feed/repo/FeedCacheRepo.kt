@@ -1,4 +1,11 @@
 package com.evsaria.android.mi.feed.repo
 
-/** Feed lists, kept once fetched. */
-interface FeedCacheRepo
+import com.evsaria.android.mi.feed.repo.bean.FeedListData
+import com.evsaria.android.utils.ApiResult
+
+/** Feed lists by list type: the first page, then the next pages. */
+interface FeedCacheRepo {
+    fun fetchFeedList(listType: String): ApiResult<FeedListData>
+
+    fun fetchMoreFeedList(listType: String): ApiResult<FeedListData>
+}

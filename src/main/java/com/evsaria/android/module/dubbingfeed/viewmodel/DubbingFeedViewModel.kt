@@ -11,7 +11,7 @@ import com.evsaria.android.mi.feed.repo.FeedActionRepo
 import com.evsaria.android.mi.feed.repo.FeedCacheRepo
 import com.evsaria.android.mi.feed.repo.bean.FeedListData
 import com.evsaria.android.mi.feed.repo.bean.cell.AbsFeedCell
-import com.evsaria.android.module.dubbingfeed.DubbingFeedModule
+import com.evsaria.android.utils.ContextSupplier
 import com.evsaria.android.module.dubbingfeed.cell.FooterLoadMoreCell
 import com.evsaria.android.module.dubbingfeed.docker.RequestCallback
 import com.evsaria.android.shell.ServiceLocator
@@ -19,7 +19,7 @@ import com.evsaria.android.utils.ApiResult
 import com.evsaria.android.utils.TaskExecutor
 import com.evsaria.superb.dockerbase.CellFilter
 import com.evsaria.superb.dockerbase.DockerCellFactory
-import com.evsaria.superb.dockerbase.locator.DockerCellLocator
+import com.evsaria.superb.dockerbase.cell.DockerCellLocator
 import com.evsaria.superb.i_feedui_common.model.FeedRequest
 import com.evsaria.superb.i_feedui_common.model.FeedUiData
 import com.evsaria.superb.m_feedui_common.docker.LoadMoreViewCellProvider
@@ -37,8 +37,8 @@ class DubbingFeedViewModel: ViewModel(), WeakHandler.IHandler {
     private val headerCells = ArrayList<DockerCellLocator<*>>()
     private val footerCells = ArrayList<DockerCellLocator<*>>()
     private var hasMore = true
-    private val cellFactory = DockerCellFactory.create(DubbingFeedModule.context)
-    private val cellFilter = CellFilter.create(DubbingFeedModule.context)
+    private val cellFactory = DockerCellFactory.create(ContextSupplier.applicationContext)
+    private val cellFilter = CellFilter.create(ContextSupplier.applicationContext)
 
     var requestAllowed = true
 

@@ -8,6 +8,7 @@ import com.evsaria.android.mi.feed.repo.FeedCacheRepo;
 import com.evsaria.android.mi.feed.repo.FeedDetailRepo;
 import com.evsaria.android.mi.feed.repo.FeedPostRepo;
 import com.evsaria.android.mi.feed.repo.PublishCallbacks;
+import com.evsaria.android.mi.feed.repo.bean.FeedListData;
 import com.evsaria.android.mi.feed.repo.bean.cell.AbsFeedCell;
 import com.evsaria.android.mi.feed.repo.bean.cell.FeedItem;
 import com.evsaria.android.mi.feed.repo.bean.cell.ItemFeedCell;
@@ -43,6 +44,44 @@ public class FeedRepository implements CommentRepository, FakeCommentRepository,
     private final Map<String, CommentListener> commentListeners = new HashMap<>();
     private final Map<String, List<FakeCommentListener>> fakeCommentListeners = new HashMap<>();
     private final Map<Long, List<PublishCallbacks.CellListener>> publishListeners = new HashMap<>();
+    /** The next offset of each feed list read. */
+    private final Map<String, Integer> listOffsets = new HashMap<>();
+
+    @Override
+    public ApiResult<FeedListData> fetchFeedList(String listType) {
+        return fetchListPage("list_type=" + listType, listType, 0);
+    }
+
+    @Override
+    public ApiResult<FeedListData> fetchMoreFeedList(String listType) {
+        Integer offset;
+        synchronized (this) {
+            offset = listOffsets.get(listType);
+        }
+        return fetchListPage("list_type=" + listType, listType, offset == null ? 0 : offset);
+    }
+
+    @Override
+    public ApiResult<FeedListData> requestCells(long listId, int action, boolean isRefresh) {
+        return fetchListPage("list_id=" + listId + "&action=" + action, "list_" + listId, 0);
+    }
+
+    private ApiResult<FeedListData> fetchListPage(String query, String key, int offset) {
+        try {
+            JSONObject json = get("feed/list/?" + query + "&offset=" + offset + "&count=" + PAGE_SIZE);
+            if (!"success".equals(json.optString("message"))) {
+                return ApiResult.failure(json.optString("message"));
+            }
+            List<AbsFeedCell> cells = toCells(json.optJSONArray("data"));
+            int next = offset + cells.size();
+            synchronized (this) {
+                listOffsets.put(key, next);
+            }
+            return ApiResult.success(new FeedListData(cells, new FeedListData.Pagination(json.optBoolean("has_more"), next)));
+        } catch (Exception e) {
+            return ApiResult.failure(e.toString());
+        }
+    }
 
     @Override
     public ApiResult<CommentListData> fetchComments(String serviceKey, String stickCommentIds) {
@@ -78,7 +117,9 @@ public class FeedRepository implements CommentRepository, FakeCommentRepository,
             FeedItem item = o.optInt("item_type") == 2
                     ? new VideoFeedItem(o.optLong("id"), o.optString("text", null), o.optString("video_url", null))
                     : new FeedItem(o.optLong("id"), o.optInt("item_type"), o.optString("text", null));
-            cells.add(new ItemFeedCell(item));
+            ItemFeedCell cell = new ItemFeedCell(item);
+            cell.setCellType(o.optInt("cell_type"));
+            cells.add(cell);
         }
         return cells;
     }

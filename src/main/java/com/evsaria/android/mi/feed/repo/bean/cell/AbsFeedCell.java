@@ -4,4 +4,15 @@ import java.io.Serializable;
 
 /** Base of every cell of a feed list. */
 public abstract class AbsFeedCell implements Serializable {
+    // g5
+    /** The kind of cell (10 = a list header). */
+    private int cellType;
+
+    public int getCellType() {
+        return cellType;
+    }
+
+    public void setCellType(int cellType) {
+        this.cellType = cellType;
+    }
 }

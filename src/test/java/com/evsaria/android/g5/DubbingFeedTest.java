@@ -1,0 +1,73 @@
+package com.evsaria.android.g5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evsaria.android.mi.feed.repo.bean.cell.ItemFeedCell;
+import com.evsaria.android.module.dubbingfeed.cell.FooterLoadMoreCell;
+import com.evsaria.android.module.dubbingfeed.viewmodel.DubbingFeedViewModel;
+import com.evsaria.android.utils.ApiResult;
+import com.evsaria.backend.Backend;
+import com.evsaria.superb.dockerbase.cell.DockerCellLocator;
+import com.evsaria.superb.i_feedui_common.model.FeedRequest;
+import com.evsaria.superb.i_feedui_common.model.FeedUiData;
+import com.evsaria.superb.m_feedui_common.docker.LoadMoreViewCellProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DubbingFeedTest {
+
+    private static FeedUiData load(DubbingFeedViewModel model, List<ApiResult<FeedUiData>> seen, int requestType) throws Exception {
+        int before = seen.size();
+        // a new request is allowed 200 ms after the last result
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        assertTrue(model.loadFeed(new FeedRequest(requestType, requestType)));
+        for (int i = 0; i < 1000 && seen.size() == before; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return seen.get(seen.size() - 1).getData();
+    }
+
+    @Test
+    public void dubbingFeedPagesTheServerListWithHeaderAndLoadMoreCells() throws Exception {
+        Backend.start();
+        JSONArray feed = new JSONArray().put(new JSONObject().put("id", 100).put("cell_type", 10).put("text", "header"));
+        for (int i = 1; i <= 24; i++) {
+            feed.put(new JSONObject().put("id", i).put("item_type", 2).put("video_url", "http://v/" + i));
+        }
+        synchronized (Backend.FEEDS) {
+            Backend.FEEDS.put("list_type_dubbing", feed);
+        }
+        DubbingFeedViewModel model = new DubbingFeedViewModel();
+        List<ApiResult<FeedUiData>> seen = new ArrayList<>();
+        model.getLiveData().observeForever(seen::add);
+
+        FeedUiData first = load(model, seen, 2);
+        List<DockerCellLocator<?>> cells = new ArrayList<>(first.getCells());
+        // header, the footer cell kept with the headers, 19 items, then the load-more cell
+        assertEquals(22, cells.size());
+        assertEquals(100, ((ItemFeedCell) cells.get(0).getDataCell()).getFeedItem().getId());
+        assertTrue(cells.get(1).getDataCell() instanceof FooterLoadMoreCell.Provider);
+        assertEquals(1, ((ItemFeedCell) cells.get(2).getDataCell()).getFeedItem().getId());
+        assertTrue(cells.get(21).getDataCell() instanceof LoadMoreViewCellProvider.LoadMoreViewCellData);
+        assertTrue(first.getHasMore());
+
+        FeedUiData more = load(model, seen, 3);
+        assertEquals(27, more.getCells().size());
+        assertEquals(24, ((ItemFeedCell) more.getCells().get(25).getDataCell()).getFeedItem().getId());
+        assertFalse(more.getHasMore());
+    }
+}
