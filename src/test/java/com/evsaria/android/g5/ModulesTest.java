@@ -29,6 +29,7 @@ import com.evsaria.android.i_sharecontroller.IBaseShareService;
 import com.evsaria.android.i_update.IUpdateService;
 import com.evsaria.android.i_update.UpdateService;
 import com.evsaria.android.m_push.MessageHandler;
+import com.evsaria.android.m_push.account.AccountSyncService;
 import com.evsaria.android.mi.profile.IProfileService;
 
 import org.junit.Test;
@@ -63,5 +64,14 @@ public class ModulesTest {
         Notification n = shadowOf(nm).getNotification(7);
         assertNotNull(n);
         assertEquals("hello", shadowOf(n).getContentText().toString());
+    }
+
+    @Test
+    public void accountSyncServiceIsTheDeclaredSyncAdapterAndBindsOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(
+                new android.content.Intent("android.content.SyncAdapter").setPackage(app.getPackageName()), 0);
+        assertEquals(AccountSyncService.class.getName(), info.serviceInfo.name);
+        assertNotNull(Robolectric.buildService(AccountSyncService.class).create().get().onBind(new android.content.Intent()));
     }
 }

@@ -34,7 +34,7 @@ class DubbingFeedVideoView @JvmOverloads constructor(context: Context, attrs: At
         val hierarchy = GenericDraweeHierarchyBuilder(context.resources).build()
         // Corners are rounded by 4dp converted to pixels for the current density.
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(UIUtils.dip2Px(context, 4f)))
-        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.g_2)
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         coverView.hierarchy = hierarchy
     }
 
@@ -49,7 +49,7 @@ class DubbingFeedVideoView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun getPinnedView(): View {
-        return coverView
+        return iv_video_cover
     }
 
     override fun shouldPinCover(): Boolean {

@@ -224,8 +224,8 @@ class DubbingFeedActivity : AbstractBaseActivity(), View.OnClickListener, Dubbin
                     }
 
                     val chooserModel = ChooserModelImplForDubbingFeed()
-                    chooserModel.setDuration(duration)
-                    chooserModel.setFilePath(mp3Path)
+                    chooserModel.duration = duration
+                    chooserModel.filePath = mp3Path
                     // musicUrls is passed as the content. description, startTime and endTime take
                     // the defaults declared in DubbingFeedDependency.
                     this@DubbingFeedActivity.publish(chooserModel, musicUrls, dubbingDepend = containerSourceParams)
