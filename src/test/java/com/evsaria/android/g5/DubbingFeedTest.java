@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evsaria.android.mi.feed.repo.bean.cell.ItemFeedCell;
+import com.evsaria.android.m_chooser.impl.video.VideoChooserActivity;
+import com.evsaria.android.module.dubbingfeed.R;
 import com.evsaria.android.module.dubbingfeed.cell.FooterLoadMoreCell;
+import com.evsaria.android.module.dubbingfeed.view.DubbingFeedActivity;
 import com.evsaria.android.module.dubbingfeed.viewmodel.DubbingFeedViewModel;
 import com.evsaria.android.utils.ApiResult;
 import com.evsaria.backend.Backend;
@@ -69,5 +72,34 @@ public class DubbingFeedTest {
         assertEquals(27, more.getCells().size());
         assertEquals(24, ((ItemFeedCell) more.getCells().get(25).getDataCell()).getFeedItem().getId());
         assertFalse(more.getHasMore());
+    }
+
+    @Test
+    public void dubbingFeedScreenListsTheFeedAndUploadOpensTheVideoChooser() throws Exception {
+        Backend.start();
+        JSONArray feed = new JSONArray();
+        for (int i = 1; i <= 3; i++) {
+            feed.put(new JSONObject().put("id", i).put("item_type", 2).put("text", "clip " + i));
+        }
+        synchronized (Backend.FEEDS) {
+            Backend.FEEDS.put("list_type_dubbing", feed);
+        }
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DubbingFeedActivity.Launcher.launch(host, 7L, "test");
+        android.content.Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(DubbingFeedActivity.class.getName(), started.getComponent().getClassName());
+
+        DubbingFeedActivity screen = org.robolectric.Robolectric.buildActivity(DubbingFeedActivity.class, started).setup().get();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.dubbing_feed_list);
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the three clips, the footer cell and the load-more cell
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.tv_upload).performClick();
+        assertEquals(VideoChooserActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

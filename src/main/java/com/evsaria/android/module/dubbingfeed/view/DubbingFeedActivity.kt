@@ -28,11 +28,11 @@ import com.evsaria.android.module.dubbingfeed.docker.ChooserModelImplForDubbingF
 import com.evsaria.android.module.dubbingfeed.docker.DubbingFeedDependency
 import com.evsaria.android.module.dubbingfeed.docker.DubbingFeedDockerHolder
 import com.evsaria.android.shell.ServiceLocator
-import com.evsaria.android.uikit.base.activity.AbstractBaseActivity
+import com.evsaria.android.uikit.base.swipe.AbstractBaseActivity
 import com.evsaria.android.uikit.base.ToastHelper
 import com.evsaria.superb.dockerbase.context.DockerContext
 import com.evsaria.superb.video.player.PlayerManager
-import com.evsaria.superb.video.model.VideoCallback
+import com.evsaria.superb.video.callback.VideoCallback
 import com.evsaria.superb.video.model.VideoContext
 import com.evsaria.superb.i_feedui.docker.depend.FeedUiCallback
 
