@@ -28,6 +28,7 @@ public class Backend {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             registerG1(server);
             registerG3(server); // g3
+            registerG5(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -259,5 +260,75 @@ public class Backend {
                 }
             }
         });
+    }
+
+    // ---- g5: comments and feed lists ----
+
+    /** Comments per list key, in list order: {id, text, item_type}. */
+    public static final Map<String, JSONArray> COMMENTS = new LinkedHashMap<>();
+
+    private static void registerG5(HttpServer server) {
+        registerG5Feeds(server);
+        route(server, "/comment/list/", ex -> {
+            Map<String, String> q = query(ex);
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int count = Integer.parseInt(q.getOrDefault("count", "20"));
+            JSONArray page = new JSONArray();
+            int total;
+            synchronized (COMMENTS) {
+                JSONArray all = COMMENTS.getOrDefault(q.getOrDefault("key", ""), new JSONArray());
+                java.util.List<String> stick = java.util.Arrays.asList(q.getOrDefault("stick_ids", "").split(","));
+                JSONArray ordered = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    if (offset == 0 && stick.contains(String.valueOf(all.getJSONObject(i).getLong("id")))) {
+                        ordered.put(all.get(i));
+                    }
+                }
+                for (int i = 0; i < all.length(); i++) {
+                    if (offset != 0 || !stick.contains(String.valueOf(all.getJSONObject(i).getLong("id")))) {
+                        ordered.put(all.get(i));
+                    }
+                }
+                total = ordered.length();
+                for (int i = offset; i < Math.min(total, offset + count); i++) {
+                    page.put(ordered.get(i));
+                }
+            }
+            reply(ex, new JSONObject().put("message", "success").put("data", page).put("has_more", offset + count < total));
+        });
+    }
+
+    /** Feed lists per list type: {id, text, item_type, cell_type (10 = header), video_url}. */
+    public static final Map<String, JSONArray> FEEDS = new LinkedHashMap<>();
+
+    private static void registerG5Feeds(HttpServer server) {
+        route(server, "/feed/list/", ex -> {
+            Map<String, String> q = query(ex);
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int count = Integer.parseInt(q.getOrDefault("count", "20"));
+            JSONArray page = new JSONArray();
+            int total;
+            synchronized (FEEDS) {
+                JSONArray all = FEEDS.getOrDefault(q.getOrDefault("list_type", "list_" + q.getOrDefault("list_id", "")), new JSONArray());
+                total = all.length();
+                for (int i = offset; i < Math.min(total, offset + count); i++) {
+                    page.put(all.get(i));
+                }
+            }
+            reply(ex, new JSONObject().put("message", "success").put("data", page).put("has_more", offset + count < total));
+        });
+    }
+
+    static Map<String, String> query(HttpExchange ex) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return q;
     }
 }

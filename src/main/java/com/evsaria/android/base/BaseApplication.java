@@ -15,6 +15,17 @@ import com.evsaria.android.i_coin.ICoinService;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.m_coin.CoinService;
 import com.evsaria.android.utils.CancelableTaskManager;
+import com.evsaria.android.detail.DetailModule;
+import com.evsaria.android.m_chooser.ChooserModule;
+import com.evsaria.android.m_gallery.ImageGalleryModule;
+import com.evsaria.android.module.dubbingfeed.DubbingFeedModule;
+import com.evsaria.android.module.feed.repo.FeedRepoModule;
+import com.evsaria.android.m_push.impl.PushModule;
+import com.evsaria.android.m_pushui.impl.PushUIModule;
+import com.evsaria.android.m_sharecontroller.service.BaseShareModule;
+import com.evsaria.android.m_update.UpdateModule;
+import com.evsaria.android.module.profile.ProfileModule;
+import com.evsaria.android.search.service.SearchModule;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -41,6 +52,7 @@ public class BaseApplication extends Application {
         // g1: the game center SDK gets the app's info, settings and router.
         GameCenterHelper.Companion.getInstance().init(this);
         initCoin(); // g3
+        com.ss.android.socialbase.mediamanager.c.a(this); // g5: the media manager the video chooser reads
         registerModules();
     }
 
@@ -54,6 +66,18 @@ public class BaseApplication extends Application {
     private void registerModules() {
         IModule[] modules = {
                 new AccuseModule(),
+                // g5
+                new PushModule(),
+                new PushUIModule(),
+                new BaseShareModule(),
+                new UpdateModule(),
+                new SearchModule(),
+                new DetailModule(),
+                new ProfileModule(),
+                new ChooserModule(),
+                new FeedRepoModule(),
+                new ImageGalleryModule(),
+                new DubbingFeedModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

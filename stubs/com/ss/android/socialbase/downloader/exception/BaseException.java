@@ -2,4 +2,11 @@
 package com.ss.android.socialbase.downloader.exception;
 
 public class BaseException extends Exception {
+    // g5
+    public BaseException() {
+    }
+
+    public BaseException(String message) {
+        super(message);
+    }
 }

@@ -74,4 +74,25 @@ public class AbstractBaseActivity extends BaseActivity {
     public View getRootView() {
         return findViewById(getRootViewId());
     }
+
+    // g5
+    /** The screen's content view of the girls UI kit, if it has one. */
+    public com.ss.android.girls.ui.view.ContentView getContentView() {
+        return null;
+    }
+
+    /** The colour behind the status bar. */
+    public int getStatusBarBgColor() {
+        return getStatusBarColor();
+    }
+
+    /** The kind of screen (0 default). */
+    public int getTypeId() {
+        return 0;
+    }
+
+    /** Plays the screen transition with the enter and exit animations. */
+    public void overrideTransition(int enterAnim, int exitAnim) {
+        overridePendingTransition(enterAnim, exitAnim);
+    }
 }
