@@ -5,6 +5,7 @@ import android.app.Application;
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.m_account.AccountModule;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -23,6 +24,7 @@ public class BaseApplication extends Application {
     private void registerModules() {
         IModule[] modules = {
                 new AccuseModule(),
+                new AccountModule(), // g4
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);
