@@ -6,5 +6,7 @@ import com.bytedance.router.SmartRouter;
 public class AppRoutes {
     public static void register() {
         SmartRouter.addRoute("//main/home", MainActivity.class);
+        // g4
+        SmartRouter.addRoute(com.evsaria.android.i_account.AccountRouter.LOGIN_SCHEMA, com.evsaria.android.m_account.mobile.LoginActivity.class);
     }
 }

@@ -6,6 +6,7 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.m_account.AccountModule;
+import com.evsaria.android.module.usercenter.UserCenterModule;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
         IModule[] modules = {
                 new AccuseModule(),
                 new AccountModule(), // g4
+                new UserCenterModule(), // g4 (g5's module: login and follow need the user center)
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

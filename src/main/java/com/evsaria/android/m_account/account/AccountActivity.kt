@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy
 import com.evsaria.android.m_account.AccountManager
 import com.evsaria.android.m_account.AuthUrlConfig
 import com.evsaria.android.m_account.R
-import com.evsaria.android.m_account.log.AccountEventTracker
+import com.evsaria.android.m_account.event.AccountEventTracker
 import com.evsaria.android.m_account.third.WXAuthorizeActivity
 import com.evsaria.android.uikit.base.BaseActivity
 import com.evsaria.android.uikit.base.ToastHelper

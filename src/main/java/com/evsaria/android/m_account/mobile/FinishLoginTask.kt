@@ -25,10 +25,10 @@ internal class FinishLoginTask(private val callback: LoginUserInfoCallback) : Ru
             return
         }
 
-        dismissLoadingFor(callback.activity)
+        callback.activity.dismissLoading()
         // Unregistering stops later user-info changes from posting another finish. It is skipped
         // when the lookup returns null.
-        d.a(UserCenterService::class.java)?.unregisterCallback(callback)
+        d.a(UserCenterService::class.java)?.unregisterUserInfoCallback(callback)
         // The result must be set before finish so the caller receives it.
         callback.activity.setResult(Activity.RESULT_OK, Intent().putExtra("user_info_saved", true))
         callback.activity.finish()

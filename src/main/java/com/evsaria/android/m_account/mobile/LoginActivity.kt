@@ -68,12 +68,12 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
     PicCaptchaFragment.PicCaptchaListener {
     private var captchaIndex: Int = 0
     private lateinit var bottomTipBuilder: SpannableStringBuilder
-    private var closeMarginBottom: Int = 0
-    private var auxCounter: Int = 0
+    internal var closeMarginBottom: Int = 0
+    internal var auxCounter: Int = 0
     private var scenario: Int = 0
     private val handler: WeakHandler = WeakHandler(this)
     private var loadingDialog: LoadingDialog? = null
-    private val bindScenario = 8
+    internal val bindScenario = 8
     private var picCaptchaFragment: PicCaptchaFragment? = null
     private val captchaEditTexts = ArrayList<EditText>(4)
     private val captchaBottomLines = ArrayList<View>(4)
@@ -91,8 +91,8 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Returns false only when the network is up, the platform is "phone" and the default
-        // enter-from is empty. Offline launches are never blocked here.
+        // Returns false only when the network is up, the platform is "phone" and the enter-from
+        // (passed, else the default) is empty. Offline launches are never blocked here.
         if (!initIntentParams()) {
             finish()
         }
@@ -118,7 +118,7 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
 
         if (NetworkUtils2.isNetworkAvailable(this)) {
             if (TextUtils.equals(loginPlatform, "phone")) {
-                if (TextUtils.isEmpty(AccountEventTracker.getDefaultEnterFrom())) {
+                if (TextUtils.isEmpty(AccountEventTracker.getEnterFrom())) {
                     ToastHelper.showToast(
                         this,
                         "请传入 AppLogConstants.ENTER_FROM 和 AppLogConstants.SOURCE !!!"
@@ -287,7 +287,7 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
         val userCenterService = d.a(
             UserCenterService::class.java
         )
-        userCenterService?.addCallback(userCenterListener)
+        userCenterService?.registerUserInfoCallback(userCenterListener)
         AccountSession.saveUserInfo(userInfo)
         AccountSession.saveMobile(mobileNumber)
         AccountEventTracker.setLoggedIn(true)
@@ -382,7 +382,7 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
         loadingDialog?.show()
     }
 
-    private fun dismissLoading() {
+    internal fun dismissLoading() {
         loading = false
         // The loading flag is always reset, but the dialog is left alone once the window is going
         // away.

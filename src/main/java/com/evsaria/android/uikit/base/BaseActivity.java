@@ -31,6 +31,60 @@ public class BaseActivity extends FragmentActivity {
 
     /** The layout of this screen; 0 when the screen builds its views itself. */
     protected int getLayoutId() {
+        // g5: screens name their layout under one of three names
+        int layoutId = getLayoutResId();
+        return layoutId != 0 ? layoutId : getLayoutRes();
+    }
+
+    // g5
+    /** The layout of this screen, as some screens name the hook. */
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    /** The layout of this screen, as some screens name the hook. */
+    protected int getLayoutRes() {
+        return 0;
+    }
+
+    /** The view that holds the screen's content, 0 for the window's content view. */
+    protected int getRootViewId() {
+        return 0;
+    }
+
+    /** Whether the screen can be closed by a slide from the edge. */
+    protected boolean isSlideEnabled() {
+        return true;
+    }
+
+    /** The screen's display mode (0 default). */
+    protected int getActivityMode() {
+        return 0;
+    }
+
+    /** The screen's window style (0 default). */
+    protected int getActivityStyle() {
+        return 0;
+    }
+
+    /** Whether the status bar is drawn over the content. */
+    protected boolean isStatusBarTransparent() {
+        return false;
+    }
+
+    /** How the screen asks for permissions (0 default). */
+    protected int getPermissionMode() {
+        return 0;
+    }
+
+    /** Whether the screen's views can still be touched: the screen is neither finishing nor destroyed. */
+    public boolean isViewValid() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    // g4
+    /** How the screen shows the system navigation (0 default). */
+    protected int getNavigationMode() {
         return 0;
     }
 }

@@ -1,0 +1,232 @@
+// Stand-in for the app's backend (no server can be had): a small HTTP server on 127.0.0.1 (JDK
+// com.sun.net.httpserver) with its state in memory, serving just the endpoints the app calls.
+// start() points the app's API host (system property "slite.api.host") at it. Each area adds its
+// endpoints in its own register method.
+package com.evsaria.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Backend {
+    private static HttpServer server;
+
+    /** Starts the server once and returns its base URL ("http://127.0.0.1:port"). */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            registerG1(server);
+            registerG4(server);
+            server.start();
+        }
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("slite.api.host", base);
+        return base;
+    }
+
+    // ---- shared helpers ----
+
+    interface Endpoint {
+        void handle(HttpExchange ex) throws Exception;
+    }
+
+    /** Serves path with the endpoint; a failure answers HTTP 500. */
+    static void route(HttpServer server, String path, Endpoint endpoint) {
+        server.createContext(path, ex -> {
+            try {
+                endpoint.handle(ex);
+            } catch (Exception e) {
+                ex.sendResponseHeaders(500, -1);
+            } finally {
+                ex.close();
+            }
+        });
+    }
+
+    static byte[] read(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    static void reply(HttpExchange ex, JSONObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The parts of a multipart/form-data body: name to text (file parts to their size). */
+    static Map<String, String> multipart(HttpExchange ex) throws IOException {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return parts;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(read(ex), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            boolean file = part.substring(0, head).contains("filename=");
+            parts.put(key, file ? String.valueOf(value.length())
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return parts;
+    }
+
+    // ---- g1: server settings, feedback ----
+
+    /** The server settings the settings request answers with. */
+    public static final JSONObject SETTINGS = new JSONObject();
+    /** Posted feedback, newest last. */
+    public static final JSONArray FEEDBACK = new JSONArray();
+    private static int uploadedImages;
+
+    private static void registerG1(HttpServer server) {
+        route(server, "/bds/settings/settings/", ex -> {
+            synchronized (SETTINGS) {
+                reply(ex, new JSONObject().put("message", "success").put("data", new JSONObject(SETTINGS.toString())));
+            }
+        });
+        route(server, "/2/data/upload_image/", ex -> {
+            Map<String, String> parts = multipart(ex);
+            if (!parts.containsKey("image")) {
+                reply(ex, new JSONObject().put("message", "error"));
+                return;
+            }
+            int n;
+            synchronized (FEEDBACK) {
+                n = ++uploadedImages;
+            }
+            reply(ex, new JSONObject().put("message", "success")
+                    .put("data", new JSONObject().put("web_uri", "feedback/image/" + n)));
+        });
+        route(server, "/feedback/1/post_message/", ex -> {
+            Map<String, String> parts = multipart(ex);
+            String content = parts.get("content");
+            if (content == null || content.trim().isEmpty() || parts.get("appkey") == null) {
+                reply(ex, new JSONObject().put("message", "error"));
+                return;
+            }
+            synchronized (FEEDBACK) {
+                JSONObject item = new JSONObject()
+                        .put("id", FEEDBACK.length() + 1)
+                        .put("content", content)
+                        .put("contact", parts.containsKey("contact") ? parts.get("contact") : "")
+                        .put("image_list", parts.containsKey("image_list") ? parts.get("image_list") : "")
+                        .put("pub_date", System.currentTimeMillis() / 1000);
+                FEEDBACK.put(item);
+            }
+            reply(ex, new JSONObject().put("message", "success"));
+        });
+        route(server, "/feedback/2/list/", ex -> {
+            synchronized (FEEDBACK) {
+                reply(ex, new JSONObject().put("message", "success").put("data", new JSONArray(FEEDBACK.toString())));
+            }
+        });
+    }
+
+    // ---- g4: user profiles and follows, messages ----
+
+    /** Users by id (the UserInfo JSON the user server answers with). */
+    public static final Map<Long, JSONObject> G4_USERS = new LinkedHashMap<>();
+    /** Follows, as "follower->followed". */
+    public static final java.util.Set<String> G4_FOLLOWS = new java.util.HashSet<>();
+    /** Message list of every user, newest first: {"type": ..., "content": {...}}. */
+    public static final JSONArray G4_MESSAGES = new JSONArray();
+
+    static Map<String, String> g4Query(HttpExchange ex) throws IOException {
+        String query = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery()
+                : new String(read(ex), StandardCharsets.UTF_8);
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return params;
+    }
+
+    static JSONObject g4User(long id) throws Exception {
+        synchronized (G4_USERS) {
+            JSONObject user = G4_USERS.get(id);
+            if (user == null) {
+                user = new JSONObject().put("id", id).put("name", "user" + id);
+                G4_USERS.put(id, user);
+            }
+            return user;
+        }
+    }
+
+    private static void registerG4(HttpServer server) {
+        route(server, "/user/profile/", ex -> {
+            long id = Long.parseLong(g4Query(ex).get("user_id"));
+            reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject(g4User(id).toString())));
+        });
+        Endpoint relation = ex -> {
+            Map<String, String> p = g4Query(ex);
+            long from = Long.parseLong(p.get("from_user_id"));
+            long to = Long.parseLong(p.get("user_id"));
+            if (!"1".equals(p.get("type")) || from <= 0 || from == to) {
+                reply(ex, new JSONObject().put("status_code", 2).put("message", "error"));
+                return;
+            }
+            boolean follow = ex.getRequestURI().getPath().startsWith("/user/follow/");
+            synchronized (G4_FOLLOWS) {
+                if (follow) {
+                    G4_FOLLOWS.add(from + "->" + to);
+                } else {
+                    G4_FOLLOWS.remove(from + "->" + to);
+                }
+            }
+            JSONObject user = new JSONObject(g4User(to).toString()).put("is_following", follow);
+            reply(ex, new JSONObject().put("status_code", 0).put("data", user));
+        };
+        route(server, "/user/follow/", relation);
+        route(server, "/user/unfollow/", relation);
+        route(server, "/message/list/", ex -> {
+            Map<String, String> p = g4Query(ex);
+            int cursor = p.containsKey("cursor") ? Integer.parseInt(p.get("cursor")) : 0;
+            int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 20;
+            JSONArray page = new JSONArray();
+            int end;
+            synchronized (G4_MESSAGES) {
+                end = Math.min(G4_MESSAGES.length(), cursor + count);
+                for (int i = cursor; i < end; i++) {
+                    page.put(G4_MESSAGES.get(i));
+                }
+                reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject()
+                        .put("messages", page).put("cursor", end).put("has_more", end < G4_MESSAGES.length())));
+            }
+        });
+    }
+}
