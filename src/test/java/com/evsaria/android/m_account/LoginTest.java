@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.i_account.IAccountService;
 import com.evsaria.android.i_account.callback.ILoginCallback;
 import com.evsaria.android.m_account.mobile.LoginActivity;
+import com.evsaria.android.m_account.mobile.PicCaptchaFragment;
+import com.evsaria.android.m_account.third.WebAuthActivity;
 import com.evsaria.backend.Backend;
 
 import org.junit.Before;
@@ -112,5 +117,64 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("user_info_saved", false));
+    }
+
+    @Test
+    public void picCaptchaIsAskedOnTheThirdRequestAndItsAnswerSendsTheCode() {
+        LoginActivity login = openLogin();
+        String mobile = "13900000001";
+        requestCode(login, mobile);
+        for (int i = 0; i < 2; i++) {
+            idle(61000);
+            login.findViewById(R.id.account_tv_bottom_text).performClick();
+            idle(1000);
+        }
+        PicCaptchaFragment dialog = (PicCaptchaFragment) login.getSupportFragmentManager().findFragmentByTag("pic_captcha");
+        assertNotNull(dialog);
+        String code = PassportApi.lastSmsCode(mobile);
+        dialog.getView().findViewById(R.id.account_tv_pic_captcha_refresh).performClick();
+        idle(1000);
+        ((EditText) dialog.getView().findViewById(R.id.account_edit_pic_captcha)).setText("----");
+        dialog.getView().findViewById(R.id.account_tv_pic_captcha_submit).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.account_tv_pic_captcha_error).getVisibility());
+
+        assertEquals(code, PassportApi.lastSmsCode(mobile));
+        ((EditText) dialog.getView().findViewById(R.id.account_edit_pic_captcha)).setText(PassportApi.picCaptchaAnswer());
+        dialog.getView().findViewById(R.id.account_tv_pic_captcha_submit).performClick();
+        idle(1000);
+        assertTrue(dialog.isRemoving() || !dialog.isAdded());
+        assertNotNull(PassportApi.lastSmsCode(mobile));
+    }
+
+    @Test
+    public void qqWebLoginWithoutAMobileSwitchesToBindingAndBindsTheNumber() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.account_iv_qq_login).performClick();
+        Intent web = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebAuthActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(AuthUrlConfig.getAuthUrl(), web.getDataString());
+
+        WebAuthActivity page = Robolectric.buildActivity(WebAuthActivity.class, web).setup().get();
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        String sessionKey = PassportApi.authorizeOnWeb("qzone_sns", "qq-user-1");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "bds1411://account/auth_callback?session_key=" + sessionKey);
+        assertTrue(page.isFinishing());
+        shadowOf(login).receiveResult(web, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle(1000);
+
+        assertEquals(View.VISIBLE, login.findViewById(R.id.account_bind_skip).getVisibility());
+        assertEquals("绑定", ((TextView) login.findViewById(R.id.account_tv_login)).getText().toString());
+        String mobile = "13700000002";
+        requestCode(login, mobile);
+        typeCode(login, PassportApi.lastSmsCode(mobile));
+
+        IAccountService account = ServiceManager.getService(IAccountService.class);
+        assertTrue(account.hasLogin());
+        assertEquals(mobile, AccountManager.getAccountInfo().getMobile());
+        assertTrue(AccountManager.getAccountInfo().getBoundPlatforms().contains("qzone_sns"));
+        assertEquals(login.getString(R.string.account_bind_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 }
