@@ -29,6 +29,7 @@ public class Backend {
             registerG1(server);
             registerG3(server); // g3
             registerG5(server);
+            registerG4(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -330,5 +331,84 @@ public class Backend {
             }
         }
         return q;
+    }
+
+    // ---- g4: user profiles and follows, messages ----
+
+    /** Users by id (the UserInfo JSON the user server answers with). */
+    public static final Map<Long, JSONObject> G4_USERS = new LinkedHashMap<>();
+    /** Follows, as "follower->followed". */
+    public static final java.util.Set<String> G4_FOLLOWS = new java.util.HashSet<>();
+    /** Message list of every user, newest first: {"type": ..., "content": {...}}. */
+    public static final JSONArray G4_MESSAGES = new JSONArray();
+
+    static Map<String, String> g4Query(HttpExchange ex) throws IOException {
+        String query = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery()
+                : new String(read(ex), StandardCharsets.UTF_8);
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                            java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return params;
+    }
+
+    static JSONObject g4User(long id) throws Exception {
+        synchronized (G4_USERS) {
+            JSONObject user = G4_USERS.get(id);
+            if (user == null) {
+                user = new JSONObject().put("id", id).put("name", "user" + id);
+                G4_USERS.put(id, user);
+            }
+            return user;
+        }
+    }
+
+    private static void registerG4(HttpServer server) {
+        route(server, "/user/profile/", ex -> {
+            long id = Long.parseLong(g4Query(ex).get("user_id"));
+            reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject(g4User(id).toString())));
+        });
+        Endpoint relation = ex -> {
+            Map<String, String> p = g4Query(ex);
+            long from = Long.parseLong(p.get("from_user_id"));
+            long to = Long.parseLong(p.get("user_id"));
+            if (!"1".equals(p.get("type")) || from <= 0 || from == to) {
+                reply(ex, new JSONObject().put("status_code", 2).put("message", "error"));
+                return;
+            }
+            boolean follow = ex.getRequestURI().getPath().startsWith("/user/follow/");
+            synchronized (G4_FOLLOWS) {
+                if (follow) {
+                    G4_FOLLOWS.add(from + "->" + to);
+                } else {
+                    G4_FOLLOWS.remove(from + "->" + to);
+                }
+            }
+            JSONObject user = new JSONObject(g4User(to).toString()).put("is_following", follow);
+            reply(ex, new JSONObject().put("status_code", 0).put("data", user));
+        };
+        route(server, "/user/follow/", relation);
+        route(server, "/user/unfollow/", relation);
+        route(server, "/message/list/", ex -> {
+            Map<String, String> p = g4Query(ex);
+            int cursor = p.containsKey("cursor") ? Integer.parseInt(p.get("cursor")) : 0;
+            int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 20;
+            JSONArray page = new JSONArray();
+            int end;
+            synchronized (G4_MESSAGES) {
+                end = Math.min(G4_MESSAGES.length(), cursor + count);
+                for (int i = cursor; i < end; i++) {
+                    page.put(G4_MESSAGES.get(i));
+                }
+                reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject()
+                        .put("messages", page).put("cursor", end).put("has_more", end < G4_MESSAGES.length())));
+            }
+        });
     }
 }

@@ -7,5 +7,7 @@ public class AppRoutes {
     public static void register() {
         SmartRouter.addRoute("//main/home", MainActivity.class);
         SmartRouter.addRoute("//image/gallery", com.evsaria.android.m_gallery.ImageGalleryActivity.class); // g5
+        // g4
+        SmartRouter.addRoute(com.evsaria.android.i_account.AccountRouter.LOGIN_SCHEMA, com.evsaria.android.m_account.mobile.LoginActivity.class);
     }
 }

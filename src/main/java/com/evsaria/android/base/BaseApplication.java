@@ -26,6 +26,8 @@ import com.evsaria.android.m_sharecontroller.service.BaseShareModule;
 import com.evsaria.android.m_update.UpdateModule;
 import com.evsaria.android.module.profile.ProfileModule;
 import com.evsaria.android.search.service.SearchModule;
+import com.evsaria.android.m_account.AccountModule;
+import com.evsaria.android.module.usercenter.UserCenterModule;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -78,6 +80,8 @@ public class BaseApplication extends Application {
                 new FeedRepoModule(),
                 new ImageGalleryModule(),
                 new DubbingFeedModule(),
+                new AccountModule(), // g4
+                new UserCenterModule(), // g4 (g5's module: login and follow need the user center)
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

@@ -103,4 +103,10 @@ public class BaseActivity extends FragmentActivity {
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
     }
+
+    // g4
+    /** How the screen shows the system navigation (0 default). */
+    protected int getNavigationMode() {
+        return 0;
+    }
 }

@@ -64,6 +64,7 @@ public class BottomBarTest {
         });
         ServiceManager.registerService(IMessageService.class, new IMessageService() {
             public void notifyActivityOnResume(android.app.Activity activity) { }
+            public void notifyBackgroundStateChanged(android.content.Context context, boolean inBackground) { }
             public Class<? extends Fragment> getTab() { return MessagePage.class; }
         });
         ServiceManager.registerService(IMineService.class, new IMineService() {
