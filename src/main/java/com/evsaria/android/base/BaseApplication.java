@@ -6,6 +6,10 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.utils.ContextSupplier;
+import com.evsaria.superb.feedui.FeedUIModule;
+import com.ss.android.i_videoplay.service.IVideoPreloadService;
+import com.ss.android.m_ttvideoplay.preload.VideoPreloadServiceImpl;
+import com.ss.android.m_videoplay.videolog.VideoLogRecorder;
 
 /**
  * The app's own start: keeps the application for the code that needs a context, hands the route
@@ -17,12 +21,17 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        // g6: video play log and preload
+        VideoLogRecorder.RECORDER.setup(this);
+        VideoPreloadServiceImpl.init(this);
+        ServiceManager.registerService(IVideoPreloadService.class, VideoPreloadServiceImpl.getInstance());
         registerModules();
     }
 
     private void registerModules() {
         IModule[] modules = {
                 new AccuseModule(),
+                new FeedUIModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

@@ -1,0 +1,7 @@
+package com.evsaria.superb.feedui;
+
+import androidx.fragment.app.Fragment;
+
+/** The home tab's fragment; the tree holds no feed list to show in it. */
+public class FeedTabFragment extends Fragment {
+}
