@@ -1,13 +1,13 @@
 package com.evsaria.superb.video.presenter;
 
 import android.app.Activity;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.evsaria.superb.video.player.PlayerManager;
-import com.evsaria.superb.video.context.VideoContext;
+import com.evsaria.superb.video.model.VideoContext;
 
 /**
  * 视频评论类
@@ -17,7 +17,7 @@ public class CommentVideoPresenter extends AbsVideoPresenter {
 
     private CommentListener listener;
 
-    public CommentVideoPresenter(Activity activity, g lifecycleOwner, VideoContext videoContext, CommentListener l) {
+    public CommentVideoPresenter(Activity activity, LifecycleOwner lifecycleOwner, VideoContext videoContext, CommentListener l) {
         super(activity, lifecycleOwner, videoContext);
         resumeEnabled = true;
         listener = l;

@@ -38,7 +38,7 @@ import com.evsaria.superb.video.player.PlayerManager;
 import com.evsaria.superb.video.player.VideoPlayerBinder;
 import com.evsaria.superb.video.player.VideoStatsTracker;
 import com.evsaria.superb.video.callback.VideoCallback2;
-import com.evsaria.superb.video.callback.VideoContext;
+import com.evsaria.superb.video.model.VideoContext;
 import com.evsaria.superb.video.callback.VideoLogListener;
 import com.evsaria.superb.video.presenter.CommentVideoPresenter;
 import com.evsaria.superb.video.widget.CommentVideoBottomLayout;
@@ -496,7 +496,7 @@ public class CommentVideoActivity extends AbsActivity implements VideoCallback2,
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onPlayRequest() {
+            public void onComment() {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 6591, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 6591, new Class[0], Void.TYPE);
                     return;
@@ -508,15 +508,6 @@ public class CommentVideoActivity extends AbsActivity implements VideoCallback2,
 
         initViews();
         playController = new VideoStatsTracker(logListener, null);
-        playController.setItemId(String.valueOf(itemId));
-        playController.setRequestId(requestId);
-
-        // initData only runs later, from the task posted in onPostCreate. videoModel is therefore
-        // still unset here unless something else has assigned it.
-        if (videoModel != null) {
-            playController.setDuration((int) videoModel.getDuration());
-            playController.setVideoUri(String.valueOf(videoModel.getUri()));
-        }
         // A service is created only when none exists yet, so an existing one is kept.
         if (playerService == null) {
             playerService = new VideoPlayerService(new PlayerServiceFactory(this));
@@ -578,6 +569,12 @@ public class CommentVideoActivity extends AbsActivity implements VideoCallback2,
             commentContent = intent.getStringExtra("bundle_comment_content_detail");
             videoModel = (VideoModel) intent.getSerializableExtra("bundle_video");
             downloadVideoModel = (VideoModel) intent.getSerializableExtra("bundle_video_download");
+            playController.setItemId(String.valueOf(itemId));
+            playController.setRequestId(requestId);
+            if (videoModel != null) {
+                playController.setDuration((int) videoModel.getDuration());
+                playController.setVideoUri(String.valueOf(videoModel.getUri()));
+            }
             // The save listener is attached only in the else branch, so a save click from this
             // path always has a non-null downloadVideoModel. Without one, the interactive area is
             // hidden as well.

@@ -1,0 +1,167 @@
+package com.evsaria.superb.video.service;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ss.android.i_videoplay.callback.IPlayListener;
+import com.ss.android.i_videoplay.config.a;
+import com.ss.android.i_videoplay.service.c;
+import com.ss.ttvideoengine.TTVideoEngine;
+import com.ss.ttvideoengine.VideoEngineListener;
+
+/**
+ * The player over the video engine: keeps the play state (started, playing, complete, full
+ * screen) from the engine's reports and passes them on to the play listener.
+ */
+class EnginePlayer implements c, VideoEngineListener {
+    private final Context context;
+    private TTVideoEngine engine;
+    private IPlayListener listener;
+    private String videoId;
+    private boolean started;
+    private boolean playing;
+    private boolean complete;
+    private boolean fullScreen;
+
+    EnginePlayer(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void play(String videoId, String url, int durationMs, ViewGroup container, a config, IPlayListener listener) {
+        release();
+        this.videoId = videoId;
+        this.listener = listener;
+        engine = new TTVideoEngine();
+        engine.setListener(this);
+        engine.setDirectURL(url != null ? url : videoId);
+        engine.setDuration(durationMs);
+        engine.play();
+    }
+
+    @Override
+    public void pause() {
+        if (engine != null && playing) {
+            engine.pause();
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (engine != null && started && !playing && !complete) {
+            engine.play();
+        }
+    }
+
+    @Override
+    public void restart() {
+        if (engine != null) {
+            complete = false;
+            engine.seekTo(0);
+            engine.play();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (engine != null) {
+            engine.release();
+            engine = null;
+            if (listener != null) {
+                listener.onVideoRelease();
+            }
+        }
+        started = false;
+        playing = false;
+        complete = false;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return engine != null && engine.isPrepared();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return started;
+    }
+
+    @Override
+    public boolean isComplete() {
+        return complete;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public void enterFullScreen() {
+        if (!fullScreen) {
+            fullScreen = true;
+            if (listener != null) {
+                listener.onEnterFullScreen();
+            }
+        }
+    }
+
+    @Override
+    public void exitFullScreen() {
+        if (fullScreen) {
+            fullScreen = false;
+            if (listener != null) {
+                listener.onExitFullScreen();
+            }
+        }
+    }
+
+    @Override
+    public String getVideoId() {
+        return videoId;
+    }
+
+    @Override
+    public void onPrepared(TTVideoEngine engine) {
+    }
+
+    @Override
+    public void onPlaybackStateChanged(TTVideoEngine engine, int playbackState) {
+        if (playbackState == TTVideoEngine.PLAYBACK_STATE_PLAYING) {
+            boolean first = !started;
+            started = true;
+            playing = true;
+            complete = false;
+            if (first && listener != null) {
+                listener.onVideoStart();
+            }
+        } else if (playbackState == TTVideoEngine.PLAYBACK_STATE_PAUSED) {
+            playing = false;
+            if (listener != null) {
+                listener.onVideoPause();
+            }
+        }
+    }
+
+    @Override
+    public void onCompletion(TTVideoEngine engine) {
+        playing = false;
+        complete = true;
+        if (listener != null) {
+            listener.onVideoComplete();
+        }
+    }
+
+    @Override
+    public void onError(TTVideoEngine engine, int code) {
+        playing = false;
+        if (listener != null) {
+            listener.onError(code, 0);
+        }
+    }
+}
