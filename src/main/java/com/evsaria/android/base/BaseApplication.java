@@ -5,6 +5,10 @@ import android.app.Application;
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.superb.i_ad.IAdService;
+import com.evsaria.android.superb.m_ad.AdService;
+import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer;
+import com.evsaria.android.superb.m_ad.util.AdAppStateHelper;
 import com.evsaria.android.utils.ContextSupplier;
 import com.evsaria.superb.feedui.FeedUIModule;
 import com.ss.android.i_videoplay.service.IVideoPreloadService;
@@ -25,6 +29,11 @@ public class BaseApplication extends Application {
         VideoLogRecorder.RECORDER.setup(this);
         VideoPreloadServiceImpl.init(this);
         ServiceManager.registerService(IVideoPreloadService.class, VideoPreloadServiceImpl.getInstance());
+        // g6: splash ad SDK, its activity hooks and the front/back dispatch the hot-start splash needs
+        SplashAdInitializer.INSTANCE.init(this);
+        registerActivityLifecycleCallbacks(SplashAdInitializer.INSTANCE.getLifeCycleCallbacks());
+        registerActivityLifecycleCallbacks(AdAppStateHelper.INSTANCE);
+        ServiceManager.registerService(IAdService.class, new AdService());
         registerModules();
     }
 

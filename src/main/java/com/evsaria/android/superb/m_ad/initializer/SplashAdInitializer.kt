@@ -1166,14 +1166,18 @@ object SplashAdInitializer {
      */
     private class GifAnimationCallback(
         private val callback: com.ss.android.ad.splash.o
-    ) : pl.droidsonroids.gif.a {
+    ) : pl.droidsonroids.gif.AnimationListener {
 
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun a() {
+        override fun onAnimationCompleted(loopNumber: Int) {
+            a()
+        }
+
+        fun a() {
             if (PatchProxy.isSupport(
                     arrayOf(),
                     this,
@@ -1198,7 +1202,7 @@ object SplashAdInitializer {
             callback.a()
         }
 
-        override fun b() {
+        fun b() {
             if (PatchProxy.isSupport(
                     arrayOf(),
                     this,
@@ -1277,9 +1281,9 @@ object SplashAdInitializer {
             // to the screen size.
             if (type == 1) {
                 try {
-                    val drawable = GifDrawable(src)
-                    drawable.a(0)
-                    drawable.a(GifAnimationCallback(imageLoadedCallBack))
+                    val drawable = GifDrawable(src!!)
+                    drawable.setLoopCount(0)
+                    drawable.addAnimationListener(GifAnimationCallback(imageLoadedCallBack))
                     splashView.setImageDrawable(drawable)
                 } catch (e: Exception) {
                     // A GIF that cannot be opened calls b() on the callback, and the exception is

@@ -23,13 +23,13 @@ import com.evsaria.android.slite.R
 import com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker
 import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer
 import com.evsaria.android.superb.m_ad.util.AdOpenHelper
-import com.evsaria.android.superb.m_ad.util.AdSettingsHelper
+import com.evsaria.android.superb.m_ad.util.AdSettingHelper
 import com.evsaria.android.superb.m_ad.util.SplashTopViewHelper
 import com.evsaria.android.superb.m_ad.widget.SplashVideoTopView
 import com.evsaria.android.supvideoview.util.DelayedMessageHandler
 import com.evsaria.android.uikit.base.compat.DensityCompat
 import com.evsaria.android.utils.DeviceInfoUtil
-import com.evsaria.android.utils.SplashStatusUtil
+import com.evsaria.android.utils.splash.SplashStatusHelper
 import com.evsaria.android.utils.log.Logger
 
 class SplashAdFragment : AbsFragment(), DelayedMessageHandler.MessageHandlerCallback {
@@ -59,7 +59,7 @@ class SplashAdFragment : AbsFragment(), DelayedMessageHandler.MessageHandlerCall
             return
         }
         super.onCreate(savedInstanceState)
-        // The showing flag set here is cleared in onDestroy, not in dismiss. SplashStatusUtil, by
+        // The showing flag set here is cleared in onDestroy, not in dismiss. SplashStatusHelper, by
         // contrast, is cleared on dismiss.
         SplashAdInitializer.setSplashShowing(true)
         // Missing arguments or a missing key both count as not coming from the splash activity.
@@ -88,7 +88,7 @@ class SplashAdFragment : AbsFragment(), DelayedMessageHandler.MessageHandlerCall
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, false, 21625, arrayOf<Class<*>>(), Void.TYPE)
             return
         }
-        val splashAdNative = SplashAdInitializer.splashAdManager.d()
+        val splashAdNative = SplashAdInitializer.getSplashAdManager().d()
         val callback = object : k {
             override fun a(data: Long, logExtra: String?) {
             }
@@ -158,7 +158,7 @@ class SplashAdFragment : AbsFragment(), DelayedMessageHandler.MessageHandlerCall
             // Reports 1 when the top view fallback supplied the splash view
             MonitorHelper.monitorStatusRate("BDS_SPLASH_SHOW_EVENT", if (mockSplash) 1 else 0, null)
             // The logo is replaced only when settings don't ask for the original one.
-            if (!AdSettingsHelper.useOriginalSplashLogo()) {
+            if (!AdSettingHelper.useOriginalSplashLogo()) {
                 hideSplashLogo(it)
             }
             view?.findViewById<ViewGroup>(R.id.hd)?.addView(it)
@@ -211,7 +211,7 @@ class SplashAdFragment : AbsFragment(), DelayedMessageHandler.MessageHandlerCall
             (activity as? AdActivityMarker)?.dismissSplash(isLoadFinish)
         }
         SplashTopViewHelper.onSplashDismiss()
-        SplashStatusUtil.setShowing(false)
+        SplashStatusHelper.setSplashAdShowing(false)
     }
 
     private fun adjustStatusTint() {

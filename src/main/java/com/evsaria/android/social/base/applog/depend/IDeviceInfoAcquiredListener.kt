@@ -1,0 +1,5 @@
+package com.evsaria.android.social.base.applog.depend
+
+interface IDeviceInfoAcquiredListener {
+    fun onAcquired()
+}

@@ -1,0 +1,40 @@
+package com.evsaria.android.superb.m_ad.util
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.evsaria.android.superb.i_ad.bean.AdModel
+import com.evsaria.android.superb.m_ad.view.AdBrowserActivity
+
+/**
+ * Opens a clicked ad: its open url in the app that handles it (the splash can go at once), else its
+ * web page in the ad browser (the splash stays until that screen covers it).
+ */
+object AdOpenHelper {
+
+    class OpenResult(private val handled: Boolean, private val dismissImmediately: Boolean) {
+        fun isHandled(): Boolean = handled
+
+        fun dismissImmediately(): Boolean = dismissImmediately
+    }
+
+    @JvmStatic
+    fun openAd(activity: Activity?, ad: AdModel, source: String, extra: String): OpenResult {
+        if (activity == null) {
+            return OpenResult(false, true)
+        }
+        AdEventLogger.logClick(ad, source)
+        ad.openUrl?.takeIf { it.isNotEmpty() }?.let {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
+            if (intent.resolveActivity(activity.packageManager) != null) {
+                activity.startActivity(intent)
+                return OpenResult(true, true)
+            }
+        }
+        if (!ad.webUrl.isNullOrEmpty()) {
+            AdBrowserActivity.start(activity, ad, source, ad.webUrl)
+            return OpenResult(true, false)
+        }
+        return OpenResult(false, true)
+    }
+}
