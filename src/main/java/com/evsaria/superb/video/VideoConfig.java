@@ -34,4 +34,9 @@ public class VideoConfig {
     public boolean isClickPauseEnabled() {
         return clickPauseEnabled;
     }
+
+    /** Drops what was set for the screen that is leaving: back to the default style. */
+    public void release() {
+        newStyle = false;
+    }
 }

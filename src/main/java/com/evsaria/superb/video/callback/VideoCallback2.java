@@ -6,27 +6,73 @@ import com.evsaria.android.base.model.VideoModel;
 import com.evsaria.superb.video.PlayStateHelper;
 import com.evsaria.superb.video.VideoSize;
 
-/** What a video presenter asks of the screen that shows one video. */
+/**
+ * What a video presenter asks of the holder of one video: a screen playing it (comment video) or
+ * a detail page's video. What only one kind of holder answers has a default.
+ */
 public interface VideoCallback2 {
     View getVideoView();
 
-    void prepareAndPlay();
+    VideoModel getVideoModel();
 
     boolean isVideoPlaying();
 
-    boolean isVideoComplete();
+    default void prepareAndPlay() {
+    }
 
-    boolean isVideoStarted();
+    default boolean isVideoComplete() {
+        return false;
+    }
 
-    VideoModel getVideoModel();
+    default boolean isVideoStarted() {
+        return isVideoPlaying();
+    }
 
-    boolean isHideControls();
+    default boolean isHideControls() {
+        return false;
+    }
 
-    boolean isHideTitleBar();
+    default boolean isHideTitleBar() {
+        return false;
+    }
 
-    void onPlayCompleted();
+    default void onPlayCompleted() {
+    }
 
-    int getPlayerType();
+    default int getPlayerType() {
+        return 0;
+    }
 
-    void onPlayerStateChanged(boolean playerStarted, VideoSize videoSize, boolean playerPlaying, PlayStateHelper.VideoState videoState);
+    default void onPlayerStateChanged(boolean playerStarted, VideoSize videoSize, boolean playerPlaying, PlayStateHelper.VideoState videoState) {
+    }
+
+    default void onPlayStateChanged(boolean isFullscreen, VideoSize size, boolean animated, PlayStateHelper.VideoState state) {
+        onPlayerStateChanged(isFullscreen, size, animated, state);
+    }
+
+    default int getVideoType() {
+        return getPlayerType();
+    }
+
+    default boolean isVideoAvailable() {
+        return getVideoModel() != null;
+    }
+
+    default boolean isFullscreen() {
+        return false;
+    }
+
+    default boolean isHidden() {
+        return false;
+    }
+
+    default void onHide() {
+    }
+
+    default void onPlayStopped() {
+    }
+
+    default boolean isAdCell() {
+        return false;
+    }
 }

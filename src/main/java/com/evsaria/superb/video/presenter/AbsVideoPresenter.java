@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.evsaria.superb.video.R;
@@ -16,7 +17,8 @@ import com.evsaria.superb.video.model.VideoContext;
 import com.evsaria.superb.video.player.PlayerManager;
 
 /**
- * Base of the video presenters: follows its host's lifecycle (resume/pause/destroy), remembers
+ * Base of the video presenters: follows its host's lifecycle (create/resume/pause/stop/destroy),
+ * hears the list scroll and the presenter's visibility, remembers
  * whether the video was playing when the host paused, and on message 1 (the resume check) asks the
  * subclass to resume play.
  */
@@ -46,7 +48,9 @@ public abstract class AbsVideoPresenter {
         this.context = activity;
         this.mVideoContext = videoContext;
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver(new HostObserver());
+            // Observed from the next main-loop turn, once subclasses have finished constructing:
+            // the host's past events are replayed to the observer when it is added.
+            handler.post(() -> lifecycleOwner.getLifecycle().addObserver(new HostObserver()));
         }
     }
 
@@ -83,12 +87,45 @@ public abstract class AbsVideoPresenter {
         handler.removeCallbacksAndMessages(null);
     }
 
+    void onCreate() {
+    }
+
+    void onStop() {
+    }
+
+    /** The player of this presenter is let go (its host no longer shows it). */
+    void onRelease() {
+        wasPlaying = false;
+        handler.removeMessages(MSG_RESUME_CHECK);
+    }
+
+    /** The presenter's part of the screen became visible or hidden. */
+    public void onVisibilityChanged(boolean visible) {
+        isVisible = visible;
+    }
+
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    }
+
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    }
+
     /** Warns that the video plays over a mobile network. */
     public void showNonWifiWarning(Context context) {
         Toast.makeText(context.getApplicationContext(), R.string.video_non_wifi_warning, Toast.LENGTH_SHORT).show();
     }
 
     private class HostObserver implements LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        public void created() {
+            onCreate();
+        }
+
+        @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+        public void stopped() {
+            onStop();
+        }
+
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
         public void resumed() {
             onResume();

@@ -19,8 +19,8 @@ import com.evsaria.superb.video.VideoUtil
 import com.evsaria.superb.video.VideoSize
 import com.evsaria.superb.video.content.VideoContentView
 import com.evsaria.superb.video.helper.VideoPlayHelper
-import com.evsaria.superb.video.base.VideoCallback2
-import com.evsaria.superb.video.base.VideoContext
+import com.evsaria.superb.video.callback.VideoCallback2
+import com.evsaria.superb.video.model.VideoContext
 import com.evsaria.superb.video.detail.VideoDetailAdapter
 import com.evsaria.superb.video.detail.VideoDetailView
 
