@@ -105,4 +105,16 @@ public class HttpRequest {
     public MultipartRequest httpMutiPartEntity(com.ss.android.socialbase.basenetwork.model.b body) {
         return new MultipartRequest(url, params).body(body);
     }
+
+    // g6
+    /** Opens a GET connection to the url for a download; the caller reads and closes it. */
+    public java.net.HttpURLConnection downloadWithConnection() throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("GET");
+        if (connection.getResponseCode() / 100 != 2) {
+            connection.disconnect();
+            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+        }
+        return connection;
+    }
 }

@@ -28,7 +28,15 @@ import com.evsaria.android.module.profile.ProfileModule;
 import com.evsaria.android.search.service.SearchModule;
 import com.evsaria.android.m_account.AccountModule;
 import com.evsaria.android.module.usercenter.UserCenterModule;
+import com.evsaria.android.superb.i_ad.IAdService;
+import com.evsaria.android.superb.m_ad.AdService;
+import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer;
+import com.evsaria.android.superb.m_ad.util.AdAppStateHelper;
 import com.evsaria.android.utils.ContextSupplier;
+import com.evsaria.superb.feedui.FeedUIModule;
+import com.ss.android.i_videoplay.service.IVideoPreloadService;
+import com.ss.android.m_ttvideoplay.preload.VideoPreloadServiceImpl;
+import com.ss.android.m_videoplay.videolog.VideoLogRecorder;
 
 /**
  * The app's own start: keeps the application for the code that needs a context, hands the route
@@ -55,6 +63,15 @@ public class BaseApplication extends Application {
         GameCenterHelper.Companion.getInstance().init(this);
         initCoin(); // g3
         com.ss.android.socialbase.mediamanager.c.a(this); // g5: the media manager the video chooser reads
+        // g6: video play log and preload
+        VideoLogRecorder.RECORDER.setup(this);
+        VideoPreloadServiceImpl.init(this);
+        ServiceManager.registerService(IVideoPreloadService.class, VideoPreloadServiceImpl.getInstance());
+        // g6: splash ad SDK, its activity hooks and the front/back dispatch the hot-start splash needs
+        SplashAdInitializer.INSTANCE.init(this);
+        registerActivityLifecycleCallbacks(SplashAdInitializer.INSTANCE.getLifeCycleCallbacks());
+        registerActivityLifecycleCallbacks(AdAppStateHelper.INSTANCE);
+        ServiceManager.registerService(IAdService.class, new AdService());
         registerModules();
     }
 
@@ -82,6 +99,7 @@ public class BaseApplication extends Application {
                 new DubbingFeedModule(),
                 new AccountModule(), // g4
                 new UserCenterModule(), // g4 (g5's module: login and follow need the user center)
+                new FeedUIModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);
