@@ -39,7 +39,7 @@ public class AdLoader {
      * url and passed to the url handler. Otherwise only the status code is logged.
      */
     public void loadAd(final AdConfigModel adConfig) {
-        AdRequestClient adRequestClient = ExcitingVideoManager.getInstance().getAdRequestClient();
+        AdRequestClient adRequestClient = ExcitingVideoManager.getInstance().getRequestClient();
         if (adRequestClient != null) {
             adRequestClient.requestConfig(AdConfigModel.getRequestUrl(), adConfig, new AsyncRequester.ResponseCallback() {
                 @Override

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.ss.android.excitingvideo.AsyncRequester;
 import com.ss.android.excitingvideo.model.AdModel2;
+import com.ss.android.excitingvideo.model.AdConfigModel;
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
 import com.ss.android.excitingvideo.model.NetworkResponse;
 import com.ss.android.excitingvideo.sdk.AdLoadCallback;
@@ -127,17 +128,17 @@ public abstract class AdRequest {
 			return;
 		}
 
-		if (ExcitingVideoManager.getInstance().getNetwork() == null) {
-			ExcitingLogger.error("InnerVideoAd.inst().getNetwork() == null");
+		if (ExcitingVideoManager.getInstance().getAsyncRequester() == null) {
+			ExcitingLogger.error("ExcitingVideoManager.getInstance().getAsyncRequester() == null");
 			if (callback != null) {
 				// A missing network is reported as error code 10.
 				callback.onError(10,
-								 "InnerVideoAd.inst().getNetwork() == null");
+								 "ExcitingVideoManager.getInstance().getAsyncRequester() == null");
 			}
 			return;
 		}
 
-		final String url = buildUrl("https://ads.example/api/ad/v1/" + requestUrl);
+		final String url = buildUrl(AdConfigModel.serverBase() + "/api/ad/v1/" + requestUrl);
 
 		ExcitingLogger.debug("url: " + url);
 
@@ -147,7 +148,7 @@ public abstract class AdRequest {
         this.requestStartTime = System.currentTimeMillis();
         this.requestDuration = 0L;
 
-		ExcitingVideoManager.getInstance().getNetwork().request(url, new AsyncRequester.ResponseCallback() {
+		ExcitingVideoManager.getInstance().getAsyncRequester().request(url, new AsyncRequester.ResponseCallback() {
 			@Override
 			public void onResponse(NetworkResponse response) {
                 // The response is kept for getResponse() on failure as well as on success.

@@ -5,29 +5,29 @@ import com.ss.android.excitingvideo.model.AdItem
 import com.ss.android.excitingvideo.model.AdModel2
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel
 import com.ss.android.excitingvideo.model.InspireAdModel
-import com.ss.android.excitingvideo.sdk.InnerVideoAd
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 import org.json.JSONObject
 
 class InspireAdRequest(adParamsModel: ExcitingAdParamsModel?) : AdRequest(adParamsModel) {
 
     private val templateCreator: ITemplateCreator? =
-            InnerVideoAd.inst().templateCreator
+            ExcitingVideoManager.getInstance().templateCreator
 
     override fun prepare() {
         adParams?.adInspire?.takeIf {
             it.isNotEmpty()
         }?.let {
-            mRequestMap["ad_inspire"] = it
+            queryParams["ad_inspire"] = it
         }
 
         templateCreator?.let {
-            mRequestMap["van_package"] =
+            queryParams["van_package"] =
                     it.geckoTemplateVersion.toString()
         }
 
-        mRequestMap["enable_one_more"] = adParams?.enableRewardOneMore?.toString()
+        queryParams["enable_one_more"] = adParams?.enableRewardOneMore?.toString()
 
-        mRequestMap["task_params"] = adParams?.taskParams?.toString()
+        queryParams["task_params"] = adParams?.taskParams?.toString()
     }
 
     override fun getSubUrl(): String {

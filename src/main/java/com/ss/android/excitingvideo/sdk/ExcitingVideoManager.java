@@ -44,6 +44,7 @@ import com.ss.android.excitingvideo.request.NetworkApiFactory;
 import com.ss.android.excitingvideo.request.RequestConfig;
 import com.ss.android.excitingvideo.runtime.AdRuntimeInfo;
 import com.ss.android.excitingvideo.settings.AdSettings;
+import com.ss.android.excitingvideo.track.TrackUrlSender;
 import com.ss.android.excitingvideo.util.ActivityLifecycleDelegate;
 import com.ss.android.excitingvideo.util.AppChannelUtils;
 import com.ss.android.excitingvideo.util.LynxImplLoader;
@@ -136,6 +137,7 @@ public class ExcitingVideoManager {
     private boolean playableEnabled;
     private AdPlayableConfig playableConfig;
     private Map<Integer, Integer> dynamicStyleMap;
+    private TrackUrlSender trackUrlSender;
 
     private ExcitingVideoManager() {
 
@@ -608,5 +610,62 @@ public class ExcitingVideoManager {
 
     public Map<Integer, Integer> getDynamicStyleMap() {
         return dynamicStyleMap;
+    }
+
+    // Host hooks set after init (the getters above read them).
+    public void setContext(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public void setAppInfo(AppInfo appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public void setAdUrlHandler(AdUrlHandler adUrlHandler) {
+        this.adUrlHandler = adUrlHandler;
+    }
+
+    public void setToggleCallback(ToggleCallback toggleCallback) {
+        this.toggleCallback = toggleCallback;
+    }
+
+    public void setDialogCallback(DialogCallback dialogCallback) {
+        this.dialogCallback = dialogCallback;
+    }
+
+    public void setAdInfoProvider(AdInfoProvider adInfoProvider) {
+        this.adInfoProvider = adInfoProvider;
+    }
+
+    public void setNetworkApiFactory(NetworkApiFactory networkApiFactory) {
+        this.networkApiFactory = networkApiFactory;
+    }
+
+    public void setNetworkStatus(AdNetworkStatus networkStatus) {
+        this.networkStatus = networkStatus;
+    }
+
+    public void setExtraJsonProvider(ExtraJsonProvider extraJsonProvider) {
+        this.extraJsonProvider = extraJsonProvider;
+    }
+
+    public void setIdProvider(IdProvider idProvider) {
+        this.idProvider = idProvider;
+    }
+
+    public void setHostConfig(HostConfig hostConfig) {
+        this.hostConfig = hostConfig;
+    }
+
+    public void setConfigUpdateListener(ConfigUpdateListener configUpdateListener) {
+        this.configUpdateListener = configUpdateListener;
+    }
+
+    public TrackUrlSender getTrackUrlSender() {
+        return trackUrlSender;
+    }
+
+    public void setTrackUrlSender(TrackUrlSender trackUrlSender) {
+        this.trackUrlSender = trackUrlSender;
     }
 }

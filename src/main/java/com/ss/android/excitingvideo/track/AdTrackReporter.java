@@ -46,10 +46,10 @@ public class AdTrackReporter {
         if (engine != null) {
             TrackReportInfo reportInfo = new TrackReportInfo.Builder().setAdId(adModel.getId())
                     .setLogExtra(adModel.getLogExtra()).setUrls(urls).setEventType(eventType).build();
-            ExcitingLogger.d(reportInfo.toString());
+            ExcitingLogger.debug(reportInfo.toString());
             engine.send(reportInfo);
         } else {
-            ExcitingLogger.d("send track url using default okHttp");
+            ExcitingLogger.debug("send track url using default okHttp");
             TrackRequestManager.getInstance().sendTrackUrls(urls);
         }
     }

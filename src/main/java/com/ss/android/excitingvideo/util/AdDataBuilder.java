@@ -78,11 +78,11 @@ public class AdDataBuilder {
             try {
                 adData.put("subsequent_data", subsequentDataArray);
             } catch (JSONException e) {
-                ExcitingLogger.d("getAdDataToLynx " + e.toString());
+                ExcitingLogger.debug("getAdDataToLynx " + e.toString());
             }
         }
 
-        ExcitingLogger.e("putCoinExtra() called with: adData = [" + adData.toString() + "]");
+        ExcitingLogger.error("putCoinExtra() called with: adData = [" + adData.toString() + "]");
         return adData.toString();
     }
 
@@ -92,7 +92,7 @@ public class AdDataBuilder {
      * unchanged. Empty keys are skipped.
      */
     private static void putCoinExtra2(JSONObject adData, String coinExStr) {
-        ExcitingLogger.e("putCoinExtra() called with: coinExtraStr = [" + coinExStr + "], adData = [" + adData + "]");
+        ExcitingLogger.error("putCoinExtra() called with: coinExtraStr = [" + coinExStr + "], adData = [" + adData + "]");
         if (!TextUtils.isEmpty(coinExStr) && adData != null && adData.optJSONObject("data") != null
                 && adData.optJSONObject("data").optJSONObject("inspire_ad_info") != null) {
             JSONObject object = adData.optJSONObject("data").optJSONObject("inspire_ad_info");

@@ -6,7 +6,7 @@ public class ExcitingLogger {
 
     private static final String TAG = "ExcitingVideoSdk";
 
-    public static void e(String msg) {
+    public static void error(String msg) {
         Log.e(TAG, buildLogMessage(msg));
     }
 
@@ -21,12 +21,12 @@ public class ExcitingLogger {
     /**
      * Logged without the caller prefix.
      */
-    public static void d(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 
     /**
-     * Frame 4 is taken as the caller of e, errorWithThrowable or errorWithId, because frames 0-3
+     * Frame 4 is taken as the caller of error, errorWithThrowable or errorWithId, because frames 0-3
      * are the stack lookup itself, this method and the public logging method. Calling this method
      * from any other depth tags the wrong frame.
      */

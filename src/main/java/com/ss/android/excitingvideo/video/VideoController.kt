@@ -366,7 +366,7 @@ class VideoController(videoViewManager: VideoViewManager?,
             }
             statsListener?.onLoadStart()
         } catch (e: Exception) {
-            ExcitingLogger.e("playVideo exception: $e")
+            ExcitingLogger.error("playVideo exception: $e")
         }
     }
 
@@ -641,11 +641,11 @@ class VideoController(videoViewManager: VideoViewManager?,
     }
 
     override fun onPrepare(engine: TTVideoEngine) {
-        ExcitingLogger.d("VideoControlleronPrepare: ")
+        ExcitingLogger.debug("VideoControlleronPrepare: ")
     }
 
     override fun onPrepared(engine: TTVideoEngine) {
-        ExcitingLogger.d("VideoControlleronPrepared: $playStatus")
+        ExcitingLogger.debug("VideoControlleronPrepared: $playStatus")
         onPlayStatusChanged()
         statsListener?.onLoadFinish()
     }

@@ -177,7 +177,7 @@ public class VideoPlayerView extends FrameLayout
                     newWidth = (int) (longSize * 1.0d / height * width);
                     layoutParams.width = newWidth;
                 }
-                ExcitingLogger.d("setSize() called with: width = ["
+                ExcitingLogger.debug("setSize() called with: width = ["
                         + width + "], height = [" + height + "], newWidth = ["
                         + newWidth + "], newHeight = [" + newHeight + "], isVideoPlayHorizontal = " + isVideoPlayHorizontal);
                 surfaceView.setLayoutParams(layoutParams);

@@ -1,0 +1,7 @@
+package com.ss.android.excitingvideo;
+
+/**
+ * Host settings for playable ads; set through the manager.
+ */
+public interface AdPlayableConfig {
+}

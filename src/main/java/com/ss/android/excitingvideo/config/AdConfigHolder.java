@@ -1,0 +1,7 @@
+package com.ss.android.excitingvideo.config;
+
+/**
+ * Host holder of ad configuration; set through the manager.
+ */
+public interface AdConfigHolder {
+}

@@ -1,0 +1,7 @@
+package com.ss.android.excitingvideo.event;
+
+/**
+ * Host ad event logger; set through the manager.
+ */
+public interface AdEventLogger {
+}

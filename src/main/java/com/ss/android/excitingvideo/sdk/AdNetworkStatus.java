@@ -1,0 +1,8 @@
+package com.ss.android.excitingvideo.sdk;
+
+/**
+ * Host source of the network state.
+ */
+public interface AdNetworkStatus {
+    boolean isAvailable();
+}
