@@ -5,4 +5,6 @@ package com.ss.android.excitingvideo;
  */
 public interface AdLegacyListener {
     void release();
+
+    String getTitle();
 }

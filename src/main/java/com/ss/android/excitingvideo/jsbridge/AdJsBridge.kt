@@ -13,9 +13,9 @@ import com.ss.android.excitingvideo.dynamicad.ExcitingVideoDynamicAdFragment
 import com.ss.android.excitingvideo.model.AdConfigModel
 import com.ss.android.excitingvideo.model.AdItem
 import com.ss.android.excitingvideo.model.AdModel2
-import com.ss.android.excitingvideo.model.AmountType
+import com.ss.android.excitingvideo.model.CoinUnitHelper
 import com.ss.android.excitingvideo.model.NetworkResponse
-import com.ss.android.excitingvideo.sdk.InnerVideoAd
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 import com.ss.android.excitingvideo.util.AppChannelUtils
 import com.ss.android.excitingvideo.util.ChannelUtils
 import com.ss.android.excitingvideo.util.ExcitingLogger
@@ -120,7 +120,7 @@ object AdJsBridge {
             return null
         }
         var videoAd: AdItem? = null
-        val videoUrlList = JsonUtils.jsonArrayToList(videoList)
+        val videoUrlList = JsonUtils.toStringList(videoList)
         for (url in videoUrlList) {
             // Each entry must be a JSON object string. A malformed entry throws out of this method
             // after earlier creatives were already reported.
@@ -151,7 +151,7 @@ object AdJsBridge {
     fun reportAdEvent(context: Context, event: Int, videoAd: AdItem) {
         // 透传H5的广告事件
         when (event) {
-            16 -> InnerVideoAd.inst().sendAdEvent(
+            16 -> ExcitingVideoManager.getInstance().trackEvent(
                 context,
                 "detail_ad",
                 "othershow",
@@ -159,7 +159,7 @@ object AdJsBridge {
                 "loading",
                 videoAd.logExtra
             )
-            17 -> InnerVideoAd.inst().sendAdEvent(
+            17 -> ExcitingVideoManager.getInstance().trackEvent(
                 context,
                 "detail_ad",
                 "otherclick",
@@ -188,7 +188,7 @@ object AdJsBridge {
         if (rewardAgainTimes != 0) {
             builder.appendQueryParameter("reward_again_times", rewardAgainTimes.toString()).build()
         }
-        val requester: AsyncRequester = InnerVideoAd.inst().requester
+        val requester: AsyncRequester = ExcitingVideoManager.getInstance().requester
         requester.request(builder.toString(), object : AsyncRequester.ResponseCallback {
             override fun onResponse(response: NetworkResponse) {
                 handleRewardOnceMoreResponse(response, promiseCall, params, context)
@@ -244,7 +244,7 @@ object AdJsBridge {
         context: Context,
         hasNextReward: Boolean
     ) {
-        val adRequestClient = InnerVideoAd.inst().adRequestClient
+        val adRequestClient = ExcitingVideoManager.getInstance().requestClient
         // When no adRequestClient is set, the promise is never settled.
         if (adRequestClient != null) {
             adRequestClient.requestAd(
@@ -275,7 +275,7 @@ object AdJsBridge {
                                     } else {
                                         number = data.optInt("amount")
                                         val amountType = data.optString("amount_type")
-                                        unitType = AmountType.getAmountTypeName(context, amountType)
+                                        unitType = CoinUnitHelper.getCoinUnitText(context, amountType)
                                     }
                                     val rewardParams = JSONObject()
                                     rewardParams.put("number", number)

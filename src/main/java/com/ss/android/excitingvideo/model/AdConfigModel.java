@@ -1,5 +1,7 @@
 package com.ss.android.excitingvideo.model;
 
+import com.ss.android.excitingvideo.sdk.CloseListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +33,8 @@ public class AdConfigModel {
     private boolean playing;
     private boolean finished;
     private int duration;
+    private String extra;
+    private CloseListener closeListener;
 
     public static String getRequestUrl() {
         return serverBase() + "/api/ad/v1/inspire/config/";
@@ -162,5 +166,26 @@ public class AdConfigModel {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    /** The reward extra the server sent with the last reward. */
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setCloseListener(CloseListener closeListener) {
+        this.closeListener = closeListener;
+    }
+
+    /** The page asked to close: the reward page closes. */
+    public void onClose() {
+        finished = true;
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
     }
 }

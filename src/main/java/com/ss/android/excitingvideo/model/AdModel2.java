@@ -1,5 +1,7 @@
 package com.ss.android.excitingvideo.model;
 
+import com.ss.android.excitingvideo.monitor.AdTimingData;
+
 import org.json.JSONObject;
 
 /**
@@ -8,10 +10,15 @@ import org.json.JSONObject;
 public class AdModel2 extends BaseAdModel {
     private String extra;
     private NativeSiteConfig nativeSiteConfig;
+    private AdTimingData timingData;
+    private final DynamicStyleModel lynxConfig;
+    private final LynxData lynxData;
 
     public AdModel2(JSONObject json) {
         super(json);
-        nativeSiteConfig = NativeSiteConfig.fromJson(this.json.optJSONObject("native_site_config"));
+        nativeSiteConfig = NativeSiteConfig.fromJson(this.json.optString("native_site_config"));
+        lynxConfig = DynamicStyleModel.fromJson(this.json.optJSONObject("dynamic_ad"));
+        lynxData = LynxData.fromJson(this.json.optJSONObject("lynx_data"));
     }
 
     /**
@@ -43,5 +50,34 @@ public class AdModel2 extends BaseAdModel {
 
     public JSONObject toJsonObject() {
         return json;
+    }
+
+    public AdTimingData getTimingData() {
+        return timingData;
+    }
+
+    public void setTimingData(AdTimingData timingData) {
+        this.timingData = timingData;
+    }
+
+    /** The Lynx (dynamic) style of the ad; null for a native-only ad. */
+    public DynamicStyleModel getLynxConfig() {
+        return lynxConfig;
+    }
+
+    public LynxData getLynxData() {
+        return lynxData;
+    }
+
+    public boolean isLynx() {
+        return lynxConfig != null;
+    }
+
+    public String getCreativeId() {
+        return json.optString("creative_id", String.valueOf(getId()));
+    }
+
+    public String getRequestId() {
+        return json.optString("request_id");
     }
 }

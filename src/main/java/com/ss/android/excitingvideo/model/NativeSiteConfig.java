@@ -12,8 +12,11 @@ import java.util.List;
 public class NativeSiteConfig {
     private final List<String> geckoChannel = new ArrayList<>();
 
-    public static NativeSiteConfig fromJson(JSONObject json) {
-        if (json == null) {
+    public static NativeSiteConfig fromJson(String text) {
+        JSONObject json;
+        try {
+            json = new JSONObject(text);
+        } catch (Exception e) {
             return null;
         }
         NativeSiteConfig config = new NativeSiteConfig();

@@ -38,6 +38,18 @@ public class NetworkResponse {
         return errorMessage;
     }
 
+    public int getHttpCode() {
+        return statusCode;
+    }
+
+    public String getResponseBody() {
+        return body;
+    }
+
+    public String getRequestId() {
+        return extra;
+    }
+
     /** The request's log id. */
     public String getExtra() {
         return extra;

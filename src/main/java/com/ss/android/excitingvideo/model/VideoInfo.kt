@@ -58,8 +58,8 @@ class VideoInfo {
                 Builder()
                         .withVideoId(videoId)
                         .withVideoModel(videoModel)
-                        .withWidth(width)
-                        .withHeight(height)
+                        .withWidth(videoWidth)
+                        .withHeight(videoHeight)
                         .build()
             }
         }

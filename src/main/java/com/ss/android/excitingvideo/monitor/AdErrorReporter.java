@@ -98,7 +98,7 @@ public class AdErrorReporter {
         }
 
         // Only Lynx-enabled items count toward the fallback rate; others return without reporting.
-        if (!item.isLynxEnabled()) {
+        if (!item.isLynx()) {
             return;
         }
 
@@ -143,17 +143,17 @@ public class AdErrorReporter {
         JSONObject category = new JSONObject();
         try {
             category.put("url", adRequest.getUrl());
-            category.put("start_time", adRequest.getRequestStartTime());
-            category.put("duration", adRequest.getRequestDuration());
+            category.put("start_time", adRequest.getStartTime());
+            category.put("duration", adRequest.getDuration());
             // Response fields are added only when a response exists, so requests that fail before
             // one arrives carry no http_code or request_id.
             if (adRequest.getResponse() != null) {
                 category.put("http_code", adRequest.getResponse().getHttpCode());
                 category.put("request_id", adRequest.getResponse().getRequestId());
             }
-            if (adRequest.getAdParams() != null) {
-                category.put("ad_from", adRequest.getAdParams().getAdFrom());
-                category.put("creator_id", adRequest.getAdParams().getCreatorId());
+            if (adRequest.getAdParamsModel() != null) {
+                category.put("ad_from", adRequest.getAdParamsModel().getAdFrom());
+                category.put("creator_id", adRequest.getAdParamsModel().getCreatorId());
             }
             category.put("error_code", errCode);
             category.put("error_msg", errMsg);

@@ -625,8 +625,8 @@ public class AdMonitor {
             ExcitingLogger.debug(e.getMessage());
         }
 
-        if (ExcitingVideoManager.getInstance().getAdEventListener() != null) {
-            ExcitingVideoManager.getInstance().getAdEventListener().onEvent(
+        if (ExcitingVideoManager.getInstance().getEventTracker() != null) {
+            ExcitingVideoManager.getInstance().getEventTracker().trackAdEvent(
                 ExcitingVideoManager.getInstance().getContext(), eventName, extraJson);
         }
     }
@@ -635,8 +635,8 @@ public class AdMonitor {
      * Same delivery as reportEvent, but the object is passed on unchanged.
      */
     public static void reportRawEvent(String eventName, JSONObject extraJson) {
-        if (ExcitingVideoManager.getInstance().getAdEventListener() != null) {
-            ExcitingVideoManager.getInstance().getAdEventListener().onEvent(
+        if (ExcitingVideoManager.getInstance().getEventTracker() != null) {
+            ExcitingVideoManager.getInstance().getEventTracker().trackAdEvent(
                 ExcitingVideoManager.getInstance().getContext(), eventName, extraJson);
         }
     }

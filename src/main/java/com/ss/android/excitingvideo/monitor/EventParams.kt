@@ -4,14 +4,18 @@ import org.json.JSONObject
 
 class EventParams {
 
-    val basic: JSONObject = JSONObject()
-    val eventV3: JSONObject = JSONObject()
+    val category: JSONObject = JSONObject()
+    val metric: JSONObject = JSONObject()
     val extra: JSONObject = JSONObject()
+
+    /** What goes out as the v3 event: every part merged. */
+    val logExtra: JSONObject
+        get() = toJson()
 
     fun toJson(): JSONObject {
         val json = JSONObject()
-        json.merge(basic)
-        json.merge(eventV3)
+        json.merge(category)
+        json.merge(metric)
         json.merge(extra)
         return json
     }

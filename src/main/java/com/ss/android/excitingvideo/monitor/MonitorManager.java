@@ -17,6 +17,10 @@ public class MonitorManager{
         return INSTANCE;
     }
 
+    public void setMonitor(SDKMonitor monitor) {
+        this.monitor = monitor;
+    }
+
     public void reportEvent(String eventType,
                             JSONObject category,
                             JSONObject metric,

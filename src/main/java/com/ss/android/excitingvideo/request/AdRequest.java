@@ -264,7 +264,7 @@ public abstract class AdRequest {
 	//parse an ad json object to an AdModel
     public abstract AdModel2 parseAdItem(@NonNull JSONObject jsonObject);
 
-    public ExcitingAdParamsModel getAdParams() {
+    public ExcitingAdParamsModel getAdParamsModel() {
         return this.adParams;
     }
 
@@ -272,11 +272,11 @@ public abstract class AdRequest {
         return url;
     }
 
-    public long getRequestStartTime() {
+    public long getStartTime() {
         return requestStartTime;
     }
 
-    public long getRequestDuration() {
+    public long getDuration() {
         return requestDuration;
     }
 

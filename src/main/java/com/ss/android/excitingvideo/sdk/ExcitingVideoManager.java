@@ -138,6 +138,10 @@ public class ExcitingVideoManager {
     private AdPlayableConfig playableConfig;
     private Map<Integer, Integer> dynamicStyleMap;
     private TrackUrlSender trackUrlSender;
+    private AdCache adPageCache;
+    private PlayerConfig playerConfig;
+    private VideoParams videoParams;
+    private boolean hardwareDecodeEnabled;
 
     private ExcitingVideoManager() {
 
@@ -667,5 +671,37 @@ public class ExcitingVideoManager {
 
     public void setTrackUrlSender(TrackUrlSender trackUrlSender) {
         this.trackUrlSender = trackUrlSender;
+    }
+
+    public AdCache getAdCache() {
+        return adPageCache;
+    }
+
+    public void setAdCache(AdCache adCache) {
+        this.adPageCache = adCache;
+    }
+
+    public PlayerConfig getPlayerConfig() {
+        return playerConfig;
+    }
+
+    public void setPlayerConfig(PlayerConfig playerConfig) {
+        this.playerConfig = playerConfig;
+    }
+
+    public VideoParams getVideoParams() {
+        return videoParams;
+    }
+
+    public void setVideoParams(VideoParams videoParams) {
+        this.videoParams = videoParams;
+    }
+
+    public boolean isHardwareDecodeEnabled() {
+        return hardwareDecodeEnabled;
+    }
+
+    public void setHardwareDecodeEnabled(boolean hardwareDecodeEnabled) {
+        this.hardwareDecodeEnabled = hardwareDecodeEnabled;
     }
 }

@@ -2,7 +2,7 @@ package com.ss.android.excitingvideo.util
 
 import android.content.Context
 import com.ss.android.excitingvideo.model.RouterParams
-import com.ss.android.excitingvideo.sdk.InnerVideoAd
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 
 /**
  * @description 打开广告页面
@@ -13,13 +13,13 @@ object RouterUtils {
     fun openAdPage(context: Context?, params: RouterParams?) {
         val host = context ?: return
         val realParams = params ?: return
-        val adCache = InnerVideoAd.inst().adCache
+        val adCache = ExcitingVideoManager.getInstance().adCache
         // A cache hit handles the open fully, so the launch handler is skipped.
         if (adCache != null && adCache.tryOpen(host, realParams)) {
             return
         }
         // With no context, params or launch handler, nothing opens and no error is raised.
-        val launchHandler = InnerVideoAd.inst().adLaunchHandler ?: return
+        val launchHandler = ExcitingVideoManager.getInstance().launchHandler ?: return
         launchHandler.startDownload(host, realParams.openUrl, realParams.webUrl, realParams.microAppUrl, null, realParams.baseAd)
     }
 }

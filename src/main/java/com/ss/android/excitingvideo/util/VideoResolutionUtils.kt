@@ -1,7 +1,7 @@
 package com.ss.android.excitingvideo.util
 
 import com.ss.android.excitingvideo.model.VideoResolution
-import com.ss.android.excitingvideo.sdk.InnerVideoAd
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 import com.ss.ttvideoengine.Resolution
 
 object VideoResolutionUtils {
@@ -10,7 +10,7 @@ object VideoResolutionUtils {
 
     @JvmStatic
     val videoResolution: Resolution
-        get() = when (InnerVideoAd.inst().videoParams?.getResolution()) {
+        get() = when (ExcitingVideoManager.getInstance().videoParams?.resolution) {
             VideoResolution.Standard -> Resolution.Standard
             VideoResolution.High -> Resolution.High
             VideoResolution.H_High -> Resolution.H_High

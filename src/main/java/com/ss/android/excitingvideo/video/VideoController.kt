@@ -24,15 +24,15 @@ import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.utils.Error
 
 /**
- * Drives one TTVideoEngine for a VideoViewManager. Engine work goes through postToPlayerThread,
+ * Drives one TTVideoEngine for a VideoViewInterface. Engine work goes through postToPlayerThread,
  * and listener callbacks go through runOnMainThread. With no player thread configured, engine work
  * runs inline on the caller's thread.
  */
-class VideoController(videoViewManager: VideoViewManager?,
+class VideoController(videoViewManager: VideoViewInterface?,
                       videoInfo: AdItem?,
-                      analyticTag: String) : WeakHandler2.MessageListener, IVideoController, IVideoViewCallback, VideoEngineListener,
+                      analyticTag: String) : WeakHandler2.MessageListener, IVideoController, VideoViewCallback, VideoEngineListener,
     VideoInfoListener {
-    private var videoView: VideoViewManager? = null
+    private var videoView: VideoViewInterface? = null
     private var appContext: Context? = null
     private var engine: TTVideoEngine? = null
 
@@ -46,9 +46,9 @@ class VideoController(videoViewManager: VideoViewManager?,
 
     private val pendingTasks = ArrayList<Runnable>()
     private var flushing = false
-    private var playerModel: VideoModelManager? = null
-    private var statsListener: VideoStatsListener? = null
-    private var playerListener: IVideoPlayerListener? = null
+    private var playerModel: VideoPlaySourceManager? = null
+    private var statsListener: VideoEventReporter? = null
+    private var playerListener: VideoPlaybackListener? = null
     private var handler: WeakHandler2? = null
 
     private var completionCount: Int = 0
@@ -113,7 +113,7 @@ class VideoController(videoViewManager: VideoViewManager?,
         tag = generateAnalyticTag(videoInfo, analyticTag)
 
         videoView = videoViewManager
-        videoView?.videoViewCallback = this
+        videoView?.setVideoViewCallback(this)
 
         videoView?.let { it ->
             appContext = it.getApplicationContext()
@@ -205,7 +205,7 @@ class VideoController(videoViewManager: VideoViewManager?,
     private fun generateAnalyticTag(videoInfo: AdItem?, analyticTag: String): String {
         var result = analyticTag
         if (isWhitelistedTag(analyticTag) && isWhitelistedAd(videoInfo)) {
-            result = "$analyticTag" + "_" + videoInfo?.adTimingData?.adFrom
+            result = "$analyticTag" + "_" + videoInfo?.timingData?.adFrom
         }
         return result
     }
@@ -215,11 +215,11 @@ class VideoController(videoViewManager: VideoViewManager?,
 
     private fun isWhitelistedAd(videoInfo: AdItem?) =
         AdEventWhitelist.adFromList?.contains(
-            videoInfo?.adTimingData?.adFrom
+            videoInfo?.timingData?.adFrom
         ) ?: false
 
     override fun play(videoModel: VideoInfo?, immersive: Boolean) {
-        if (videoModel == null || !videoModel.hasSource()) {
+        if (videoModel == null || !videoModel.hasSource) {
             return
         }
         videoView?.showPlaceholder()
@@ -228,7 +228,7 @@ class VideoController(videoViewManager: VideoViewManager?,
             createEngine()
             completed = false
 
-            playerModel = VideoModelManager(engine!!, videoModel)
+            playerModel = VideoPlaySourceManager(engine!!, videoModel)
             playerModel?.prepareSources()
             playerModel?.trySetNextSource()
             engine?.setStartTime(0)
@@ -258,14 +258,14 @@ class VideoController(videoViewManager: VideoViewManager?,
      * onPlayStatusChanged, so playback starts once the status is "play".
      */
     override fun preload(videoModel: VideoInfo?, immersive: Boolean) {
-        if (videoModel == null || !videoModel.hasSource()) {
+        if (videoModel == null || !videoModel.hasSource) {
             return
         }
         videoView?.showPlaceholder()
         postToPlayerThread {
             createEngine()
             completed = false
-            playerModel = VideoModelManager(engine!!, videoModel)
+            playerModel = VideoPlaySourceManager(engine!!, videoModel)
             playerModel?.prepareSources()
             playerModel?.trySetNextSource()
             engine?.setStartTime(0)
@@ -413,7 +413,7 @@ class VideoController(videoViewManager: VideoViewManager?,
      * Nulling the engine turns later calls into no-ops through their engine == null guards.
      */
     override fun release() {
-        videoView?.keepScreenOn = false
+        videoView?.setKeepScreenOn(false)
         engine?.let {
             statsListener?.onPlayBreak(it.currentPlaybackTime)
             it.releaseAsync()
@@ -461,7 +461,7 @@ class VideoController(videoViewManager: VideoViewManager?,
         engine?.setSubTag(tag)
         engine?.setListener(this)
         engine?.setVideoInfoListener(this)
-        engine?.configResolution(VideoResolutionUtils.getVideoResolution())
+        engine?.configResolution(VideoResolutionUtils.videoResolution)
         ExcitingVideoManager.getInstance().getNetClient()?.let {
             engine?.setNetworkClient(it)
         }
@@ -483,7 +483,7 @@ class VideoController(videoViewManager: VideoViewManager?,
     }
 
 
-    override fun setPlayerListener(listener: IVideoPlayerListener?) {
+    override fun setPlayerListener(listener: VideoPlaybackListener?) {
         playerListener = listener
     }
 
@@ -538,8 +538,8 @@ class VideoController(videoViewManager: VideoViewManager?,
         }
 
         playerModel?.let {
-            if (it.videoModel.getWidth() > 0) {
-                videoWidth = it.videoModel.getWidth()
+            if (it.model.width > 0) {
+                videoWidth = it.model.width
                 return videoWidth
             }
         }
@@ -555,8 +555,8 @@ class VideoController(videoViewManager: VideoViewManager?,
         }
 
         playerModel?.let {
-            if (it.videoModel.getHeight() > 0) {
-                videoHeight = it.videoModel.getHeight()
+            if (it.model.height > 0) {
+                videoHeight = it.model.height
                 return videoHeight
             }
         }
@@ -718,7 +718,7 @@ class VideoController(videoViewManager: VideoViewManager?,
         if (adInfo == null || appContext == null) {
             return
         }
-        statsListener = VideoStatsListener(appContext!!, adInfo, tag, isReward)
+        statsListener = VideoEventReporter(appContext!!, adInfo, tag, isReward)
     }
 
     private fun stopProgressSampling() {

@@ -48,7 +48,7 @@ public class VideoEventReporter {
             adModel.getVideoStatus().setPlayStage(1);
         }
         ExcitingVideoManager.getInstance()
-                           .sendAdEventWithLogExtra(context, tag, "load_start", adModel.getAdId(), null,
+                           .trackEventWithStyle(context, tag, "load_start", adModel.getAdId(), null,
                                    adModel.getLogExtra(), dynamicStyle);
     }
 
@@ -59,7 +59,7 @@ public class VideoEventReporter {
         if (adModel.getVideoStatus() != null) {
             adModel.getVideoStatus().setPlayStatus(6);
         }
-        ExcitingVideoManager.getInstance().sendAdEvent(context, tag, "load_finish",
+        ExcitingVideoManager.getInstance().trackEvent(context, tag, "load_finish",
                 adModel.getAdId(), buildLoadParams(true, false, dynamicStyle, 0, ""));
     }
 
@@ -76,14 +76,14 @@ public class VideoEventReporter {
         // playOver is never cleared, so every play after the first onPlayOver is reported as
         // "replay" and never fires play tracking again.
         if (hasStarted && playOver) {
-            ExcitingVideoManager.getInstance().sendAdEvent(context, tag, "replay",
+            ExcitingVideoManager.getInstance().trackEvent(context, tag, "replay",
                     adModel.getAdId(), buildPlayParams(false, 0, false));
         } else {
             hasStarted = true;
             if (!adModel.getPlayTrackUrls().isEmpty()) {
                 AdTrackReporter.trackPlay(adModel, adModel.getPlayTrackUrls());
             }
-            ExcitingVideoManager.getInstance().sendAdEvent(context, tag, "play",
+            ExcitingVideoManager.getInstance().trackEvent(context, tag, "play",
                     adModel.getAdId(), buildPlayParams(false, 0, false));
         }
     }
@@ -99,7 +99,7 @@ public class VideoEventReporter {
             adModel.getVideoStatus().setPlayStatus(4);
         }
         ExcitingVideoManager.getInstance()
-                           .sendAdEvent(context, tag, "play_pause", adModel.getAdId(),
+                           .trackEvent(context, tag, "play_pause", adModel.getAdId(),
                                    buildPlayParams(false, currentPosition, true));
     }
 
@@ -112,7 +112,7 @@ public class VideoEventReporter {
             adModel.getVideoStatus().setPlayStatus(3);
         }
         ExcitingVideoManager.getInstance()
-                           .sendAdEvent(context, tag, "play_continue", adModel.getAdId(),
+                           .trackEvent(context, tag, "play_continue", adModel.getAdId(),
                                    buildPlayParams(false, pausePosition, true));
     }
 
@@ -130,7 +130,7 @@ public class VideoEventReporter {
                     && !adModel.getEffectivePlayTrackUrls().isEmpty()) {
                 if (!anchorTriggered) {
                     anchorTriggered = true;
-                    AdTrackReporter.trackEffectivePlay(adModel, adModel.getEffectivePlayTrackUrls());
+                    AdTrackReporter.trackPlayValid(adModel, adModel.getEffectivePlayTrackUrls());
                 }
             }
         }
@@ -148,7 +148,7 @@ public class VideoEventReporter {
             AdTrackReporter.trackPlayOver(adModel, adModel.getPlayOverTrackUrls());
         }
         ExcitingVideoManager.getInstance()
-                           .sendAdEvent(context, tag, "play_over",
+                           .trackEvent(context, tag, "play_over",
                                    adModel.getAdId(), buildPlayParams(true, 0, true));
     }
 
@@ -163,14 +163,14 @@ public class VideoEventReporter {
             adModel.getVideoStatus().setPlayStatus(5);
         }
         ExcitingVideoManager.getInstance()
-                           .sendAdEvent(context, tag, "play_failed",
+                           .trackEvent(context, tag, "play_failed",
                                    adModel.getAdId(), buildLoadParams(true, true,
                                    dynamicStyle, error.code, error.description));
         // For non-system errors a second "load_finish" is also sent, carrying load_failed and the
         // time since onLoadStart.
         if (!isSystemError) {
             ExcitingVideoManager.getInstance()
-                               .sendAdEvent(context, tag, "load_finish",
+                               .trackEvent(context, tag, "load_finish",
                                        adModel.getAdId(), buildLoadParams(false, false, dynamicStyle,
                                                error.code, error.description));
         }
@@ -181,9 +181,9 @@ public class VideoEventReporter {
      * There is no null guard: a null adModel is passed on to the monitors and the error reporter.
      */
     public void onLoadFailed(int errorType) {
-        AdMonitor.monitorLoadFailure(adModel, errorType, 1, dynamicStyle);
-        AdMonitor.monitorLoadComplete(adModel, dynamicStyle);
-        AdErrorReporter.report(adModel, 0, 0, null,
+        AdMonitor.reportVideoFirstFrame(adModel, errorType, 1, dynamicStyle);
+        AdMonitor.reportFirstFrame(adModel, dynamicStyle);
+        AdErrorReporter.reportVideoPlayError(adModel, 0, 0, null,
                 dynamicStyle ? "lynx_video_ad" : "native_video_ad", errorType);
     }
 
@@ -195,7 +195,7 @@ public class VideoEventReporter {
         // break.
         if (!playOver) {
             ExcitingVideoManager.getInstance()
-                               .sendAdEvent(context, tag, "play_break", adModel.getAdId(),
+                               .trackEvent(context, tag, "play_break", adModel.getAdId(),
                                        buildPlayParams(false, currentPosition, true));
         }
         // Truncated to whole seconds, so 4500 ms becomes 4.
@@ -252,14 +252,14 @@ public class VideoEventReporter {
     }
 
     private void reportError(int errorCode, String errorDescription) {
-        AdMonitor.monitorPlayError(adModel, errorCode, errorDescription, 0, 1, dynamicStyle);
-        AdErrorReporter.report(adModel, 1, errorCode,
+        AdMonitor.reportVideoLoadError(adModel, errorCode, errorDescription, 0, 1, dynamicStyle);
+        AdErrorReporter.reportVideoPlayError(adModel, 1, errorCode,
                 errorDescription, dynamicStyle ? "lynx_video_ad"
                         : "native_video_ad", 0);
     }
 
     private void reportProgress(int playSecond) {
-        AdMonitor.monitorPlayBreak(adModel, hasStarted, playOver, playSecond, 1, dynamicStyle);
+        AdMonitor.reportVideoPlayEffective(adModel, hasStarted, playOver, playSecond, 1, dynamicStyle);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ss.android.ad.lynx.api.model.AdJs2NativeParams
 import com.ss.android.excitingvideo.AdHttpClient
 import com.ss.android.excitingvideo.AsyncRequester
 import com.ss.android.excitingvideo.model.NetworkResponse
-import com.ss.android.excitingvideo.sdk.InnerVideoAd
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 import org.json.JSONObject
 
 class FetchMethod(nativeParams: AdJs2NativeParams?) : AbstractPromiseMethod(nativeParams) {
@@ -35,7 +35,7 @@ class FetchMethod(nativeParams: AdJs2NativeParams?) : AbstractPromiseMethod(nati
                 promise.reject("0", "path is not start with /")
                 return
             }
-            val httpClientUrl = (InnerVideoAd.inst().asyncRequester as? AdHttpClient)?.url
+            val httpClientUrl = (ExcitingVideoManager.getInstance().asyncRequester as? AdHttpClient)?.url
             if (isHttpUrl(httpClientUrl)) {
                 url = "$httpClientUrl$path"
             } else {
@@ -46,7 +46,7 @@ class FetchMethod(nativeParams: AdJs2NativeParams?) : AbstractPromiseMethod(nati
         val headerObj = obj.optJSONObject("header")
         val header = headerObj?.toMap()
         val callback = FetchCallback(promise)
-        val httpClient = InnerVideoAd.inst().asyncRequester as? AdHttpClient
+        val httpClient = ExcitingVideoManager.getInstance().asyncRequester as? AdHttpClient
         val params = obj.optJSONObject("params")
         val method = obj.optString("method")
         when (method) {
@@ -71,7 +71,7 @@ class FetchMethod(nativeParams: AdJs2NativeParams?) : AbstractPromiseMethod(nati
 
     private fun isHttpUrl(url: String?): Boolean {
         url?.let {
-            it.toLowerCase().let {
+            it.lowercase().let {
                 return it.startsWith("http://") || it.startsWith("https://")
             }
         }

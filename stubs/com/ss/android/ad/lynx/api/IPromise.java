@@ -1,0 +1,8 @@
+/* Stand-in for the Lynx ad SDK API (com.ss.android.ad.lynx, not served by any registry): only the members the reward-video module calls. */
+package com.ss.android.ad.lynx.api;
+
+public interface IPromise {
+    void resolve(Object result);
+
+    void reject(String code, String message);
+}
