@@ -188,7 +188,7 @@ object AdJsBridge {
         if (rewardAgainTimes != 0) {
             builder.appendQueryParameter("reward_again_times", rewardAgainTimes.toString()).build()
         }
-        val requester: AsyncRequester = ExcitingVideoManager.getInstance().requester
+        val requester: AsyncRequester = ExcitingVideoManager.getInstance().asyncRequester
         requester.request(builder.toString(), object : AsyncRequester.ResponseCallback {
             override fun onResponse(response: NetworkResponse) {
                 handleRewardOnceMoreResponse(response, promiseCall, params, context)

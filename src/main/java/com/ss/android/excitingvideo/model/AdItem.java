@@ -45,8 +45,9 @@ public class AdItem extends AdModel2 {
         return json.optInt("video_height");
     }
 
-    public String getDownloadUrl() {
-        return json.optString("download_url");
+
+    public String getWebUrl() {
+        return json.optString("web_url");
     }
 
     public VideoStatus getVideoStatus() {

@@ -80,4 +80,8 @@ public class AdModel2 extends BaseAdModel {
     public String getRequestId() {
         return json.optString("request_id");
     }
+
+    public String getDownloadUrl() {
+        return json.optString("download_url");
+    }
 }
