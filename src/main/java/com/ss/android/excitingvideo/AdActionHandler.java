@@ -11,5 +11,5 @@ public interface AdActionHandler {
     /**
      * extraParams carries the extra data for the action as JSON.
      */
-    void handleAdAction(Activity activity, AdModel2 adModel2, JSONObject extraParams);
+    void onActionClick(Activity activity, AdModel2 adModel2, JSONObject extraParams);
 }

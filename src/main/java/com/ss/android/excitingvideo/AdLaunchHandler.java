@@ -17,7 +17,7 @@ public interface AdLaunchHandler {
      * @param pkgName        应用包名
      * @param source         下载来源标识
      */
-    void startDownload(Context context, String downloadUrl, String appName, String pkgName, String source,
+    void openWebUrl(Context context, String downloadUrl, String appName, String pkgName, String source,
             AdModel2 adModel2);
 
 }

@@ -17,7 +17,7 @@ public interface AdOpenDelegate {
      * @param activity  宿主当前的activity
      * @param url       广告url
      */
-    public void openAd(Activity activity, long action, String url, AdInteractionListener listener, AdModel2 adModel2);
+    public void bind(Activity activity, long action, String url, AdInteractionListener listener, AdModel2 adModel2);
 
     /**
      * 打开广告着陆页
@@ -25,12 +25,12 @@ public interface AdOpenDelegate {
      * @param activity 宿主当前的activity
      * @param url      着陆页url
      */
-    public void openLandingPage(Activity activity, String url, AdModel2 adModel2);
+    public void unbind(Activity activity, String url, AdModel2 adModel2);
 
     /**
      * 打开Schema
      */
-    public void openSchema(Context context, String url, AdModel2 adModel2);
+    public void download(Context context, String url, AdModel2 adModel2);
 
     /**
      * 检查是否能够打开
@@ -38,6 +38,6 @@ public interface AdOpenDelegate {
      * @param activity 宿主当前的activity
      * @param url      广告url
      */
-    public boolean canOpen(Activity activity, String url);
+    public boolean isDownloadFinished(Activity activity, String url);
 
 }

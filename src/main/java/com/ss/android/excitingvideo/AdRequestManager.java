@@ -7,4 +7,6 @@ import com.ss.android.excitingvideo.model.AdConfigModel;
  */
 public interface AdRequestManager {
     void request(AdConfigModel adConfig, AsyncRequester.ResponseCallback callback);
+
+    void requestAd(AdConfigModel adConfig, AsyncRequester.ResponseCallback callback);
 }

@@ -4,5 +4,5 @@ public interface AdViewProviderHolder {
     /**
      * Returns the factory that creates and loads the ad views.
      */
-    AdViewFactory getViewFactory();
+    AdViewFactory createImageLoader();
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.ss.android.excitingvideo.helper.AdViewHelper;
+import com.ss.android.excitingvideo.ui.AdViewHelper;
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
 import com.ss.android.excitingvideo.sdk.BackPressHandler;
 import com.ss.android.excitingvideo.sdk.CloseListener;
@@ -98,16 +98,16 @@ public class ExcitingVideoActivity extends FragmentActivity implements CloseList
     @Override
     protected void onResume() {
         super.onResume();
-        if (ExcitingVideoManager.getInstance().getLifecycleListener() != null) {
-            ExcitingVideoManager.getInstance().getLifecycleListener().onResume(this);
+        if (ExcitingVideoManager.getInstance().getActivityVisibilityListener() != null) {
+            ExcitingVideoManager.getInstance().getActivityVisibilityListener().onActivityResumed(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (ExcitingVideoManager.getInstance().getLifecycleListener() != null) {
-            ExcitingVideoManager.getInstance().getLifecycleListener().onPause(this);
+        if (ExcitingVideoManager.getInstance().getActivityVisibilityListener() != null) {
+            ExcitingVideoManager.getInstance().getActivityVisibilityListener().onActivityPaused(this);
         }
     }
 

@@ -2,4 +2,7 @@
 package com.ss.android.ad.lynx.api;
 
 public interface ICloseListener {
+    void close();
+
+    void onPlayableBack();
 }

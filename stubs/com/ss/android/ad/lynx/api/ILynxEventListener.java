@@ -1,5 +1,8 @@
 /* Stand-in for the Lynx ad SDK API (com.ss.android.ad.lynx, not served by any registry): only the members the reward-video module calls. */
 package com.ss.android.ad.lynx.api;
 
+import java.util.Map;
+
 public interface ILynxEventListener {
+    void sendGlobalEvent(String name, Map<String, String> params);
 }

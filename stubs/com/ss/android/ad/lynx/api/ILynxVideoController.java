@@ -2,4 +2,37 @@
 package com.ss.android.ad.lynx.api;
 
 public interface ILynxVideoController {
+    void play();
+
+    void setAutoPlay(boolean auto);
+
+    void preload();
+
+    void pause();
+
+    void resume();
+
+    void release();
+
+    void enterFullScreen();
+
+    void exitFullScreen();
+
+    void mute();
+
+    void vocal();
+
+    void seek(long time);
+
+    void setLoop(boolean loop);
+
+    void setPlayStatus(String status);
+
+    void setVolume(float volume);
+
+    int getVideoWidth();
+
+    int getVideoHeight();
+
+    int getVideoDuration();
 }

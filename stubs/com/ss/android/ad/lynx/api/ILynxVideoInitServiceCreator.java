@@ -2,4 +2,5 @@
 package com.ss.android.ad.lynx.api;
 
 public interface ILynxVideoInitServiceCreator {
+    ILynxVideoInitService create();
 }

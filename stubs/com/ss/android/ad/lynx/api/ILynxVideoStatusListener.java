@@ -2,4 +2,13 @@
 package com.ss.android.ad.lynx.api;
 
 public interface ILynxVideoStatusListener {
+    void onPlay();
+
+    void onPause();
+
+    void onComplete();
+
+    void onProgress(int currentPosition, int duration);
+
+    void onError(String error);
 }

@@ -46,7 +46,7 @@ import com.ss.android.excitingvideo.dynamicad.bridge.LynxEventBridge;
 import com.ss.android.excitingvideo.dynamicad.bridge.LynxEventBridge.DownloadEventBridge;
 import com.ss.android.excitingvideo.dynamicad.video.LynxVideoController;
 import com.ss.android.excitingvideo.dynamicad.video.LynxVideoInitializer;
-import com.ss.android.excitingvideo.helper.AdViewHelper;
+import com.ss.android.excitingvideo.ui.AdViewHelper;
 import com.ss.android.excitingvideo.jsbridge.AdJsBridge;
 import com.ss.android.excitingvideo.model.AdBundle;
 import com.ss.android.excitingvideo.model.AdEventExtra;
@@ -59,8 +59,8 @@ import com.ss.android.excitingvideo.request.AdLoader;
 import com.ss.android.excitingvideo.sdk.BackPressHandler;
 import com.ss.android.excitingvideo.sdk.CloseListener;
 import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
-import com.ss.android.excitingvideo.ui.AdActivityDelegate;
-import com.ss.android.excitingvideo.ui.AdComponent;
+import com.ss.android.excitingvideo.fragment.AdActivityDelegate;
+import com.ss.android.excitingvideo.fragment.AdComponent;
 import com.ss.android.excitingvideo.util.AdDataBuilder;
 import com.ss.android.excitingvideo.util.AdSiteReporter;
 import com.ss.android.excitingvideo.util.AppChannelUtils;
@@ -355,7 +355,7 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
         }
         DynamicAdJsBridge bridge = new DynamicAdJsBridge();
         bridge.setPlayableListener(dynamicAdHelper);
-        bridge.setRewardProgressListener(new RewardProgressListener() {
+        bridge.setProgressListener(new RewardProgressListener() {
             boolean rewardSent = false;
 
             @Override
@@ -536,7 +536,7 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
                         videoView = videoService.getVideoView();
                         videoServices.add(videoController);
                         if (videoController != null) {
-                            videoController.setPlayProgressListener(new VideoPlaybackListener() {
+                            videoController.setProgressListener(new VideoPlaybackListener() {
                                 private boolean rewardTriggered = false;
 
                                 @Override
@@ -908,7 +908,7 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
             if (videoService.getCurrentPosition() >= 1) {
                 currentPlayTime = rewardStage;
             } else {
-                currentPlayTime = videoService.getBufferedPosition();
+                currentPlayTime = videoService.getPlayedDuration();
             }
         }
 
@@ -924,7 +924,7 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
         // the reward duration. sendReward is then true only when that duration is 0 or less.
         sendReward = currentPlayTime >= totalPlayTime;
         if (sendReward && adModel.isReportRewardEvent()) {
-            ExcitingVideoManager.getInstance().onEvent(hostActivity, "detail_ad",
+            ExcitingVideoManager.getInstance().trackEventWithJson(hostActivity, "detail_ad",
                     "receive_award",
                     adModel.getId(), adModel.getLogExtra(), buildRewardStageJson(), true);
         }

@@ -31,7 +31,7 @@ public abstract class AdComponent {
      */
     public boolean onBackPressed() {
         if (dismisser != null) {
-            dismisser.dismiss();
+            dismisser.onPlayableClosed();
             return true;
         }
 

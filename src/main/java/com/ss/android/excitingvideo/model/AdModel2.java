@@ -7,18 +7,31 @@ import org.json.JSONObject;
 /**
  * An ad as parsed from one entry of the server's ad_item array.
  */
-public class AdModel2 extends BaseAdModel {
+public class AdModel2 {
+    protected final JSONObject json;
+    private final long id;
+    private final String logExtra;
     private String extra;
-    private NativeSiteConfig nativeSiteConfig;
+    private final NativeSiteConfig nativeSiteConfig;
     private AdTimingData timingData;
     private final DynamicStyleModel lynxConfig;
     private final LynxData lynxData;
 
     public AdModel2(JSONObject json) {
-        super(json);
+        this.json = json == null ? new JSONObject() : json;
+        this.id = this.json.optLong("id");
+        this.logExtra = this.json.optString("log_extra");
         nativeSiteConfig = NativeSiteConfig.fromJson(this.json.optString("native_site_config"));
         lynxConfig = DynamicStyleModel.fromJson(this.json.optJSONObject("dynamic_ad"));
         lynxData = LynxData.fromJson(this.json.optJSONObject("lynx_data"));
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getLogExtra() {
+        return logExtra;
     }
 
     /**

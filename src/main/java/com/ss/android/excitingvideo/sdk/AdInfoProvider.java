@@ -7,5 +7,5 @@ import com.ss.android.excitingvideo.model.AdInfoModel;
  */
 public interface AdInfoProvider {
 
-    AdInfoModel getAdInfo(int idType, String id);
+    AdInfoModel getDialogInfo(int idType, String id);
 }

@@ -7,5 +7,5 @@ import android.app.AlertDialog;
  */
 public interface DialogCallback {
 
-    void onDialogAction(int actionType, String uiType, AlertDialog customDialog, DialogResult dialogResult);
+    void show(int actionType, String uiType, AlertDialog customDialog, DialogResult dialogResult);
 }

@@ -18,11 +18,11 @@ import com.ss.android.excitingvideo.AdResultCallback;
 import com.ss.android.excitingvideo.AdStatusListener;
 import com.ss.android.excitingvideo.PlaybackController;
 import com.ss.android.excitingvideo.VideoPageController;
-import com.ss.android.excitingvideo.dialog.ExcitingDialogLauncher;
+import com.ss.android.excitingvideo.fragment.ExcitingDialogLauncher;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
 import com.ss.android.excitingvideo.dynamicad.ExcitingVideoDynamicAdFragment;
-import com.ss.android.excitingvideo.landing.AdViewHelper;
-import com.ss.android.excitingvideo.landing.LandingPageWrapper;
+import com.ss.android.excitingvideo.ui.AdViewHelper;
+import com.ss.android.excitingvideo.ui.LandingPageWrapper;
 import com.ss.android.excitingvideo.monitor.AdMonitor;
 import com.ss.android.excitingvideo.model.AdBundle;
 import com.ss.android.excitingvideo.model.AdConfigModel;
@@ -32,7 +32,7 @@ import com.ss.android.excitingvideo.model.InspireAdModel;
 import com.ss.android.excitingvideo.request.AdLoader;
 import com.ss.android.excitingvideo.util.AppChannelUtils;
 import com.ss.android.excitingvideo.util.ScreenUtils;
-import com.ss.android.excitingvideo.web.CommonWebViewUtils;
+import com.ss.android.excitingvideo.webview.CommonWebViewUtils;
 import com.ss.android.excitingvideo.widget.BannerView;
 import com.evsaria.android.slite.R;
 
@@ -170,7 +170,7 @@ public class ExcitingVideoFragment extends Fragment
             return;
         }
         dynamicFragment = new ExcitingVideoDynamicAdFragment();
-        dynamicFragment.bindAd(adParams, adData);
+        dynamicFragment.setAdData(adParams, adData);
         // If the dynamic page fails to load, the native page replaces it in the same container.
         dynamicFragment.setLoadFailedListener(new ExcitingVideoDynamicAdFragment.LoadFailedListener() {
             @Override
@@ -241,7 +241,7 @@ public class ExcitingVideoFragment extends Fragment
         ScreenUtils.removeStatusBarPlaceholder(getActivity());
         ExcitingVideoManager.getInstance().setAdStatusListener(null);
         ExcitingVideoManager.getInstance().setAdResultCallback(null);
-        ExcitingVideoManager.getInstance().removeAd(adFrom, creatorId);
+        ExcitingVideoManager.getInstance().removeAdBundle(adFrom, creatorId);
         if (preloader != null) {
             preloader.release();
         }

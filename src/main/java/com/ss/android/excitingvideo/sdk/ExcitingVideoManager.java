@@ -142,6 +142,11 @@ public class ExcitingVideoManager {
     private PlayerConfig playerConfig;
     private VideoParams videoParams;
     private boolean hardwareDecodeEnabled;
+    private LiveListener liveListener;
+    private LiveState liveState;
+    private IAdLynxGlobalListener lynxGlobalListener;
+    private boolean keepAdBundle;
+    private AdBundle currentAdBundle;
 
     private ExcitingVideoManager() {
 
@@ -167,27 +172,30 @@ public class ExcitingVideoManager {
         return asyncRequester;
     }
 
-    public AdViewProviderHolder getViewProviderHolder() {
+    public AdViewProviderHolder getImageLoaderFactory() {
         return viewProviderHolder;
     }
 
-    public AdOpenDelegate getOpenDelegate() {
+    public AdOpenDelegate getDownloadManager() {
         return openDelegate;
     }
 
-    public AdLaunchHandler getLaunchHandler() {
+    public AdLaunchHandler getWebOpener() {
         return launchHandler;
     }
 
-    public void setStatusListener(AdStatusListener listener) {
+    /** An ExtendedAdStatusListener is also kept as the extended listener (null clears both). */
+    public void setAdStatusListener(AdStatusListener listener) {
         statusListener = listener;
+        extendedStatusListener = listener instanceof ExtendedAdStatusListener
+                ? (ExtendedAdStatusListener) listener : null;
     }
 
-    public RewardEventCallback getRewardState() {
+    public RewardEventCallback getRewardEventCallback() {
         return rewardState;
     }
 
-    public void setRewardState(RewardEventCallback rewardState) {
+    public void setRewardEventCallback(RewardEventCallback rewardState) {
         this.rewardState = rewardState;
     }
 
@@ -195,7 +203,7 @@ public class ExcitingVideoManager {
         return appInfo;
     }
 
-    public ViewAction getViewAction() {
+    public ViewAction getRootViewHandler() {
         return viewAction;
     }
 
@@ -288,7 +296,7 @@ public class ExcitingVideoManager {
         return null;
     }
 
-    public AdActionHandler getAdActionHandler() {
+    public AdActionHandler getActionHandler() {
         return adActionHandler;
     }
 
@@ -301,11 +309,11 @@ public class ExcitingVideoManager {
         return legacyFinishListener;
     }
 
-    public DialogCallback getDialogCallback() {
+    public DialogCallback getCustomDialogBuilder() {
         return dialogCallback;
     }
 
-    public AdInfoProvider getAdInfoProvider() {
+    public AdInfoProvider getDialogInfoProvider() {
         return adInfoProvider;
     }
 
@@ -335,11 +343,11 @@ public class ExcitingVideoManager {
         }
     }
 
-    public void setResultCallback(AdResultCallback callback) {
+    public void setAdResultCallback(AdResultCallback callback) {
         resultCallback = callback;
     }
 
-    public ICustomizeMaskListener getMaskListener() {
+    public ICustomizeMaskListener getCustomizeMaskListener() {
         return maskListener;
     }
 
@@ -351,7 +359,7 @@ public class ExcitingVideoManager {
         return extraJsonProvider;
     }
 
-    public AdSettings getAdSettings() {
+    public AdSettings getDynamicSettings() {
         return adSettings;
     }
 
@@ -410,7 +418,7 @@ public class ExcitingVideoManager {
         return monitorSender;
     }
 
-    public ToggleCallback getToggleCallback() {
+    public ToggleCallback getRewardReceiver() {
         return toggleCallback;
     }
 
@@ -452,11 +460,7 @@ public class ExcitingVideoManager {
         return adUrlHandler;
     }
 
-    public void setExtendedAdStatusListener(ExtendedAdStatusListener listener) {
-        this.extendedStatusListener = listener;
-    }
-
-    public ExtendedAdStatusListener getExtendedAdStatusListener() {
+    public ExtendedAdStatusListener getAdStatusListener() {
         return extendedStatusListener;
     }
 
@@ -546,7 +550,7 @@ public class ExcitingVideoManager {
     /**
      * 构建事件上报需要的extra json
      */
-    public JSONObject buildEventExtra(boolean isPlayable, boolean dynamicStyle, String logExtra) {
+    public JSONObject getCommonEventParams(boolean isPlayable, boolean dynamicStyle, String logExtra) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("log_extra", logExtra);
@@ -703,5 +707,50 @@ public class ExcitingVideoManager {
 
     public void setHardwareDecodeEnabled(boolean hardwareDecodeEnabled) {
         this.hardwareDecodeEnabled = hardwareDecodeEnabled;
+    }
+
+    public LiveListener getLiveListener() {
+        return liveListener;
+    }
+
+    public void setLiveListener(LiveListener liveListener) {
+        this.liveListener = liveListener;
+    }
+
+    public LiveState getLiveState() {
+        return liveState;
+    }
+
+    public void setLiveState(LiveState liveState) {
+        this.liveState = liveState;
+    }
+
+    /** The host's Lynx global listener, else the one LynxImplLoader finds. */
+    public IAdLynxGlobalListener getLynxGlobalListener() {
+        if (lynxGlobalListener == null) {
+            lynxGlobalListener = LynxImplLoader.getAdLynxGlobalListener();
+        }
+        return lynxGlobalListener;
+    }
+
+    public void setLynxGlobalListener(IAdLynxGlobalListener lynxGlobalListener) {
+        this.lynxGlobalListener = lynxGlobalListener;
+    }
+
+    /** Whether a closed Lynx page keeps its bundle for the next one. */
+    public boolean isKeepAdBundle() {
+        return keepAdBundle;
+    }
+
+    public void setKeepAdBundle(boolean keepAdBundle) {
+        this.keepAdBundle = keepAdBundle;
+    }
+
+    public AdBundle getCurrentAdBundle() {
+        return currentAdBundle;
+    }
+
+    public void setCurrentAdBundle(AdBundle currentAdBundle) {
+        this.currentAdBundle = currentAdBundle;
     }
 }

@@ -48,8 +48,9 @@ import com.ss.android.excitingvideo.model.AdBundle;
 import com.ss.android.excitingvideo.model.AdEventModel;
 import com.ss.android.excitingvideo.model.AdItem;
 import com.ss.android.excitingvideo.model.ButtonStyle;
-import com.ss.android.excitingvideo.model.DialogInfo;
+import com.ss.android.excitingvideo.model.AdInfoModel;
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
+import com.ss.android.excitingvideo.model.PlaceholderImage;
 import com.ss.android.excitingvideo.model.VideoInfo;
 import com.ss.android.excitingvideo.monitor.AdMonitor;
 import com.ss.android.excitingvideo.track.AdTrackReporter;
@@ -161,22 +162,22 @@ public class ExcitingVideoNativeFragment extends Fragment
             // avatar reports "photo", and anything else, such as the bottom bar, reports "blank".
             if (view.getId() == R.id.a4v) {
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                        .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                                 buildReferJson("source", mAdModel.getLogExtra()));
                 value = "source";
             } else if (view.getId() == R.id.a4a) {
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                        .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                                 buildReferJson("title", mAdModel.getLogExtra()));
                 value = "title";
             } else if (view.getId() == R.id.a4j) {
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                        .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                                 buildReferJson("photo", mAdModel.getLogExtra()));
                 value = "photo";
             } else {
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                        .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                                 buildReferJson("blank", mAdModel.getLogExtra()));
                 value = "blank";
             }
@@ -206,7 +207,7 @@ public class ExcitingVideoNativeFragment extends Fragment
                 }
 
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                        .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                                 buildReferJson("more_button",
                                         mAdModel.getLogExtra()));
                 // 用户指标上报
@@ -276,7 +277,7 @@ public class ExcitingVideoNativeFragment extends Fragment
         }
 
         @Override
-        public void onProgress(final int duration, final int currentPosition) {
+        public void onProgress(final int currentPosition, final int duration) {
             // The first argument is turned into whole seconds, e.g. 15500 gives 15. The same value
             // feeds the reward threshold checks.
             int seconds = duration / 1000;
@@ -292,7 +293,7 @@ public class ExcitingVideoNativeFragment extends Fragment
 
         @Override
         public void onRenderStart() {
-            mVideoController.setMute(mMuted);
+            mVideoController.setMuteInternal(mMuted);
             mMuteButton.setVisibility(View.VISIBLE);
             // Set on the first rendered frame, not at playback end. mVideoEnded marks the end, and
             // the close rules require both.
@@ -320,15 +321,14 @@ public class ExcitingVideoNativeFragment extends Fragment
                 }
                 mBackgroundStyle = true;
                 mMaskListener
-                        .bindMask(mActivity, mCustomMaskContainer, mAdModel, new MaskDismissCallback() {
+                        .show(mActivity, mCustomMaskContainer, mAdModel, new MaskDismissCallback() {
                             @Override
                             public void dismiss() {
 
                             }
                         });
-                mMaskListener.showMask();
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "othershow", mAdModel.getId(),
+                        .trackEvent(mActivity, "detail_ad", "othershow", mAdModel.getId(),
                                 buildReferJson("card", mAdModel.getLogExtra()));
             }
         }
@@ -406,22 +406,22 @@ public class ExcitingVideoNativeFragment extends Fragment
         String value = null;
         if (mAdModel.isCallAd()) {
             ExcitingVideoManager.getInstance()
-                    .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                    .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                             buildReferJson("call_button", mAdModel.getLogExtra()));
             // Call ads report a generic "click" and a separate "click_call" with the same refer.
             ExcitingVideoManager.getInstance()
-                    .reportAdEvent(mActivity, "detail_ad", "click_call", mAdModel.getId(),
+                    .trackEvent(mActivity, "detail_ad", "click_call", mAdModel.getId(),
                             buildReferJson("call_button", mAdModel.getLogExtra()));
             value = "call_button";
         } else if (mAdModel.isConsultAd()) {
             ExcitingVideoManager.getInstance()
-                    .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                    .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                             buildReferJson("consult_button",
                                     mAdModel.getLogExtra()));
             value = "consult_button";
         } else if (mAdModel.isReserveAd()) {
             ExcitingVideoManager.getInstance()
-                    .reportAdEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
+                    .trackEvent(mActivity, "detail_ad", "click", mAdModel.getId(),
                             buildReferJson("reserve_button",
                                     mAdModel.getLogExtra()));
             value = "reserve_button";
@@ -538,11 +538,11 @@ public class ExcitingVideoNativeFragment extends Fragment
             AdTrackReporter.trackShow(mAdModel, mAdModel.getShowTrackUrls());
         }
         ExcitingVideoManager.getInstance()
-                .reportAdEventWithRefer(mActivity, "detail_ad", "othershow",
+                .trackEvent(mActivity, "detail_ad", "othershow",
                         mAdModel.getId(), "card", mAdModel.getLogExtra());
 
         ExcitingVideoManager.getInstance()
-                .reportAdEventWithRefer(mActivity, "detail_ad", "show",
+                .trackEvent(mActivity, "detail_ad", "show",
                         mAdModel.getId(), null,
                         mAdModel.getLogExtra());
         // 用户指标上报
@@ -617,7 +617,7 @@ public class ExcitingVideoNativeFragment extends Fragment
         mVideoView.initPlayer();
         mVideoController = new VideoController(mVideoView, mAdModel, "reward");
         mVideoController.initStatsListener(mAdModel, "detail_ad", false);
-        mVideoController.setVideoListener(mVideoPlayListener);
+        mVideoController.setPlayerListener(mVideoPlayListener);
         RelativeLayout.LayoutParams rlvideo = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlvideo.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -657,16 +657,16 @@ public class ExcitingVideoNativeFragment extends Fragment
                 if (mMuted) {
                     mMuteButton.setImageResource(R.drawable.xe);
                     mMuted = false;
-                    ExcitingVideoManager.getInstance().reportAdEventWithRefer(mActivity,
+                    ExcitingVideoManager.getInstance().trackEvent(mActivity,
                             "detail_ad", "vocal", mAdModel.getId(), null, mAdModel.getLogExtra());
 
                 } else {
                     mMuteButton.setImageResource(R.drawable.x3);
                     mMuted = true;
-                    ExcitingVideoManager.getInstance().reportAdEventWithRefer(mActivity,
+                    ExcitingVideoManager.getInstance().trackEvent(mActivity,
                             "detail_ad", "mute", mAdModel.getId(), null, mAdModel.getLogExtra());
                 }
-                mVideoController.setMute(mMuted);
+                mVideoController.setMuteInternal(mMuted);
             }
         });
         mRootLayout.addView(mMuteButton);
@@ -703,7 +703,7 @@ public class ExcitingVideoNativeFragment extends Fragment
                 } else {
                     showCloseDialog();
                 }
-                ExcitingVideoManager.getInstance().reportAdEventWithRefer(mActivity,
+                ExcitingVideoManager.getInstance().trackEvent(mActivity,
                         "detail_ad", "close", mAdModel.getId(), null, mAdModel.getLogExtra());
             }
         });
@@ -907,13 +907,13 @@ public class ExcitingVideoNativeFragment extends Fragment
                 dismissAndNotify();
             }
             ExcitingVideoManager.getInstance()
-                    .reportAdEventWithRefer(mActivity, "detail_ad", "close", mAdModel.getId(),
+                    .trackEvent(mActivity, "detail_ad", "close", mAdModel.getId(),
                             null, mAdModel.getLogExtra());
             return true;
         } else if (mAdModel != null) {
             showCloseDialog();
             ExcitingVideoManager.getInstance()
-                    .reportAdEventWithRefer(mActivity, "detail_ad", "close", mAdModel.getId(),
+                    .trackEvent(mActivity, "detail_ad", "close", mAdModel.getId(),
                             null, mAdModel.getLogExtra());
             return true;
         }
@@ -968,7 +968,7 @@ public class ExcitingVideoNativeFragment extends Fragment
 
         try {
             if (ExcitingVideoManager.getInstance().getDialogInfoProvider() != null) {
-                DialogInfo dialogParams = ExcitingVideoManager
+                AdInfoModel dialogParams = ExcitingVideoManager
                         .getInstance()
                         .getDialogInfoProvider()
                         .getDialogInfo(duration, mAdModel.getRewardTip());
@@ -1135,7 +1135,7 @@ public class ExcitingVideoNativeFragment extends Fragment
             mAlertDialog.dismiss();
         }
         mVideoController.resume();
-        ExcitingVideoManager.getInstance().reportAdEventWithRefer(mActivity,
+        ExcitingVideoManager.getInstance().trackEvent(mActivity,
                 "detail_ad", "otherclick", mAdModel.getId(), "cancel", mAdModel.getLogExtra());
     }
 
@@ -1196,7 +1196,7 @@ public class ExcitingVideoNativeFragment extends Fragment
                 mMaskView.setVisibility(View.GONE);
                 mAlertDialog.dismiss();
                 dismissAndNotify();
-                ExcitingVideoManager.getInstance().reportAdEventWithRefer(mActivity,
+                ExcitingVideoManager.getInstance().trackEvent(mActivity,
                         "detail_ad", "otherclick", mAdModel.getId(), "confirm", mAdModel.getLogExtra());
             }
         });
@@ -1254,7 +1254,7 @@ public class ExcitingVideoNativeFragment extends Fragment
 
             if (mAdModel.isRewardEnabled()) {
                 ExcitingVideoManager.getInstance()
-                        .reportAdEventWithRefer(mActivity, "detail_ad",
+                        .trackEvent(mActivity, "detail_ad",
                                 "receive_award",
                                 mAdModel.getId(), null,
                                 mAdModel.getLogExtra());
@@ -1269,7 +1269,7 @@ public class ExcitingVideoNativeFragment extends Fragment
             if (mVideoController != null && mVideoController.getCurrentPosition()
                     >= mAdModel.getRewardSeconds() && mAdModel.isRewardEnabled()) {
                 ExcitingVideoManager.getInstance()
-                        .reportAdEventWithRefer(mActivity, "detail_ad",
+                        .trackEvent(mActivity, "detail_ad",
                                 "receive_award",
                                 mAdModel.getId(), null,
                                 mAdModel.getLogExtra());
@@ -1287,11 +1287,11 @@ public class ExcitingVideoNativeFragment extends Fragment
         if (mAdStatusListener != null) {
             // Both listeners get the same three values: played amount, reward seconds and video
             // duration.
-            mAdStatusListener.onComplete(totalTime, currentTime, videoSize);
+            mAdStatusListener.onProgress(totalTime, currentTime, videoSize);
         }
 
         if (mRewardListener != null) {
-            mRewardListener.onResult(totalTime, currentTime, videoSize,  null);
+            mRewardListener.onRewardResult(totalTime, currentTime, videoSize,  null);
         }
     }
 
@@ -1345,7 +1345,7 @@ public class ExcitingVideoNativeFragment extends Fragment
                 mBottomLayout.setClickable(true);
                 mDownloadButton.setClickable(true);
                 ExcitingVideoManager.getInstance()
-                        .reportAdEvent(mActivity, "detail_ad", "othershow",
+                        .trackEvent(mActivity, "detail_ad", "othershow",
                                 mAdModel.getId(), buildReferJson("card", mAdModel.getLogExtra()));
             }
         });
@@ -1682,13 +1682,13 @@ public class ExcitingVideoNativeFragment extends Fragment
             je.printStackTrace();
         }
         ExcitingVideoManager.getInstance()
-                .reportAdEvent(mActivity, "detail_ad", "load_failed", mAdModel.getId(), extraJson);
+                .trackEvent(mActivity, "detail_ad", "load_failed", mAdModel.getId(), extraJson);
     }
 
     private void notifyRewardStatus(final boolean complete) {
         // Nothing is sent while no reward listener is registered, and mRewardCallbackSent stays
         // false, so a later call can still send it.
-        if (ExcitingVideoManager.getInstance().getRewardListener() == null) {
+        if (ExcitingVideoManager.getInstance().getRewardReceiver() == null) {
             return;
         }
         if (mAdModel == null) {
@@ -1699,13 +1699,13 @@ public class ExcitingVideoNativeFragment extends Fragment
             // seconds reach the reward threshold.
             if (!mRewardCallbackSent) {
                 mRewardCallbackSent = true;
-                ExcitingVideoManager.getInstance().getRewardListener().onRewardVerify();
+                ExcitingVideoManager.getInstance().getRewardReceiver().onChanged(true);
             }
         } else if (mPlayedSeconds >= mAdModel.getRewardSeconds()) {
             // reward ahead of end of video
             if (!mRewardCallbackSent) {
                 mRewardCallbackSent = true;
-                ExcitingVideoManager.getInstance().getRewardListener().onRewardVerify();
+                ExcitingVideoManager.getInstance().getRewardReceiver().onChanged(true);
             }
         }
     }
@@ -1753,7 +1753,7 @@ public class ExcitingVideoNativeFragment extends Fragment
         } catch (JSONException ex) {
             ExcitingLogger.debug("reportShowOverEvent " + ex.toString());
         }
-        ExcitingVideoManager.getInstance().reportAdEventWithExtra(mActivity, "detail_ad", "show_over",
+        ExcitingVideoManager.getInstance().trackEventWithJson(mActivity, "detail_ad", "show_over",
                 mAdModel.getId(), mAdModel.getLogExtra(), adjson, false);
     }
 
@@ -1870,7 +1870,7 @@ public class ExcitingVideoNativeFragment extends Fragment
                     return;
                 }
                 mVideoView.setProgress(playingState);
-                mVideoView.setPlaceHolderImage(mAdModel.getCoverUrl());
+                mVideoView.setPlaceHolderImage(new PlaceholderImage(mAdModel.getCoverUrl()));
             }
         });
     }

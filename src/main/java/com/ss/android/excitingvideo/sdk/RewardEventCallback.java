@@ -5,8 +5,8 @@ package com.ss.android.excitingvideo.sdk;
  */
 public interface RewardEventCallback {
 
-    void onStateChange(long requestId, int type, boolean success, boolean showingCountDown,
+    void onCloseClick(long requestId, int type, boolean success, boolean showingCountDown,
                          AdEventListener showListener);
 
-    void onAction(long requestId, int actionType, int success, int fail, AdEventListener eventListener);
+    void onVideoComplete(long requestId, int actionType, int success, int fail, AdEventListener eventListener);
 }

@@ -1,7 +1,10 @@
 package com.ss.android.excitingvideo.settings;
 
 /**
- * Host ad settings; set through the manager.
+ * Host settings of the Lynx page: retry a failed view once, load templates with realtime data.
  */
 public interface AdSettings {
+    boolean isRetryEnabled();
+
+    boolean isRealtimeDataEnabled();
 }

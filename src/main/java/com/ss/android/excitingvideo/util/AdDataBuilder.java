@@ -30,8 +30,8 @@ public class AdDataBuilder {
 
         // Defaults to 1 when there is no controller or no current ad.
         int rewardVideoOne = 1;
-        if (videoPageController != null && videoPageController.getCurrentAd() != null) {
-            rewardVideoOne = videoPageController.getCurrentAd().getRewardOneMore();
+        if (videoPageController != null && videoPageController.getAdInfo() != null) {
+            rewardVideoOne = videoPageController.getAdInfo().getEntryType();
         }
         JSONObject adData = rewardVideoAd.getAdDataJson();
         String coinExStr = null;

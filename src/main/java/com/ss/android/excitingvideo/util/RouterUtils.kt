@@ -19,7 +19,7 @@ object RouterUtils {
             return
         }
         // With no context, params or launch handler, nothing opens and no error is raised.
-        val launchHandler = ExcitingVideoManager.getInstance().launchHandler ?: return
-        launchHandler.startDownload(host, realParams.openUrl, realParams.webUrl, realParams.microAppUrl, null, realParams.baseAd)
+        val launchHandler = ExcitingVideoManager.getInstance().webOpener ?: return
+        launchHandler.openWebUrl(host, realParams.openUrl, realParams.webUrl, realParams.microAppUrl, null, realParams.baseAd)
     }
 }

@@ -6,5 +6,5 @@ import android.view.View
  * Implementations receive the view they work on through attachView.
  */
 interface ViewAction {
-    fun attachView(view: View)
+    fun onRootViewCreated(view: View)
 }

@@ -13,13 +13,13 @@ public interface ICustomizeMaskListener {
      * @param hostActivity Video Full screen activity
      * @param maskRoot     Video full screen content root view
      * @param adModel      Ad Model
-     * @param clickInfo    Click Information
+     * @param dismissCallback called when the host dismisses the mask
      */
     void show(
             Activity hostActivity,
             RelativeLayout maskRoot,
             AdModel2 adModel,
-            MaskClickInfo clickInfo
+            MaskDismissCallback dismissCallback
     );
 
     /**

@@ -29,14 +29,14 @@ import com.ss.android.excitingvideo.feedback.FeedbackPanel;
 import com.ss.android.excitingvideo.slide.SlideController;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdUtils;
 import com.ss.android.excitingvideo.selector.AdSelector;
-import com.ss.android.excitingvideo.playable.AdActivityDelegate;
-import com.ss.android.excitingvideo.playable.AdComponent;
-import com.ss.android.excitingvideo.playable.ExcitingDialogLauncher;
-import com.ss.android.excitingvideo.playable.PlayableCallback;
+import com.ss.android.excitingvideo.fragment.AdActivityDelegate;
+import com.ss.android.excitingvideo.fragment.AdComponent;
+import com.ss.android.excitingvideo.fragment.ExcitingDialogLauncher;
+import com.ss.android.excitingvideo.fragment.PlayableCallback;
 import com.ss.android.excitingvideo.jsbridge.AdJsBridge;
-import com.ss.android.excitingvideo.landing.AdViewHelper;
-import com.ss.android.excitingvideo.landing.LandingPageModel;
-import com.ss.android.excitingvideo.landing.LandingPageWrapper;
+import com.ss.android.excitingvideo.ui.AdViewHelper;
+import com.ss.android.excitingvideo.ui.LandingPageModel;
+import com.ss.android.excitingvideo.ui.LandingPageWrapper;
 import com.ss.android.excitingvideo.track.AdTrackReporter;
 import com.ss.android.excitingvideo.monitor.AdErrorReporter;
 import com.ss.android.excitingvideo.monitor.AdMonitor;
@@ -155,7 +155,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                 // whatever fragmentManager is held at that moment. nativeParams must be non-null
                 // here, or the catch below reports it.
                 fragmentManager = nativeParams.getFragmentManager();
-                ExcitingDialogLauncher.openPlayable(context, openUrl, fragmentManager, mAdPlayableWrapper, videoAd,
+                ExcitingDialogLauncher.showDialog(context, openUrl, fragmentManager, mAdPlayableWrapper, videoAd,
                         playableListener, playableCallback, autoOpenFlag == 1, true);
             }
         } catch (Exception e) {
@@ -326,15 +326,15 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                     } catch (JSONException e) {
                         ExcitingLogger.debug("dynamic_style JSONException e:" + e);
                     }
-                    builder.setClickLabel("click").setEnableClickEvent(true).setEnableV3Event(true)
-                            .setEnableCompletedEvent(false).setClickButtonTag(buttonTag)
+                    builder.setClickLabel("click").setIsEnableClickEvent(true).setIsEnableV3Event(true)
+                            .setIsEnableCompletedEvent(false).setClickButtonTag(buttonTag)
                             .setClickItemTag(cellTag).setQuickAppEventTag(quickAppTag).setIsButton("BUTTON".equals(type))
                             .setRefer(basePackage).setExtraJson(adExtraData)
-                            .setEnableExtraEvent(true).setExtraEventObject((Object) adExtraData);
+                            .setIsEnableExtraEvent(true).setExtraEventObject((Object) adExtraData);
                     videoAd.setButtonStyle(builder.build());
                 }
                 downloadUrl = downloadUrl == null ? videoAd.getDownloadUrl() : downloadUrl;
-                ExcitingVideoManager.getInstance().getDownloadListener().download(context, downloadUrl, videoAd);
+                ExcitingVideoManager.getInstance().getDownloadManager().download(context, downloadUrl, videoAd);
             } else {
                 RouterUtils.openAdPage(context, new RouterParams(videoAd, openUrl, webUrl, webTitle, appPackageName,
                         quickAppUrl, siteConfig, siteAdInfo, appData, siteId));
@@ -352,7 +352,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                     e.printStackTrace();
                 }
                 ExcitingVideoManager.getInstance()
-                        .sendAdEvent(context, cellTag, "click", videoAd.getId(), extraParams);
+                        .trackEvent(context, cellTag, "click", videoAd.getId(), extraParams);
                 reportClick(videoAd);
             }
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                 }
                 params.putOpt("has_v3", "1");
                 params.putOpt("dynamic_style", 1);
-                ExcitingVideoManager.getInstance().getEventListener().onV3Event(context, event, params);
+                ExcitingVideoManager.getInstance().getEventTracker().trackAdEvent(context, event, params);
             } else {
                 String tag = params.optString("tag");
                 String label = params.optString("label");
@@ -396,7 +396,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                 extraData.putOpt("log_extra", videoAd.getLogExtra());
                 extraData.putOpt("is_ad_event", "1");
                 extraData.putOpt("refer", basePackage);
-                ExcitingVideoManager.getInstance().getEventListener().onEvent(context, tag, label, videoAd.getId(), 0L, null, extraData, 0);
+                ExcitingVideoManager.getInstance().getEventTracker().trackEvent(context, tag, label, videoAd.getId(), 0L, null, extraData, 0);
 
                 // Labels are matched exactly. Only "click" and "show" also fire the ad's
                 // third-party tracking URLs and a user indicator.
@@ -525,7 +525,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
 
     @Override
     public void fetch(Context context, JSONObject params, IPromise promise, AdJs2NativeParams nativeParams) {
-        new FetchHandler(nativeParams).handle(context, params, promise);
+        new FetchMethod(nativeParams).execute(context, params, promise);
     }
 
     @Override public void nextRewardVideo(AdJs2NativeParams nativeParams) {
@@ -936,7 +936,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
     @Override
     public void copyToClipboard(Context context, JSONObject params, ICallback callback, AdJs2NativeParams nativeParams
     ) throws JSONException {
-        new ClipboardHandler(nativeParams).handle(context, params, callback);
+        new ClipboardHandler(nativeParams).execute(context, params, callback);
     }
 
     @Override public void enterLive(Context context, JSONObject params, AdJs2NativeParams nativeParams) {

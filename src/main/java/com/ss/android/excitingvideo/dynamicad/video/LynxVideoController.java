@@ -9,20 +9,20 @@ import com.ss.android.ad.lynx.api.ILynxVideoStatusListener;
 import com.ss.android.excitingvideo.model.AdBundle;
 import com.ss.android.excitingvideo.model.AdItem;
 import com.ss.android.excitingvideo.model.VideoInfo;
-import com.ss.android.excitingvideo.video.VideoPlaybackCallback;
+import com.ss.android.excitingvideo.video.IVideoController;
 import com.ss.android.excitingvideo.video.VideoPlaybackListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adapts a VideoPlaybackCallback to the Lynx video controller. It tracks paused and playing to
+ * Adapts a video controller to the Lynx video controller. It tracks paused and playing to
  * choose between resuming and starting a new play, and it keeps the mute state so it can be
  * applied when playback starts.
  */
 public class LynxVideoController implements ILynxVideoController {
     private VideoInfo videoModel;
-    private VideoPlaybackCallback videoPlayer;
+    private IVideoController videoPlayer;
     private VideoPlaybackListener progressListener;
     private boolean autoStart;
     private long seekPosition;
@@ -38,7 +38,7 @@ public class LynxVideoController implements ILynxVideoController {
     private Context context;
 
     public LynxVideoController(Context context,
-            @NonNull VideoPlaybackCallback player,
+            @NonNull IVideoController player,
             @NonNull AdBundle adBundle,
             boolean preloadEnabled) {
         this.context = context;
@@ -58,7 +58,7 @@ public class LynxVideoController implements ILynxVideoController {
         // player callback reaches progressListener, and paused and playing are never reset by
         // player events.
         if (statusListener != null) {
-            videoPlayer.setVideoListener(new VideoPlaybackListener() {
+            videoPlayer.setPlayerListener(new VideoPlaybackListener() {
                 @Override
                 public void onPrepared() {
                     if (progressListener != null) {
@@ -90,7 +90,7 @@ public class LynxVideoController implements ILynxVideoController {
                     statusListener.onPlay();
                     // Reapplies the mute state chosen before playback began, so mute() or vocal()
                     // called early still takes effect.
-                    videoPlayer.setMute(muted);
+                    videoPlayer.setMuteInternal(muted);
                     seek(seekPosition);
                     if (progressListener != null) {
                         progressListener.onPlay();
@@ -141,7 +141,7 @@ public class LynxVideoController implements ILynxVideoController {
 
     @Override
     public void play() {
-        if (videoModel == null || !videoModel.isValid()) {
+        if (videoModel == null || !videoModel.getHasSource()) {
             return;
         }
         // After a pause, play resumes from the current point rather than restarting, and it
@@ -172,7 +172,7 @@ public class LynxVideoController implements ILynxVideoController {
     @Override
     public void preload() {
         // Preloads only when enabled at construction and a valid video is bound.
-        if (!preloadEnabled || videoModel == null || !videoModel.isValid()) {
+        if (!preloadEnabled || videoModel == null || !videoModel.getHasSource()) {
             return;
         }
         videoPlayer.preload(videoModel, autoStart);
@@ -208,13 +208,13 @@ public class LynxVideoController implements ILynxVideoController {
     @Override
     public void mute() {
         muted = true;
-        videoPlayer.setMute(true);
+        videoPlayer.setMuteInternal(true);
     }
 
     @Override
     public void vocal() {
         muted = false;
-        videoPlayer.setMute(false);
+        videoPlayer.setMuteInternal(false);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class LynxVideoController implements ILynxVideoController {
 
     @Override
     public int getVideoDuration() {
-        return videoPlayer.getVideoDuration();
+        return videoPlayer.getDuration();
     }
 
     public int getCurrentPosition() {
@@ -276,7 +276,7 @@ public class LynxVideoController implements ILynxVideoController {
     }
 
     public int getPlayedDuration() {
-        return videoPlayer.getPlayedDuration();
+        return videoPlayer.getCurrentPosition();
     }
 
     public void setProgressListener(VideoPlaybackListener listener) {

@@ -39,9 +39,9 @@ public class LynxVideoInitializer implements ILynxVideoInitService {
         this.currentAd = adBundle.getAd();
         this.adList = adBundle.getAdList();
         videoView = new VideoPlayerView(context);
-        videoView.initView();
+        videoView.initPlayer();
         videoHelper = new VideoController(videoView, currentAd, "reward_lynx");
-        videoHelper.bindAd(currentAd, "detail_ad", true);
+        videoHelper.initStatsListener(currentAd, "detail_ad", true);
         videoController = new LynxVideoController(context, videoHelper, adBundle, preloadEnabled);
     }
 
@@ -118,7 +118,7 @@ public class LynxVideoInitializer implements ILynxVideoInitService {
                 if (ad != null) {
                     currentAd = ad;
                     if (videoHelper != null) {
-                        videoHelper.bindAd(ad, "detail_ad", true);
+                        videoHelper.initStatsListener(ad, "detail_ad", true);
                     }
                 }
             }

@@ -1,0 +1,36 @@
+package com.ss.android.excitingvideo.sdk;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * The download button: its state and the download progress in percent.
+ */
+public class DownloadProgressView extends TextView {
+    public enum Status {
+        IDLE, DOWNLOADING, FINISH
+    }
+
+    private Status status = Status.IDLE;
+    private int progress;
+
+    public DownloadProgressView(Context context) {
+        super(context);
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setProgressInt(int progress) {
+        this.progress = progress;
+    }
+
+    public int getProgressInt() {
+        return progress;
+    }
+}

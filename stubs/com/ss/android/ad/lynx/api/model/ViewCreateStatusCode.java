@@ -1,0 +1,6 @@
+/* Stand-in for the Lynx ad SDK API (com.ss.android.ad.lynx, not served by any registry): only the members the reward-video module calls. */
+package com.ss.android.ad.lynx.api.model;
+
+public enum ViewCreateStatusCode {
+    SUCCESS, TEMPLATE_ERROR, RENDER_ERROR
+}
