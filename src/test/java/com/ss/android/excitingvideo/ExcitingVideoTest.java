@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
@@ -47,7 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** The reward-video module: ad request, loader, player, reports, router. */
@@ -266,5 +272,64 @@ public class ExcitingVideoTest {
         manager.setContext(null);
         SpUtils.put("k", "v");
         assertFalse("v".equals(SpUtils.get("k", "d")));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String textPrefix) {
+        if (type.isInstance(root) && (textPrefix == null
+                || ((TextView) root).getText().toString().startsWith(textPrefix))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, textPrefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rewardPagePlaysTheAdCountsDownAndClosesWithTheReward() {
+        List<String> status = new ArrayList<>();
+        manager.requestExcitingVideo(params("task"), new AdStatusListener() {
+            @Override
+            public void onProgress(int played, int rewardSeconds, int duration) {
+                status.add(played + "/" + rewardSeconds + "/" + duration);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                status.add("error " + code);
+            }
+
+            @Override
+            public void onComplete() {
+                status.add("complete");
+            }
+        });
+        Intent intent = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ExcitingVideoActivity.class.getName(), intent.getComponent().getClassName());
+        try (ActivityController<ExcitingVideoActivity> page =
+                     Robolectric.buildActivity(ExcitingVideoActivity.class, intent).setup()) {
+            View root = page.get().getWindow().getDecorView();
+            find(root, VideoPlayerView.class, null).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+            assertTrue(find(root, TextView.class, "关闭广告 10s").isShown());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            TextView close = find(root, TextView.class, "关闭广告");
+            close.performClick();
+            assertEquals(List.of("15/15/15"), status);
+            assertTrue(page.get().isFinishing());
+            assertTrue(events.containsAll(List.of("detail_ad:receive_award", "detail_ad:close")));
+            assertNull(manager.getAdBundle("task", "c1"));
+        }
     }
 }

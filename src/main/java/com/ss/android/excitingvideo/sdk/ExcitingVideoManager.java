@@ -1,6 +1,10 @@
 package com.ss.android.excitingvideo.sdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -35,7 +39,11 @@ import com.ss.android.excitingvideo.config.AdConfigHolder;
 import com.ss.android.excitingvideo.download.DownloadHelper;
 import com.ss.android.excitingvideo.event.AdEventLogger;
 import com.ss.android.excitingvideo.model.AdBundle;
+import com.ss.android.excitingvideo.ExcitingVideoActivity;
 import com.ss.android.excitingvideo.model.AdItem;
+import com.ss.android.excitingvideo.model.AdModel2;
+import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
+import com.ss.android.excitingvideo.request.InspireAdRequest;
 import com.ss.android.excitingvideo.monitor.AppInfo;
 import com.ss.android.excitingvideo.monitor.MonitorSender;
 import com.ss.android.excitingvideo.page.AdPageInfo;
@@ -52,7 +60,9 @@ import com.ss.android.excitingvideo.util.ViewAction;
 import com.ss.android.excitingvideo.video.ICustomizeMaskListener;
 import com.ss.ttvideoengine.net.TTVNetClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -752,5 +762,59 @@ public class ExcitingVideoManager {
 
     public void setCurrentAdBundle(AdBundle currentAdBundle) {
         this.currentAdBundle = currentAdBundle;
+    }
+
+    /**
+     * Requests reward ads for the params and opens the reward page with them; the listener gets
+     * the load error or, later, the page's progress and reward.
+     */
+    public void requestExcitingVideo(ExcitingAdParamsModel params, AdStatusListener listener) {
+        startExcitingVideo(null, params, listener, null, null);
+    }
+
+    /**
+     * Same, opened from the given activity (the application context when null). The ads are kept
+     * under the params' ad source and creator id, where the page looks them up.
+     */
+    public void startExcitingVideo(final Activity activity, final ExcitingAdParamsModel params,
+                                   final AdStatusListener listener, final AdResultCallback callback,
+                                   final LegacyFinishListener finishListener) {
+        InspireAdRequest request = new InspireAdRequest(params);
+        request.setCallback(new AdLoadCallback() {
+            @Override
+            public void onLoaded(List<AdModel2> ads) {
+                List<AdItem> items = new ArrayList<>();
+                for (AdModel2 ad : ads) {
+                    if (ad instanceof AdItem) {
+                        items.add((AdItem) ad);
+                    }
+                }
+                final AdBundle bundle = new AdBundle(items);
+                bundle.setStatusListener(listener);
+                bundle.setResultCallback(callback);
+                bundle.setFinishListener(finishListener);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        putAdBundle(params.getAdFrom(), params.getCreatorId(), bundle);
+                        Context from = activity != null ? activity : context;
+                        Intent intent = new Intent(from, ExcitingVideoActivity.class)
+                                .putExtra("extra_ad_params_model", params);
+                        if (!(from instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        from.startActivity(intent);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (listener != null) {
+                    listener.onError(errCode, errMsg);
+                }
+            }
+        });
+        request.start();
     }
 }

@@ -277,7 +277,7 @@ public class ExcitingVideoNativeFragment extends Fragment
         }
 
         @Override
-        public void onProgress(final int currentPosition, final int duration) {
+        public void onProgress(final int duration, final int currentPosition) {
             // The first argument is turned into whole seconds, e.g. 15500 gives 15. The same value
             // feeds the reward threshold checks.
             int seconds = duration / 1000;
