@@ -1,0 +1,122 @@
+package com.ss.android.excitingvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.ss.android.ad.lynx.api.IPromise;
+import com.ss.android.ad.lynx.api.ILynxViewCreator;
+import com.ss.android.ad.lynx.api.ITemplateCreator;
+import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
+import com.ss.android.excitingvideo.dynamicad.bridge.FetchMethod;
+import com.ss.android.excitingvideo.dynamicad.bridge.LynxEventBridge;
+import com.ss.android.excitingvideo.model.AdBundle;
+import com.ss.android.excitingvideo.model.AdEventModel;
+import com.ss.android.excitingvideo.model.AdItem;
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
+import com.ss.android.excitingvideo.selector.AdSelector;
+import com.ss.android.excitingvideo.util.AdSiteReporter;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Lynx-page plumbing: readiness, download events, fetch errors, ad selection, site reports. */
+@RunWith(RobolectricTestRunner.class)
+public class ExcitingBridgeTest {
+    private final ExcitingVideoManager manager = ExcitingVideoManager.getInstance();
+
+    @After
+    public void tearDown() {
+        manager.setLynxViewCreator(null);
+        manager.setTemplateCreator(null);
+        manager.setConfigUpdateListener(null);
+    }
+
+    private static AdItem ad(long id, int weight) throws Exception {
+        return new AdItem(new JSONObject().put("id", id).put("weight", weight).put("video_id", "v" + id)
+                .put("micro_app_url", id == 1 ? "sslocal://microapp?id=1" : ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T stub(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> null);
+    }
+
+    @Test
+    public void lynxPageIsReadyOnlyWithViewAndTemplateCreators() {
+        assertEquals("lynxViewCreator is null", DynamicAdManager.getInstance().getReason());
+        manager.setLynxViewCreator(stub(ILynxViewCreator.class));
+        assertFalse(DynamicAdManager.getInstance().isReady());
+        manager.setTemplateCreator(stub(ITemplateCreator.class));
+        assertTrue(DynamicAdManager.getInstance().isReady());
+    }
+
+    @Test
+    public void downloadStatesReachThePageAsGlobalEvents() {
+        List<Map<String, String>> sent = new ArrayList<>();
+        LynxEventBridge.DownloadEventBridge bridge =
+                new LynxEventBridge.DownloadEventBridge((name, params) -> sent.add(params), 2);
+        bridge.onPlayStart();
+        bridge.onAdShow(new AdEventModel(30, 100));
+        assertEquals("IDLE", sent.get(0).get("status"));
+        assertEquals("ACTIVE", sent.get(1).get("status"));
+        assertEquals("30", sent.get(1).get("current_bytes"));
+        assertEquals("2", sent.get(1).get("position"));
+    }
+
+    @Test
+    public void fetchRejectsMissingParamsAndPathsWithoutAHttpClient() throws Exception {
+        List<String> rejected = new ArrayList<>();
+        IPromise promise = new IPromise() {
+            @Override
+            public void resolve(Object result) {
+                rejected.add("resolved");
+            }
+
+            @Override
+            public void reject(String code, String message) {
+                rejected.add(message);
+            }
+        };
+        FetchMethod fetch = new FetchMethod(null);
+        fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject(), promise);
+        fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject().put("path", "/a"), promise);
+        fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject().put("path", "a"), promise);
+        assertEquals(Arrays.asList("params is empty", "not support only path now", "path is not start with /"),
+                rejected);
+    }
+
+    @Test
+    public void selectorWeighsAdsAndFindsThemByPositionOrCreative() throws Exception {
+        AdBundle bundle = new AdBundle(Arrays.asList(ad(1, 3), ad(2, 5)));
+        assertEquals(8, AdSelector.totalAdWeight(bundle.getAdList()));
+        assertSame(bundle.getAdList().get(1),
+                AdSelector.findAdForEvent(false, new JSONObject().put("position", 1), bundle));
+        assertSame(bundle.getAdList().get(1),
+                AdSelector.findAdForEvent(false, new JSONObject().put("label", "click"), bundle));
+        assertNull(AdSelector.findAdForEvent(false, new JSONObject().put("label", "show"), bundle));
+        assertSame(bundle.getAdList().get(1), AdSelector.getAdByCreativeId("2", bundle));
+        assertEquals(1, bundle.getCurrentIndex());
+    }
+
+    @Test
+    public void microAppAdsReportTheirUrlToTheHost() throws Exception {
+        List<String> reported = new ArrayList<>();
+        manager.setConfigUpdateListener((name, urls) -> reported.add(name + " " + urls));
+        AdSiteReporter.reportMicroTrack(ad(1, 0));
+        AdSiteReporter.reportMicroTrack(ad(2, 0));
+        assertEquals(List.of("type_micro [sslocal://microapp?id=1]"), reported);
+    }
+}
