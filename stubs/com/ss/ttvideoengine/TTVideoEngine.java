@@ -1,133 +1,246 @@
+/*
+ * Stand-in for the TTVideoEngine player SDK (com.ss.ttvideoengine, not served by any registry).
+ * A plain player: it decodes nothing. Given a source, play() prepares, renders and then advances
+ * the position with the main-looper clock (SystemClock.uptimeMillis) until the duration, then
+ * completes. Without a source it reports an error. Callbacks arrive on the main looper.
+ * Playback states: 0 stopped, 1 playing, 2 paused. Load states: 1 playable, 2 stalled.
+ */
 package com.ss.ttvideoengine;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Surface;
 
-/**
- * Plain stand-in for the maker's video engine: decodes nothing. play() reports prepared, then
- * playing, on the main thread; playback runs on the main looper's clock and reports completion when
- * the set duration has passed; pause() and stop() report their states.
- */
+import com.ss.ttvideoengine.model.VideoModel;
+import com.ss.ttvideoengine.net.TTVNetClient;
+import com.ss.ttvideoengine.utils.Error;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class TTVideoEngine {
+    /** Length of every video this stand-in plays, in ms (system property to change it). */
+    public static final String DURATION_PROPERTY = "ttvideoengine.stub.duration.ms";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<Integer, Integer> intOptions = new HashMap<>();
+    private VideoEngineListener listener;
+    private VideoInfoListener videoInfoListener;
+    private DataSource dataSource;
+    private String videoId;
+    private VideoModel videoModel;
+    private boolean mute;
+    private boolean looping;
+    private boolean prepared;
+    private boolean rendered;
+    private int playbackState;
+    private int startTime;
+    private int position;
+    private long resumedAt;
     public static final int PLAYBACK_STATE_STOPPED = 0;
     public static final int PLAYBACK_STATE_PLAYING = 1;
     public static final int PLAYBACK_STATE_PAUSED = 2;
-    public static final int PLAYBACK_STATE_ERROR = 3;
+    private int duration = Integer.getInteger(DURATION_PROPERTY, 15000);
+    private String directUrl;
+    private final Runnable completion = new Runnable() {
+        @Override
+        public void run() {
+            position = duration;
+            playbackState = 0;
+            if (listener != null) {
+                listener.onPlaybackStateChanged(TTVideoEngine.this, 0);
+                listener.onCompletion(TTVideoEngine.this);
+            }
+        }
+    };
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable completion = this::complete;
-    private VideoEngineListener listener;
-    private String url;
-    private int durationMs;
-    private int positionMs;
-    private long resumedAt;
-    private boolean prepared;
-    private int state = PLAYBACK_STATE_STOPPED;
+    public TTVideoEngine(Context context, int type) {
+    }
+
+    public void setTag(String tag) {
+    }
+
+    public void setSubTag(String subTag) {
+    }
 
     public void setListener(VideoEngineListener listener) {
         this.listener = listener;
     }
 
-    public void setDirectURL(String url) {
-        this.url = url;
-        prepared = false;
-        positionMs = 0;
+    public void setVideoInfoListener(VideoInfoListener listener) {
+        this.videoInfoListener = listener;
     }
 
-    /** The length the stand-in plays for, in milliseconds. */
-    public void setDuration(int durationMs) {
-        this.durationMs = durationMs;
+    public void configResolution(Resolution resolution) {
+    }
+
+    public void setNetworkClient(TTVNetClient client) {
+    }
+
+    public void setIsMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void setIntOption(int key, int value) {
+        intOptions.put(key, value);
+    }
+
+    public void setAsyncInit(boolean asyncInit, int codecType) {
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setSurface(Surface surface) {
+    }
+
+    public void setVideoID(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public void setVideoModel(VideoModel videoModel) {
+        this.videoModel = videoModel;
+    }
+
+    public void setDataSource(DataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    private boolean hasSource() {
+        return videoModel != null || (videoId != null && !videoId.isEmpty()) || (directUrl != null && !directUrl.isEmpty());
+    }
+
+    public void prepare() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                prepareNow();
+            }
+        });
+    }
+
+    private boolean prepareNow() {
+        if (!hasSource()) {
+            if (listener != null) {
+                listener.onError(new Error("stub", -1, "no video source"));
+            }
+            return false;
+        }
+        if (!prepared) {
+            prepared = true;
+            position = startTime;
+            if (listener != null) {
+                listener.onPrepare(this);
+                listener.onPrepared(this);
+                listener.onLoadStateChanged(this, 1);
+            }
+        }
+        return true;
     }
 
     public void play() {
-        if (state == PLAYBACK_STATE_PLAYING) {
-            return;
-        }
-        if (url == null || url.isEmpty()) {
-            state = PLAYBACK_STATE_ERROR;
-            handler.post(() -> {
-                if (listener != null) {
-                    listener.onError(this, -9990);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (playbackState == 1 || !prepareNow()) {
+                    return;
                 }
-            });
-            return;
-        }
-        state = PLAYBACK_STATE_PLAYING;
-        resumedAt = android.os.SystemClock.uptimeMillis();
-        handler.post(() -> {
-            if (listener == null) {
-                return;
+                playbackState = 1;
+                resumedAt = SystemClock.uptimeMillis();
+                if (listener != null) {
+                    if (!rendered) {
+                        rendered = true;
+                        listener.onRenderStart(TTVideoEngine.this);
+                    }
+                    listener.onPlaybackStateChanged(TTVideoEngine.this, 1);
+                }
+                handler.postDelayed(completion, Math.max(0, duration - position));
             }
-            if (!prepared) {
-                prepared = true;
-                listener.onPrepared(this);
-            }
-            listener.onPlaybackStateChanged(this, PLAYBACK_STATE_PLAYING);
         });
-        if (durationMs > 0) {
-            handler.postDelayed(completion, Math.max(0, durationMs - positionMs));
-        }
     }
 
     public void pause() {
-        if (state != PLAYBACK_STATE_PLAYING) {
+        if (playbackState != 1) {
             return;
         }
+        position = getCurrentPlaybackTime();
+        playbackState = 2;
         handler.removeCallbacks(completion);
-        positionMs = getCurrentPlaybackTime();
-        state = PLAYBACK_STATE_PAUSED;
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onPlaybackStateChanged(this, PLAYBACK_STATE_PAUSED);
-            }
-        });
-    }
-
-    public void seekTo(int positionMs) {
-        this.positionMs = positionMs;
-        resumedAt = android.os.SystemClock.uptimeMillis();
-        if (state == PLAYBACK_STATE_PLAYING && durationMs > 0) {
-            handler.removeCallbacks(completion);
-            handler.postDelayed(completion, Math.max(0, durationMs - positionMs));
+        if (listener != null) {
+            listener.onPlaybackStateChanged(this, 2);
         }
     }
 
-    public void stop() {
-        handler.removeCallbacks(completion);
-        state = PLAYBACK_STATE_STOPPED;
-        positionMs = 0;
+    public void pauseByInterruption() {
+        pause();
     }
 
-    public void release() {
-        stop();
+    public void releaseAsync() {
+        handler.removeCallbacksAndMessages(null);
+        playbackState = 0;
         listener = null;
+    }
+
+    public int getCurrentPlaybackTime() {
+        if (playbackState == 1) {
+            return (int) Math.min(duration, position + (SystemClock.uptimeMillis() - resumedAt));
+        }
+        return position;
+    }
+
+    public int getDuration() {
+        return prepared ? duration : 0;
+    }
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public int getVideoWidth() {
+        return videoModel != null && videoModel.getVideoRef() != null ? videoModel.getVideoRef().width : 0;
+    }
+
+    public int getVideoHeight() {
+        return videoModel != null && videoModel.getVideoRef() != null ? videoModel.getVideoRef().height : 0;
+    }
+
+    /** Plays the video at this address. */
+    public void setDirectURL(String url) {
+        this.directUrl = url;
+    }
+
+    /** The length of the video, when the caller knows it (ms); the stand-in completes after it. */
+    public void setDuration(int durationMs) {
+        if (durationMs > 0) {
+            duration = durationMs;
+        }
     }
 
     public boolean isPrepared() {
         return prepared;
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
-    public int getDuration() {
-        return durationMs;
-    }
-
-    public int getCurrentPlaybackTime() {
-        if (state != PLAYBACK_STATE_PLAYING) {
-            return positionMs;
+    public void seekTo(int positionMs) {
+        position = positionMs;
+        resumedAt = SystemClock.uptimeMillis();
+        if (playbackState == 1) {
+            handler.removeCallbacks(completion);
+            handler.postDelayed(completion, Math.max(0, duration - position));
         }
-        return (int) Math.min(durationMs > 0 ? durationMs : Integer.MAX_VALUE,
-                positionMs + android.os.SystemClock.uptimeMillis() - resumedAt);
     }
 
-    private void complete() {
-        positionMs = durationMs;
-        state = PLAYBACK_STATE_STOPPED;
-        if (listener != null) {
-            listener.onCompletion(this);
-        }
+    public void release() {
+        releaseAsync();
     }
 }

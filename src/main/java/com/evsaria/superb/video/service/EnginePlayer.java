@@ -32,7 +32,7 @@ class EnginePlayer implements c, VideoEngineListener {
         release();
         this.videoId = videoId;
         this.listener = listener;
-        engine = new TTVideoEngine();
+        engine = new TTVideoEngine(context, 0);
         engine.setListener(this);
         engine.setDirectURL(url != null ? url : videoId);
         engine.setDuration(durationMs);
@@ -158,10 +158,38 @@ class EnginePlayer implements c, VideoEngineListener {
     }
 
     @Override
-    public void onError(TTVideoEngine engine, int code) {
+    public void onError(com.ss.ttvideoengine.utils.Error error) {
         playing = false;
         if (listener != null) {
-            listener.onError(code, 0);
+            listener.onError(error.code, 0);
         }
+    }
+
+    @Override
+    public void onBufferingUpdate(TTVideoEngine engine, int percent) {
+    }
+
+    @Override
+    public void onLoadStateChanged(TTVideoEngine engine, int loadState) {
+    }
+
+    @Override
+    public void onPrepare(TTVideoEngine engine) {
+    }
+
+    @Override
+    public void onRenderStart(TTVideoEngine engine) {
+    }
+
+    @Override
+    public void onVideoSizeChanged(TTVideoEngine engine, int width, int height) {
+    }
+
+    @Override
+    public void onStreamChanged(TTVideoEngine engine, int type) {
+    }
+
+    @Override
+    public void onVideoStatusException(int status) {
     }
 }

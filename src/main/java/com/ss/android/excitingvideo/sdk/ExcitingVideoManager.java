@@ -1,6 +1,10 @@
 package com.ss.android.excitingvideo.sdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -35,7 +39,11 @@ import com.ss.android.excitingvideo.config.AdConfigHolder;
 import com.ss.android.excitingvideo.download.DownloadHelper;
 import com.ss.android.excitingvideo.event.AdEventLogger;
 import com.ss.android.excitingvideo.model.AdBundle;
+import com.ss.android.excitingvideo.ExcitingVideoActivity;
 import com.ss.android.excitingvideo.model.AdItem;
+import com.ss.android.excitingvideo.model.AdModel2;
+import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
+import com.ss.android.excitingvideo.request.InspireAdRequest;
 import com.ss.android.excitingvideo.monitor.AppInfo;
 import com.ss.android.excitingvideo.monitor.MonitorSender;
 import com.ss.android.excitingvideo.page.AdPageInfo;
@@ -44,6 +52,7 @@ import com.ss.android.excitingvideo.request.NetworkApiFactory;
 import com.ss.android.excitingvideo.request.RequestConfig;
 import com.ss.android.excitingvideo.runtime.AdRuntimeInfo;
 import com.ss.android.excitingvideo.settings.AdSettings;
+import com.ss.android.excitingvideo.track.TrackUrlSender;
 import com.ss.android.excitingvideo.util.ActivityLifecycleDelegate;
 import com.ss.android.excitingvideo.util.AppChannelUtils;
 import com.ss.android.excitingvideo.util.LynxImplLoader;
@@ -51,7 +60,9 @@ import com.ss.android.excitingvideo.util.ViewAction;
 import com.ss.android.excitingvideo.video.ICustomizeMaskListener;
 import com.ss.ttvideoengine.net.TTVNetClient;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -136,6 +147,16 @@ public class ExcitingVideoManager {
     private boolean playableEnabled;
     private AdPlayableConfig playableConfig;
     private Map<Integer, Integer> dynamicStyleMap;
+    private TrackUrlSender trackUrlSender;
+    private AdCache adPageCache;
+    private PlayerConfig playerConfig;
+    private VideoParams videoParams;
+    private boolean hardwareDecodeEnabled;
+    private LiveListener liveListener;
+    private LiveState liveState;
+    private IAdLynxGlobalListener lynxGlobalListener;
+    private boolean keepAdBundle;
+    private AdBundle currentAdBundle;
 
     private ExcitingVideoManager() {
 
@@ -161,27 +182,30 @@ public class ExcitingVideoManager {
         return asyncRequester;
     }
 
-    public AdViewProviderHolder getViewProviderHolder() {
+    public AdViewProviderHolder getImageLoaderFactory() {
         return viewProviderHolder;
     }
 
-    public AdOpenDelegate getOpenDelegate() {
+    public AdOpenDelegate getDownloadManager() {
         return openDelegate;
     }
 
-    public AdLaunchHandler getLaunchHandler() {
+    public AdLaunchHandler getWebOpener() {
         return launchHandler;
     }
 
-    public void setStatusListener(AdStatusListener listener) {
+    /** An ExtendedAdStatusListener is also kept as the extended listener (null clears both). */
+    public void setAdStatusListener(AdStatusListener listener) {
         statusListener = listener;
+        extendedStatusListener = listener instanceof ExtendedAdStatusListener
+                ? (ExtendedAdStatusListener) listener : null;
     }
 
-    public RewardEventCallback getRewardState() {
+    public RewardEventCallback getRewardEventCallback() {
         return rewardState;
     }
 
-    public void setRewardState(RewardEventCallback rewardState) {
+    public void setRewardEventCallback(RewardEventCallback rewardState) {
         this.rewardState = rewardState;
     }
 
@@ -189,7 +213,7 @@ public class ExcitingVideoManager {
         return appInfo;
     }
 
-    public ViewAction getViewAction() {
+    public ViewAction getRootViewHandler() {
         return viewAction;
     }
 
@@ -282,7 +306,7 @@ public class ExcitingVideoManager {
         return null;
     }
 
-    public AdActionHandler getAdActionHandler() {
+    public AdActionHandler getActionHandler() {
         return adActionHandler;
     }
 
@@ -295,11 +319,11 @@ public class ExcitingVideoManager {
         return legacyFinishListener;
     }
 
-    public DialogCallback getDialogCallback() {
+    public DialogCallback getCustomDialogBuilder() {
         return dialogCallback;
     }
 
-    public AdInfoProvider getAdInfoProvider() {
+    public AdInfoProvider getDialogInfoProvider() {
         return adInfoProvider;
     }
 
@@ -329,11 +353,11 @@ public class ExcitingVideoManager {
         }
     }
 
-    public void setResultCallback(AdResultCallback callback) {
+    public void setAdResultCallback(AdResultCallback callback) {
         resultCallback = callback;
     }
 
-    public ICustomizeMaskListener getMaskListener() {
+    public ICustomizeMaskListener getCustomizeMaskListener() {
         return maskListener;
     }
 
@@ -345,7 +369,7 @@ public class ExcitingVideoManager {
         return extraJsonProvider;
     }
 
-    public AdSettings getAdSettings() {
+    public AdSettings getDynamicSettings() {
         return adSettings;
     }
 
@@ -404,7 +428,7 @@ public class ExcitingVideoManager {
         return monitorSender;
     }
 
-    public ToggleCallback getToggleCallback() {
+    public ToggleCallback getRewardReceiver() {
         return toggleCallback;
     }
 
@@ -446,11 +470,7 @@ public class ExcitingVideoManager {
         return adUrlHandler;
     }
 
-    public void setExtendedAdStatusListener(ExtendedAdStatusListener listener) {
-        this.extendedStatusListener = listener;
-    }
-
-    public ExtendedAdStatusListener getExtendedAdStatusListener() {
+    public ExtendedAdStatusListener getAdStatusListener() {
         return extendedStatusListener;
     }
 
@@ -540,7 +560,7 @@ public class ExcitingVideoManager {
     /**
      * 构建事件上报需要的extra json
      */
-    public JSONObject buildEventExtra(boolean isPlayable, boolean dynamicStyle, String logExtra) {
+    public JSONObject getCommonEventParams(boolean isPlayable, boolean dynamicStyle, String logExtra) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("log_extra", logExtra);
@@ -608,5 +628,193 @@ public class ExcitingVideoManager {
 
     public Map<Integer, Integer> getDynamicStyleMap() {
         return dynamicStyleMap;
+    }
+
+    // Host hooks set after init (the getters above read them).
+    public void setContext(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public void setAppInfo(AppInfo appInfo) {
+        this.appInfo = appInfo;
+    }
+
+    public void setAdUrlHandler(AdUrlHandler adUrlHandler) {
+        this.adUrlHandler = adUrlHandler;
+    }
+
+    public void setToggleCallback(ToggleCallback toggleCallback) {
+        this.toggleCallback = toggleCallback;
+    }
+
+    public void setDialogCallback(DialogCallback dialogCallback) {
+        this.dialogCallback = dialogCallback;
+    }
+
+    public void setAdInfoProvider(AdInfoProvider adInfoProvider) {
+        this.adInfoProvider = adInfoProvider;
+    }
+
+    public void setNetworkApiFactory(NetworkApiFactory networkApiFactory) {
+        this.networkApiFactory = networkApiFactory;
+    }
+
+    public void setNetworkStatus(AdNetworkStatus networkStatus) {
+        this.networkStatus = networkStatus;
+    }
+
+    public void setExtraJsonProvider(ExtraJsonProvider extraJsonProvider) {
+        this.extraJsonProvider = extraJsonProvider;
+    }
+
+    public void setIdProvider(IdProvider idProvider) {
+        this.idProvider = idProvider;
+    }
+
+    public void setHostConfig(HostConfig hostConfig) {
+        this.hostConfig = hostConfig;
+    }
+
+    public void setConfigUpdateListener(ConfigUpdateListener configUpdateListener) {
+        this.configUpdateListener = configUpdateListener;
+    }
+
+    public TrackUrlSender getTrackUrlSender() {
+        return trackUrlSender;
+    }
+
+    public void setTrackUrlSender(TrackUrlSender trackUrlSender) {
+        this.trackUrlSender = trackUrlSender;
+    }
+
+    public AdCache getAdCache() {
+        return adPageCache;
+    }
+
+    public void setAdCache(AdCache adCache) {
+        this.adPageCache = adCache;
+    }
+
+    public PlayerConfig getPlayerConfig() {
+        return playerConfig;
+    }
+
+    public void setPlayerConfig(PlayerConfig playerConfig) {
+        this.playerConfig = playerConfig;
+    }
+
+    public VideoParams getVideoParams() {
+        return videoParams;
+    }
+
+    public void setVideoParams(VideoParams videoParams) {
+        this.videoParams = videoParams;
+    }
+
+    public boolean isHardwareDecodeEnabled() {
+        return hardwareDecodeEnabled;
+    }
+
+    public void setHardwareDecodeEnabled(boolean hardwareDecodeEnabled) {
+        this.hardwareDecodeEnabled = hardwareDecodeEnabled;
+    }
+
+    public LiveListener getLiveListener() {
+        return liveListener;
+    }
+
+    public void setLiveListener(LiveListener liveListener) {
+        this.liveListener = liveListener;
+    }
+
+    public LiveState getLiveState() {
+        return liveState;
+    }
+
+    public void setLiveState(LiveState liveState) {
+        this.liveState = liveState;
+    }
+
+    /** The host's Lynx global listener, else the one LynxImplLoader finds. */
+    public IAdLynxGlobalListener getLynxGlobalListener() {
+        if (lynxGlobalListener == null) {
+            lynxGlobalListener = LynxImplLoader.getAdLynxGlobalListener();
+        }
+        return lynxGlobalListener;
+    }
+
+    public void setLynxGlobalListener(IAdLynxGlobalListener lynxGlobalListener) {
+        this.lynxGlobalListener = lynxGlobalListener;
+    }
+
+    /** Whether a closed Lynx page keeps its bundle for the next one. */
+    public boolean isKeepAdBundle() {
+        return keepAdBundle;
+    }
+
+    public void setKeepAdBundle(boolean keepAdBundle) {
+        this.keepAdBundle = keepAdBundle;
+    }
+
+    public AdBundle getCurrentAdBundle() {
+        return currentAdBundle;
+    }
+
+    public void setCurrentAdBundle(AdBundle currentAdBundle) {
+        this.currentAdBundle = currentAdBundle;
+    }
+
+    /**
+     * Requests reward ads for the params and opens the reward page with them; the listener gets
+     * the load error or, later, the page's progress and reward.
+     */
+    public void requestExcitingVideo(ExcitingAdParamsModel params, AdStatusListener listener) {
+        startExcitingVideo(null, params, listener, null, null);
+    }
+
+    /**
+     * Same, opened from the given activity (the application context when null). The ads are kept
+     * under the params' ad source and creator id, where the page looks them up.
+     */
+    public void startExcitingVideo(final Activity activity, final ExcitingAdParamsModel params,
+                                   final AdStatusListener listener, final AdResultCallback callback,
+                                   final LegacyFinishListener finishListener) {
+        InspireAdRequest request = new InspireAdRequest(params);
+        request.setCallback(new AdLoadCallback() {
+            @Override
+            public void onLoaded(List<AdModel2> ads) {
+                List<AdItem> items = new ArrayList<>();
+                for (AdModel2 ad : ads) {
+                    if (ad instanceof AdItem) {
+                        items.add((AdItem) ad);
+                    }
+                }
+                final AdBundle bundle = new AdBundle(items);
+                bundle.setStatusListener(listener);
+                bundle.setResultCallback(callback);
+                bundle.setFinishListener(finishListener);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        putAdBundle(params.getAdFrom(), params.getCreatorId(), bundle);
+                        Context from = activity != null ? activity : context;
+                        Intent intent = new Intent(from, ExcitingVideoActivity.class)
+                                .putExtra("extra_ad_params_model", params);
+                        if (!(from instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        from.startActivity(intent);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                if (listener != null) {
+                    listener.onError(errCode, errMsg);
+                }
+            }
+        });
+        request.start();
     }
 }

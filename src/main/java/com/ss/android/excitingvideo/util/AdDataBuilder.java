@@ -30,8 +30,8 @@ public class AdDataBuilder {
 
         // Defaults to 1 when there is no controller or no current ad.
         int rewardVideoOne = 1;
-        if (videoPageController != null && videoPageController.getCurrentAd() != null) {
-            rewardVideoOne = videoPageController.getCurrentAd().getRewardOneMore();
+        if (videoPageController != null && videoPageController.getAdInfo() != null) {
+            rewardVideoOne = videoPageController.getAdInfo().getEntryType();
         }
         JSONObject adData = rewardVideoAd.getAdDataJson();
         String coinExStr = null;
@@ -78,11 +78,11 @@ public class AdDataBuilder {
             try {
                 adData.put("subsequent_data", subsequentDataArray);
             } catch (JSONException e) {
-                ExcitingLogger.d("getAdDataToLynx " + e.toString());
+                ExcitingLogger.debug("getAdDataToLynx " + e.toString());
             }
         }
 
-        ExcitingLogger.e("putCoinExtra() called with: adData = [" + adData.toString() + "]");
+        ExcitingLogger.error("putCoinExtra() called with: adData = [" + adData.toString() + "]");
         return adData.toString();
     }
 
@@ -92,7 +92,7 @@ public class AdDataBuilder {
      * unchanged. Empty keys are skipped.
      */
     private static void putCoinExtra2(JSONObject adData, String coinExStr) {
-        ExcitingLogger.e("putCoinExtra() called with: coinExtraStr = [" + coinExStr + "], adData = [" + adData + "]");
+        ExcitingLogger.error("putCoinExtra() called with: coinExtraStr = [" + coinExStr + "], adData = [" + adData + "]");
         if (!TextUtils.isEmpty(coinExStr) && adData != null && adData.optJSONObject("data") != null
                 && adData.optJSONObject("data").optJSONObject("inspire_ad_info") != null) {
             JSONObject object = adData.optJSONObject("data").optJSONObject("inspire_ad_info");
