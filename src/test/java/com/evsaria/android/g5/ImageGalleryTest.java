@@ -18,6 +18,7 @@ import com.bytedance.router.SmartRouter;
 import com.evsaria.android.base.model.ImageModel;
 import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_chooser.IChooserModel;
+import com.evsaria.android.i_gallery.IGalleryListener;
 import com.evsaria.android.m_chooser.impl.image.ChooserModelImpl;
 import com.evsaria.android.m_gallery.ImageGalleryActivity;
 import com.evsaria.android.m_gallery.R;
@@ -58,6 +59,27 @@ public class ImageGalleryTest {
         assertTrue(SmartRouter.buildRoute(host, "//image/gallery").withParam("images", images).open());
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ImageGalleryActivity.class.getName(), started.getComponent().getClassName());
+        List<Integer> pagesSeen = new ArrayList<>();
+        android.os.Bundle listener = new android.os.Bundle();
+        listener.putBinder("listener", new IGalleryListener.Stub() {
+            @Override
+            public void onEnterAnimationStart(int position) {
+            }
+
+            @Override
+            public void onExitAnimationStart(int position) {
+            }
+
+            @Override
+            public void onExitAnimationEnd(int position) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                pagesSeen.add(position);
+            }
+        });
+        started.putExtras(listener);
 
         ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, started).setup().get();
         ViewPager pager = gallery.findViewById(R.id.vp_image_gallery);
@@ -65,6 +87,7 @@ public class ImageGalleryTest {
         pager.setCurrentItem(1);
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.txt_page_index)).getText().toString());
         pager.setCurrentItem(0);
+        assertEquals(java.util.Arrays.asList(1, 0), pagesSeen);
 
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         gallery.findViewById(R.id.btn_download).performClick();
@@ -75,6 +98,9 @@ public class ImageGalleryTest {
         }
         assertTrue(saved.exists());
         assertEquals(app.getString(R.string.image_gallery_save_success), ShadowToast.getTextOfLatestToast());
+
+        gallery.onBackPressed(); // opened without thumbnail bounds: closes at once
+        assertTrue(gallery.isFinishing());
     }
 
     @Test
