@@ -156,8 +156,16 @@ public class Backend {
     /** Comments per list key, in list order: {id, text, item_type}. */
     public static final Map<String, JSONArray> COMMENTS = new LinkedHashMap<>();
 
+    /** The newest app version: version_code, version_name, description, update_url, delay (s); empty = none. */
+    public static final JSONObject LATEST_VERSION = new JSONObject();
+
     private static void registerG5(HttpServer server) {
         registerG5Feeds(server);
+        route(server, "/check_version/", ex -> {
+            synchronized (LATEST_VERSION) {
+                reply(ex, new JSONObject().put("message", "success").put("data", new JSONObject(LATEST_VERSION.toString())));
+            }
+        });
         route(server, "/comment/list/", ex -> {
             Map<String, String> q = query(ex);
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
