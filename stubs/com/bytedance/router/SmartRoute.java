@@ -47,4 +47,41 @@ public class SmartRoute {
     public boolean a() {
         return open();
     }
+
+    // g5
+    public SmartRoute withParam(String key, java.io.Serializable value) {
+        extras.putExtra(key, value);
+        return this;
+    }
+
+    public SmartRoute withParam(String key, int value) {
+        extras.putExtra(key, value);
+        return this;
+    }
+
+    public SmartRoute a(String key, java.io.Serializable value) {
+        return withParam(key, value);
+    }
+
+    // g4
+    public SmartRoute withParam(String key, android.os.Bundle value) {
+        extras.putExtra(key, value);
+        return this;
+    }
+
+    public SmartRoute a(String key, android.os.Bundle value) {
+        return withParam(key, value);
+    }
+
+    /** Adds every entry of the bundle to the opened Activity's extras. */
+    public SmartRoute withExtras(android.os.Bundle bundle) {
+        if (bundle != null) {
+            extras.putExtras(bundle);
+        }
+        return this;
+    }
+
+    public SmartRoute a(android.os.Bundle bundle) {
+        return withExtras(bundle);
+    }
 }

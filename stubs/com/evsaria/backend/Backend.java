@@ -159,6 +159,8 @@ public class Backend {
     public static final java.util.Set<String> G4_FOLLOWS = new java.util.HashSet<>();
     /** Message list of every user, newest first: {"type": ..., "content": {...}}. */
     public static final JSONArray G4_MESSAGES = new JSONArray();
+    /** The @-mentions behind each merged row, by merge id. */
+    public static final Map<String, JSONArray> G4_GLOBAL_AT = new LinkedHashMap<>();
 
     static Map<String, String> g4Query(HttpExchange ex) throws IOException {
         String query = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery()
@@ -213,20 +215,29 @@ public class Backend {
         };
         route(server, "/user/follow/", relation);
         route(server, "/user/unfollow/", relation);
-        route(server, "/message/list/", ex -> {
-            Map<String, String> p = g4Query(ex);
-            int cursor = p.containsKey("cursor") ? Integer.parseInt(p.get("cursor")) : 0;
-            int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 20;
-            JSONArray page = new JSONArray();
-            int end;
+        route(server, "/message/list/", ex -> g4Page(ex, G4_MESSAGES));
+        route(server, "/message/global_at_detail/", ex -> {
+            JSONArray list;
             synchronized (G4_MESSAGES) {
-                end = Math.min(G4_MESSAGES.length(), cursor + count);
-                for (int i = cursor; i < end; i++) {
-                    page.put(G4_MESSAGES.get(i));
-                }
-                reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject()
-                        .put("messages", page).put("cursor", end).put("has_more", end < G4_MESSAGES.length())));
+                list = G4_GLOBAL_AT.get(g4Query(ex).get("merge_id"));
             }
+            g4Page(ex, list == null ? new JSONArray() : list);
         });
+    }
+
+    static void g4Page(HttpExchange ex, JSONArray all) throws Exception {
+        Map<String, String> p = g4Query(ex);
+        int cursor = p.containsKey("cursor") ? Integer.parseInt(p.get("cursor")) : 0;
+        int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 20;
+        JSONArray page = new JSONArray();
+        int end;
+        synchronized (G4_MESSAGES) {
+            end = Math.min(all.length(), cursor + count);
+            for (int i = cursor; i < end; i++) {
+                page.put(all.get(i));
+            }
+            reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject()
+                    .put("messages", page).put("cursor", end).put("has_more", end < all.length())));
+        }
     }
 }

@@ -8,5 +8,6 @@ public class AppRoutes {
         SmartRouter.addRoute("//main/home", MainActivity.class);
         // g4
         SmartRouter.addRoute(com.evsaria.android.i_account.AccountRouter.LOGIN_SCHEMA, com.evsaria.android.m_account.mobile.LoginActivity.class);
+        SmartRouter.addRoute("//message_global_at_detail", com.evsaria.android.m_message.list.GlobalAtDetailActivity.class);
     }
 }

@@ -4,9 +4,11 @@ import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.m_account.AccountModule;
 import com.evsaria.android.module.usercenter.UserCenterModule;
+import com.evsaria.android.m_message.MessageModule;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -19,6 +21,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        // g4 (the same call as g1's): the message rows' images load through Fresco.
+        Fresco.initialize(this);
         registerModules();
     }
 
@@ -27,6 +31,7 @@ public class BaseApplication extends Application {
                 new AccuseModule(),
                 new AccountModule(), // g4
                 new UserCenterModule(), // g4 (g5's module: login and follow need the user center)
+                new MessageModule(), // g4
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

@@ -18,7 +18,7 @@ import com.evsaria.android.m_message.data.MessageBean
 import com.evsaria.android.m_message.data.MessageItem
 import com.evsaria.android.m_message.widget.MessagePreview
 import com.evsaria.android.mi.usercenter.model.UserInfo
-import com.evsaria.android.uikit.util.ImageBinder
+import com.evsaria.android.uikit.image.ImageBinder
 import com.evsaria.android.uikit.base.AvatarView
 import com.evsaria.android.uikit.widget.MultiImageView
 import java.text.SimpleDateFormat
@@ -79,9 +79,9 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
     }
 
     override fun bind(bean: T) {
-        getLogger().put("message_type", "lonely")
-                .put("message_id", getId(bean))
-                .send()
+        showEvent().setExtra("message_type", "lonely")
+                .setExtra("message_id", getId(bean))
+                .postEvent()
 
         // The listener is fetched when the click happens, not when the row is bound, and a null
         // listener still logs the click.
@@ -89,11 +89,11 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
             val listener = getClickListener(bean)
             listener?.onClick(v)
 
-            getClickLogger()
-                    .put("message_type", "lonely")
-                    .put("click_area", "content")
-                    .put("message_id", getId(bean))
-                    .send()
+            clickEvent()
+                    .setExtra("message_type", "lonely")
+                    .setExtra("click_area", "content")
+                    .setExtra("message_id", getId(bean))
+                    .postEvent()
         }
 
         // 用户信息
@@ -109,11 +109,11 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
             ImageBinder.bind(avatarView, it.avatar?.toImageInfo())
             avatarView.setOnClickListener { _ ->
                 h.a(context, it.profileSchema).a();
-                getClickLogger()
-                        .put("message_type", "lonely")
-                        .put("click_area", "avatar")
-                        .put("message_id", getId(bean))
-                        .send()
+                clickEvent()
+                        .setExtra("message_type", "lonely")
+                        .setExtra("click_area", "avatar")
+                        .setExtra("message_id", getId(bean))
+                        .postEvent()
             }
 
             userNameView.text = it.name
@@ -156,11 +156,11 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
                         override fun onItemViewClick(clickHolder: MultiImageView.ItemViewHolder) {
                             getClickListener(bean)?.onClick(clickHolder.itemView)
 
-                            getClickLogger()
-                                    .put("message_type", "lonely")
-                                    .put("click_area", "pic")
-                                    .put("message_id", getId(bean))
-                                    .send()
+                            clickEvent()
+                                    .setExtra("message_type", "lonely")
+                                    .setExtra("click_area", "pic")
+                                    .setExtra("message_id", getId(bean))
+                                    .postEvent()
                         }
                     })
 
@@ -169,11 +169,11 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
                     imagesView.setOnClickListener { v ->
                         getClickListener(bean)?.onClick(v)
 
-                        getClickLogger()
-                                .put("message_type", "lonely")
-                                .put("click_area", "pic")
-                                .put("message_id", getId(bean))
-                                .send()
+                        clickEvent()
+                                .setExtra("message_type", "lonely")
+                                .setExtra("click_area", "pic")
+                                .setExtra("message_id", getId(bean))
+                                .postEvent()
                     }
                     imagesView.visibility = View.VISIBLE
                 }

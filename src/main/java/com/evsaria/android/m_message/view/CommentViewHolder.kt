@@ -48,8 +48,9 @@ class CommentViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH<Co
     }
 
     override fun isDeleted(bean: CommentBean): Boolean {
-        // Status 0 or 2 counts as deleted, and the row then shows only the delete label.
-        return bean.status == 0 || bean.status == 2
+        // Only status 0 or 2 is normal; any other status counts as deleted, and the row then
+        // shows only the delete label.
+        return !(bean.status == 0 || bean.status == 2)
     }
 
     override fun getTimestamp(bean: CommentBean): Long {
@@ -71,7 +72,7 @@ class CommentViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH<Co
                 } else {
                     // An empty schema makes the click a no-op.
                     if (!TextUtils.isEmpty(bean.schema)) {
-                        h.a(getContext(), bean.schema).a("__bundle_app_log_key_", getAppLogBundle()).a()
+                        h.a(getContext(), bean.schema).a("__bundle_app_log_key_", appLogExtra()).a()
                     }
                 }
             }

@@ -85,13 +85,13 @@ class DiggCommentViewHolder(c: Context, parent: ViewGroup) : DiggVH<DiggCommentB
                         if (TimeFormatter.MessageItemHelper.isItemDeleted(it.item)) {
                             ToastHelper.showToast(context, R.string.message_item_delete, 2000)
                         }else if (!TextUtils.isEmpty(bean.schema)) {
-                            // logExtra travels with the schema under "__bundle_app_log_key_".
-                            h.a(context, bean.schema).a("__bundle_app_log_key_", this@DiggCommentViewHolder.logExtra).a()
+                            // appLogExtra() travels with the schema under "__bundle_app_log_key_".
+                            h.a(context, bean.schema).a("__bundle_app_log_key_", this@DiggCommentViewHolder.appLogExtra()).a()
                         }
                     }
                 }
                 // Sent on every online click, whether or not anything opened.
-                eventBuilder.put("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").put("click_area", "content").put("message_id", getId(bean)).send()
+                clickEvent().setExtra("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").setExtra("click_area", "content").setExtra("message_id", getId(bean)).postEvent()
             }
 
         }

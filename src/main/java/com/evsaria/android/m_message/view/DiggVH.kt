@@ -52,14 +52,14 @@ abstract class DiggVH<T : MessageBean> : BaseViewHolder<T> {
     override fun bind(bean: T) {
         // If PatchProxy reports support, the whole call goes to accessDispatch and the body below
         // never runs.
-        if (PatchProxy.isSupport(arrayOf(bean), this, changeQuickRedirect, false, 3110, arrayOf<Class<*>>(MessageBean::class.java), Void.TYPE)) {
-            PatchProxy.accessDispatch(arrayOf(bean), this, changeQuickRedirect, false, 3110, arrayOf<Class<*>>(MessageBean::class.java), Void.TYPE)
+        if (PatchProxy.isSupport(arrayOf<Any?>(bean), this, changeQuickRedirect, false, 3110, arrayOf<Class<*>>(MessageBean::class.java), Void.TYPE)) {
+            PatchProxy.accessDispatch(arrayOf<Any?>(bean), this, changeQuickRedirect, false, 3110, arrayOf<Class<*>>(MessageBean::class.java), Void.TYPE)
             return
         }
 
         // Sent on every bind, so a row bound again sends it again. A count above 1 is tagged
         // "aggregate"; 1 or less, including 0, is "lonely", the same rule the click events use.
-        statBuilder.put("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").put("message_id", getId(bean)).send()
+        showEvent().setExtra("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").setExtra("message_id", getId(bean)).postEvent()
         itemView.setOnClickListener(createClickListener(bean))
         val from = getFrom(bean)
         // Only the first sender is shown. A null or empty list skips the whole avatar and name
@@ -85,7 +85,7 @@ abstract class DiggVH<T : MessageBean> : BaseViewHolder<T> {
                     }
                     // user is captured at bind time, so the click uses the sender bound last.
                     h.a(context, user.profileSchema).a()
-                    eventBuilder.put("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").put("click_area", "avatar").put("message_id", getId(bean)).send()
+                    clickEvent().setExtra("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").setExtra("click_area", "avatar").setExtra("message_id", getId(bean)).postEvent()
                 }
             })
             // Only the avatar click sends an event; the name click does not.
@@ -111,7 +111,7 @@ abstract class DiggVH<T : MessageBean> : BaseViewHolder<T> {
         }
         dateView.text = TimeFormatter.MessageItemHelper.formatTime(context, getTimestamp(bean))
         // getItem may be a comment, a reply or an item depending on the subclass, or null.
-        previewView.setItem(getItem(bean))
+        previewView.bind(getItem(bean))
     }
 
     abstract fun getId(bean: T): Long

@@ -84,15 +84,15 @@ class DiggViewHolder(c: Context, parent: ViewGroup) : DiggVH<DiggBean>(c, parent
                     if (TimeFormatter.MessageItemHelper.isItemDeleted(bean.item)) {
                         ToastHelper.showToast(context, R.string.message_item_delete, 2000)
                     }else if (!TextUtils.isEmpty(bean.schema)) {
-                        // logExtra travels with the schema under "__bundle_app_log_key_".
-                        h.a(context, bean.schema).a("__bundle_app_log_key_", this@DiggViewHolder.logExtra).a()
+                        // appLogExtra() travels with the schema under "__bundle_app_log_key_".
+                        h.a(context, bean.schema).a("__bundle_app_log_key_", this@DiggViewHolder.appLogExtra()).a()
                     }
 
                 }
 
                 // Sent on every online click, including when the item is deleted or the schema is
                 // empty.
-                eventBuilder.put("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").put("click_area", "content").put("message_id", getId(bean)).send()
+                clickEvent().setExtra("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").setExtra("click_area", "content").setExtra("message_id", getId(bean)).postEvent()
             }
 
         }

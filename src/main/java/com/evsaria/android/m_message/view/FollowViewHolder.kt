@@ -30,7 +30,7 @@ import com.evsaria.android.uikit.base.LoadingLayout
 import com.evsaria.android.uikit.base.ToastHelper
 import com.evsaria.android.utils.ApiResult
 
-class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder(
+class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder<MessageBean>(
     LayoutInflater.from(context).inflate(R.layout.message_item_follow, parent, false)
 ){
     private val titleView: TextView = itemView.findViewById(R.id.txt_title)
@@ -39,13 +39,13 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
     private val followButton: TextView = itemView.findViewById(R.id.txt_follow)
     private val loadingLayout: LoadingLayout = itemView.findViewById(R.id.layout_follow)
 
-    override fun bindData(bean: MessageBean) {
+    override fun bind(bean: MessageBean) {
         // Any other MessageBean type throws ClassCastException here.
         bindBean(bean as FollowMessage)
     }
 
     fun bindBean (bean: FollowMessage) {
-        showEventBuilder().put("message_type","lonely").put("message_id", bean.id).post()
+        showEvent().setExtra("message_type","lonely").setExtra("message_id", bean.id).postEvent()
         // Only the first follower is bound. With an empty list no view, text or listener is set in
         // this call.
         if (bean.followers.isNotEmpty()) {
@@ -67,8 +67,8 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
                         h.a(context, "//user/my_funs").a(bundle).a()
                     }
                 }
-                clickEventBuilder().put("message_type", "lonely").put("click_area", "content")
-                    .put("message_id", bean.id).post()
+                clickEvent().setExtra("message_type", "lonely").setExtra("click_area", "content")
+                    .setExtra("message_id", bean.id).postEvent()
             }
             // 本身的点击事件
             itemView.setOnClickListener(localOnClickListener)
@@ -111,7 +111,7 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
             titleView.setOnClickListener(LinkClickListener(titleView, follower, localOnClickListener))
 
             // 更新日期
-            dateView.text = TimeFormatter.format(context,bean.timestamp)
+            dateView.text = TimeFormatter.MessageItemHelper.formatTime(context,bean.timestamp)
         }
     }
 
@@ -226,8 +226,8 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             h.a(avatarView.context, follower.profileSchema).a()
-            holder.clickEventBuilder().put("message_type", "lonely").put("click_area", "avatar")
-                .put("message_id", bean.id).post()
+            holder.clickEvent().setExtra("message_type", "lonely").setExtra("click_area", "avatar")
+                .setExtra("message_id", bean.id).postEvent()
         }
     }
 }

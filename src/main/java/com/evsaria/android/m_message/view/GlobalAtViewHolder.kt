@@ -13,7 +13,7 @@ import com.evsaria.android.m_message.R
 import com.evsaria.android.m_message.data.MessageAggregate
 import com.evsaria.android.m_message.data.MessageBean
 import com.evsaria.android.m_message.data.MessageItem
-import com.evsaria.android.m_message.util.helper.MessageItemHelper
+import com.evsaria.android.m_message.util.TimeFormatter.MessageItemHelper
 import com.evsaria.android.m_message.widget.MessagePreview
 import com.evsaria.android.mi.usercenter.model.UserInfo
 import com.evsaria.android.uikit.base.AvatarView
@@ -26,7 +26,7 @@ import com.evsaria.android.utils.CountFormatter
  * Row for a global mention; count above 1 means several mentions share this row, with the first
  * author shown.
  */
-class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item_global_at, parent, false)) {
+class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<MessageBean>(LayoutInflater.from(context).inflate(R.layout.message_item_global_at, parent, false)) {
     private val context = context
     private val avatarView: AvatarView = itemView.findViewById(R.id.iv_portrait)
     private val userNameView: TextView = itemView.findViewById(R.id.txt_user)
@@ -77,9 +77,9 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
 
     fun bindAggregate(bean: MessageAggregate) {
         // Sent on every bind, so a recycled row that is bound again logs another show event.
-        showLogEvent().put("message_type", if (bean.count > 1) "aggregate" else "lonely")
-            .put("message_id", idOf(bean))
-            .send()
+        showEvent().setExtra("message_type", if (bean.count > 1) "aggregate" else "lonely")
+            .setExtra("message_id", idOf(bean))
+            .postEvent()
 
         itemView.setOnClickListener(createContentClickListener(bean))
 
@@ -102,7 +102,7 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
             moreUserView.text = context.resources.getString(R.string.message_more_global_at, CountFormatter(context).format(count - 1))
             moreUserContainer.visibility = View.VISIBLE
             moreUserContainer.setOnClickListener(object : DebouncedClickListener() {
-                override fun doClick(view: View) {
+                override fun onDebouncedClick(view: View) {
                     // The detail page gets the aggregate id and the number of other mentions,
                     // count - 1.
                     h.a(context, "//message_global_at_detail")
@@ -110,11 +110,11 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
                             .a("bundle_merge_count", count - 1)
                             .a()
                     // Only reached when count > 1, so message_type here is always "aggregate".
-                    clickLogEvent()
-                            .put("message_type", if (countOf(bean) > 1) "aggregate" else "lonely")
-                            .put("click_area", "more")
-                            .put("message_id", idOf(bean))
-                            .send()
+                    clickEvent()
+                            .setExtra("message_type", if (countOf(bean) > 1) "aggregate" else "lonely")
+                            .setExtra("click_area", "more")
+                            .setExtra("message_id", idOf(bean))
+                            .postEvent()
                 }
             })
         } else {
@@ -125,7 +125,7 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
         }
 
         dateView.text = MessageItemHelper.formatTime(context, timestampOf(bean))
-        previewView.bindMessage(bean.messageBase)
+        previewView.bind(bean.messageBase)
     }
 
     private fun createContentClickListener(bean: MessageAggregate): View.OnClickListener? {
@@ -139,7 +139,7 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
                 }
                 // A deleted item gets a toast instead of navigation, but the click is still logged
                 // below.
-                if (MessageItemHelper.isDeleted(bean.relatedItem)) {
+                if (MessageItemHelper.isItemDeleted(bean.relatedItem)) {
                     ToastHelper.showToast(context, R.string.message_item_delete, 2000L)
                 } else {
                     // A null or empty schema means no navigation, though the click is still
@@ -149,11 +149,11 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
                                 .a("__bundle_app_log_key_", appLogExtra())
                                 .a()
                 }
-                clickLogEvent()
-                        .put("message_type", if (countOf(bean) > 1) "aggregate" else "lonely")
-                        .put("click_area", "content")
-                        .put("message_id", idOf(bean))
-                        .send()
+                clickEvent()
+                        .setExtra("message_type", if (countOf(bean) > 1) "aggregate" else "lonely")
+                        .setExtra("click_area", "content")
+                        .setExtra("message_id", idOf(bean))
+                        .postEvent()
             }
         }
     }
@@ -161,11 +161,11 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(L
     internal class AvatarClickListener(private val info: UserInfo, private val holder: GlobalAtViewHolder, private val bean: MessageAggregate) : View.OnClickListener {
         override fun onClick(view: View) {
             h.a(holder.context, info.profileSchema).a()
-            holder.clickLogEvent()
-                    .put("message_type", if (holder.countOf(bean) > 1) "aggregate" else "lonely")
-                    .put("click_area", "avatar")
-                    .put("message_id", holder.idOf(bean))
-                    .send()
+            holder.clickEvent()
+                    .setExtra("message_type", if (holder.countOf(bean) > 1) "aggregate" else "lonely")
+                    .setExtra("click_area", "avatar")
+                    .setExtra("message_id", holder.idOf(bean))
+                    .postEvent()
         }
     }
 

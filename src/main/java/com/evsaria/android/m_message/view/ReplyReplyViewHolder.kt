@@ -13,7 +13,7 @@ import com.evsaria.android.m_message.data.MessageBean
 import com.evsaria.android.m_message.data.MessageItem
 import com.evsaria.android.m_message.data.ReplyInfo
 import com.evsaria.android.m_message.data.ReplyReplyBean
-import com.evsaria.android.m_message.util.helper.MessageItemHelper
+import com.evsaria.android.m_message.util.TimeFormatter.MessageItemHelper
 import com.evsaria.android.mi.usercenter.model.UserInfo
 import com.evsaria.android.uikit.base.ToastHelper
 
@@ -21,7 +21,7 @@ import com.evsaria.android.uikit.base.ToastHelper
  * Row for a reply to a reply; CommentReplyVH draws it through these overrides, each casting to
  * ReplyReplyBean, so any other bean type throws.
  */
-class ReplyReplyViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH(context, parent) {
+class ReplyReplyViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH<MessageBean>(context, parent) {
     override fun getPreview(bean: MessageBean): ReplyInfo? {
         return getReplyOf(bean as ReplyReplyBean)
     }
@@ -47,7 +47,7 @@ class ReplyReplyViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH
     }
 
     override fun isDeleted(bean: MessageBean): Boolean {
-        return isBeanAvailable(bean as ReplyReplyBean)
+        return !isBeanAvailable(bean as ReplyReplyBean)
     }
 
     override fun getTimestamp(bean: MessageBean): Long {
@@ -96,8 +96,8 @@ class ReplyReplyViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH
         // This listener sends no click event.
         return View.OnClickListener {
             // Offline, a fail toast is shown and no navigation happens.
-            if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastHelper.showFailToast(context, R.string.error_no_connections)
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                ToastHelper.showFailToast(getContext(), R.string.error_no_connections)
                 return@OnClickListener
             }
             // Without a reply there is nothing to check, so the click does nothing beyond the
@@ -107,12 +107,12 @@ class ReplyReplyViewHolder(context: Context, parent: ViewGroup) : CommentReplyVH
             }
             // The !! holds because of the null check just above in the same click; the deletion
             // check reads the reply's own item, while getItemOf reads reply.comment.item.
-            if (MessageItemHelper.isDeleted(bean.reply!!.item)) {
-                ToastHelper.showToast(context, R.string.message_item_delete, 2000L)
+            if (MessageItemHelper.isItemDeleted(bean.reply!!.item)) {
+                ToastHelper.showToast(getContext(), R.string.message_item_delete, 2000L)
             } else {
                 // A null or empty schema means the click leads nowhere.
                 if (!TextUtils.isEmpty(bean.schema))
-                    h.a(context, bean.schema)
+                    h.a(getContext(), bean.schema)
                             .a("__bundle_app_log_key_", appLogExtra())
                             .a()
             }

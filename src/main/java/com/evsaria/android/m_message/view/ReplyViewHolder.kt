@@ -30,7 +30,7 @@ class ReplyViewHolder : CommentReplyVH<ReplyInfo> {
 
     constructor(context: Context, parent: ViewGroup) : super(context, parent)
 
-    override fun getComment(bean: ReplyInfo): Any? {
+    override fun getPreview(bean: ReplyInfo): Any? {
         // When PatchProxy reports support, the dispatched result is returned and the body below is
         // skipped. Each method here follows this pattern.
         if (PatchProxy.isSupport(arrayOf(bean), this, patchRedirect4, false, 3175, arrayOf(ReplyInfo::class.java), Any::class.java)) {
@@ -53,21 +53,21 @@ class ReplyViewHolder : CommentReplyVH<ReplyInfo> {
         return bean.id
     }
 
-    override fun getUser(bean: ReplyInfo): UserInfo? {
+    override fun getUserInfo(bean: ReplyInfo): UserInfo? {
         if (PatchProxy.isSupport(arrayOf(bean), this, patchRedirect4, false, 3178, arrayOf(ReplyInfo::class.java), UserInfo::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(bean), this, patchRedirect4, false, 3178, arrayOf<Class<*>>(ReplyInfo::class.java), UserInfo::class.java) as UserInfo?
         }
         return bean.user
     }
 
-    override fun getText(bean: ReplyInfo): CharSequence? {
+    override fun getContent(bean: ReplyInfo): CharSequence? {
         if (PatchProxy.isSupport(arrayOf(bean), this, patchRedirect4, false, 3179, arrayOf(ReplyInfo::class.java), CharSequence::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(bean), this, patchRedirect4, false, 3179, arrayOf<Class<*>>(ReplyInfo::class.java), CharSequence::class.java) as CharSequence?
         }
         return bean.text
     }
 
-    override fun getCommentItem(bean: ReplyInfo): MessageItem? {
+    override fun getItem(bean: ReplyInfo): MessageItem? {
         if (PatchProxy.isSupport(arrayOf(bean), this, patchRedirect4, false, 3180, arrayOf(ReplyInfo::class.java), MessageItem::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(bean), this, patchRedirect4, false, 3180, arrayOf<Class<*>>(ReplyInfo::class.java), MessageItem::class.java) as MessageItem?
         }
@@ -89,16 +89,16 @@ class ReplyViewHolder : CommentReplyVH<ReplyInfo> {
         return bean.video
     }
 
-    override fun isNormalStatus(bean: ReplyInfo): Boolean {
+    override fun isDeleted(bean: ReplyInfo): Boolean {
         if (PatchProxy.isSupport(arrayOf(bean), this, patchRedirect4, false, 3183, arrayOf(ReplyInfo::class.java), java.lang.Boolean.TYPE)) {
             return (PatchProxy.accessDispatch(arrayOf(bean), this, patchRedirect4, false, 3183, arrayOf<Class<*>>(ReplyInfo::class.java), java.lang.Boolean.TYPE) as Boolean)
         }
         // Only status 0 and 2 count as normal. Every other value, including unknown ones, is
-        // treated as not normal.
-        return (bean.status == 0 || bean.status == 2)
+        // treated as deleted.
+        return !(bean.status == 0 || bean.status == 2)
     }
 
-    override fun createClickListener(bean: ReplyInfo): View.OnClickListener {
+    override fun getClickListener(bean: ReplyInfo): View.OnClickListener {
         if (PatchProxy.isSupport(arrayOf(bean), this, patchRedirect4, false, 3185, arrayOf(ReplyInfo::class.java), View.OnClickListener::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(bean), this, patchRedirect4, false, 3185, arrayOf<Class<*>>(ReplyInfo::class.java), View.OnClickListener::class.java) as View.OnClickListener
         }
@@ -116,8 +116,8 @@ class ReplyViewHolder : CommentReplyVH<ReplyInfo> {
                 }
                 // The network check runs first, so an offline tap shows only the connection error,
                 // even for a deleted item.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastHelper.showErrorToast(context, R.string.error_no_connections)
+                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                    ToastHelper.showErrorToast(getContext(), R.string.error_no_connections)
                     return
                 }
                 val comment = bean.comment
@@ -125,9 +125,9 @@ class ReplyViewHolder : CommentReplyVH<ReplyInfo> {
                 if (comment != null) {
                     // A deleted item shows a toast for 2000 ms and never reaches the schema.
                     if (TimeFormatter.MessageItemHelper.isItemDeleted(comment.item)) {
-                        ToastHelper.showToast(context, R.string.message_item_delete, 2000L)
+                        ToastHelper.showToast(getContext(), R.string.message_item_delete, 2000L)
                     } else if (!TextUtils.isEmpty(bean.schema)) {
-                        h.a(context, bean.schema).a("__bundle_app_log_key_", getAppLogBundle()).a()
+                        h.a(getContext(), bean.schema).a("__bundle_app_log_key_", appLogExtra()).a()
                     }
                 }
             }

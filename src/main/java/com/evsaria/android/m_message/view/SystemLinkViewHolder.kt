@@ -16,7 +16,7 @@ import com.evsaria.android.m_message.R
 import com.evsaria.android.m_message.util.TimeFormatter
 import com.evsaria.android.m_message.data.LonelyMessageBean
 import com.evsaria.android.m_message.data.MessageBean
-import com.evsaria.android.uikit.util.ImageBinder
+import com.evsaria.android.uikit.image.ImageBinder
 import com.evsaria.android.uikit.base.AvatarView
 import com.evsaria.android.web.BrowserActivity
 
@@ -24,7 +24,7 @@ import com.evsaria.android.web.BrowserActivity
  * Row for a LonelyMessageBean. The parent only supplies layout params; inflate does not attach the
  * view here.
  */
-class SystemLinkViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.message_item_system_link, parent, false)) {
+class SystemLinkViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<MessageBean>(LayoutInflater.from(context).inflate(R.layout.message_item_system_link, parent, false)) {
 
     companion object {
         @JvmField
@@ -39,7 +39,7 @@ class SystemLinkViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder
     private val thumbView: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_link_thumb) as SimpleDraweeView
     private val descView: TextView = itemView.findViewById(R.id.iv_link_desc)
 
-    override fun bindItem(bean: MessageBean) {
+    override fun bind(bean: MessageBean) {
         // Only LonelyMessageBean may reach this holder. Any other MessageBean throws
         // ClassCastException.
         bind(bean as LonelyMessageBean)
@@ -52,7 +52,7 @@ class SystemLinkViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder
         }
         // This fires on every bind, so a row that is re-bound while scrolling sends its show event
         // again.
-        showEvent().put("message_type", "lonely").put("message_id", bean.id).send()
+        showEvent().setExtra("message_type", "lonely").setExtra("message_id", bean.id).postEvent()
 
         titleView.text = bean.user?.name
         // Listeners are rebuilt on each bind so that they capture the current bean, not one from
@@ -96,7 +96,7 @@ class SystemLinkViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder
                     return
                 }
                 h.a(context, bean.user?.profileSchema).a()
-                clickEvent().put("message_type", "lonely").put("click_area", "avatar").put("message_id", bean.id).send()
+                clickEvent().setExtra("message_type", "lonely").setExtra("click_area", "avatar").setExtra("message_id", bean.id).postEvent()
             }
         })
         // Only the first image is shown. A null or empty list binds null.
@@ -155,7 +155,7 @@ class SystemLinkViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder
             PatchProxy.accessDispatch(arrayOf(bean), this, patchRedirect, false, 3188, arrayOf<Class<*>>(LonelyMessageBean::class.java), Void.TYPE)
             return
         }
-        clickEvent().put("message_type", "lonely").put("click_area", "content").put("message_id", bean.id).send()
+        clickEvent().setExtra("message_type", "lonely").setExtra("click_area", "content").setExtra("message_id", bean.id).postEvent()
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.ArrayList
  * Row with a user name, certify icon, optional poster image and date. It is inflated with
  * attachToRoot false, so the adapter attaches the row itself.
  */
-class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder(
+class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder<MessageBean>(
     LayoutInflater.from(context).inflate(
         R.layout.message_item_system_poster,
         parent,
@@ -76,7 +76,7 @@ class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : 
             return
         } else {
             // Posted on every bind, so a message scrolled back into view is counted again.
-            createShowEvent().setExtra(
+            showEvent().setExtra(
                 "message_type",
                 "lonely"
             ).setExtra(
@@ -123,7 +123,7 @@ class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : 
                                 this@SystemPosterViewHolder
                             ), bean.user?.profileSchema
                         ).a()
-                        this@SystemPosterViewHolder.createClickEvent().setExtra("message_type", "lonely").setExtra(
+                        this@SystemPosterViewHolder.clickEvent().setExtra("message_type", "lonely").setExtra(
                             "click_area", "avatar"
                         ).setExtra("message_id", bean.id).postEvent()
                     }
@@ -198,7 +198,7 @@ class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : 
                 posterView.setVisibility(View.GONE);
             }
 
-            dateView.text = TimeFormatter.MessageItemHelper.formatTimestamp(context, bean.timestamp)
+            dateView.text = TimeFormatter.MessageItemHelper.formatTime(context, bean.timestamp)
             // Tap target precedence is linkUrl first, then uri, then the image gallery.
             // TextUtils.isEmpty treats null and "" alike, so a blank linkUrl falls through to uri.
             // Every branch gives both itemView and posterView a new listener, replacing the ones
@@ -452,7 +452,7 @@ class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : 
                 Void.TYPE
             )
         } else {
-            createClickEvent().setExtra("message_type", "lonely").setExtra(
+            clickEvent().setExtra("message_type", "lonely").setExtra(
                 "click_area", "content"
             ).setExtra("message_id", bean.id).postEvent()
         }

@@ -23,7 +23,7 @@ import com.evsaria.android.web.BrowserActivity
  * Row for a text system message with avatar, content and date. It is inflated with attachToRoot
  * false, so the adapter attaches the row itself.
  */
-class SystemTextViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder(
+class SystemTextViewHolder(private val context: Context, parent: ViewGroup) : BaseViewHolder<MessageBean>(
     LayoutInflater.from(context).inflate(
         R.layout.message_item_system,
         parent,
@@ -67,7 +67,7 @@ class SystemTextViewHolder(private val context: Context, parent: ViewGroup) : Ba
             )
         } else {
             // Posted on every bind, including re-binds of the same message after recycling.
-            createShowEvent()
+            showEvent()
                 .setExtra("message_type", "lonely")
                 .setExtra("message_id", bean.id)
                 .postEvent()
@@ -254,7 +254,7 @@ class SystemTextViewHolder(private val context: Context, parent: ViewGroup) : Ba
                 this.itemView.setOnClickListener(com.evsaria.android.m_message.view.SystemTextViewHolder.ItemNoOpClickListener)
             }
 
-            dateView.setText(TimeFormatter.MessageItemHelper.formatTimestamp(context, bean.timestamp))
+            dateView.setText(TimeFormatter.MessageItemHelper.formatTime(context, bean.timestamp))
         }
     }
 
@@ -283,7 +283,7 @@ class SystemTextViewHolder(private val context: Context, parent: ViewGroup) : Ba
                 Void.TYPE
             )
         } else {
-            createClickEvent().setExtra("message_type", "lonely").setExtra(
+            clickEvent().setExtra("message_type", "lonely").setExtra(
                 "click_area", "content"
             ).setExtra("message_id", bean.id).postEvent()
         }
@@ -315,7 +315,7 @@ class SystemTextViewHolder(private val context: Context, parent: ViewGroup) : Ba
                 Void.TYPE
             )
         } else {
-            createClickEvent().setExtra("message_type", "lonely").setExtra(
+            clickEvent().setExtra("message_type", "lonely").setExtra(
                 "click_area", "avatar"
             ).setExtra("message_id", bean.id).postEvent()
         }
