@@ -9,7 +9,14 @@ import com.bytedance.ies.sm.d;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.evsaria.android.i_account.AccountService;
 import com.evsaria.android.i_account.IAccountService;
+import android.app.Activity;
+
+import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.i_account.callback.IAccountChangeListener;
+import com.evsaria.android.i_account.callback.ILoginActionListener;
+import com.evsaria.android.i_account.callback.ILoginCallback;
+import com.evsaria.android.i_account.callback.LoginAction;
+import org.robolectric.Robolectric;
 import com.evsaria.android.m_account.model.UserInfo2;
 
 import org.junit.Test;
@@ -22,6 +29,31 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountServiceTest {
+
+    @Test
+    public void loginLeftOpenWhenTheAppQuitsIsReportedCancelled() {
+        IAccountService service = ServiceManager.getService(IAccountService.class);
+        List<LoginAction> actions = new ArrayList<>();
+        ILoginActionListener listener = actions::add;
+        service.registerLoginActionListener(listener);
+        try {
+            Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+            service.login(host, new ILoginCallback() {
+                @Override
+                public boolean onExecuteShow(int loginResult) {
+                    return false;
+                }
+
+                @Override
+                public void onExecuteShowFail(int loginResult) {
+                }
+            });
+            service.onAppQuit();
+            assertEquals(Collections.singletonList(LoginAction.LOGIN_CANCEL), actions);
+        } finally {
+            service.unregisterLoginActionListener(listener);
+        }
+    }
 
     @Test
     public void accountServiceFromStartFollowsLoginAndSessionExpiry() {

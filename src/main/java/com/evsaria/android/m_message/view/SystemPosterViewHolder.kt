@@ -140,8 +140,8 @@ class SystemPosterViewHolder(private val context: Context, parent: ViewGroup) : 
             }
 
             contentView.setText(content);
-            // 8 is View.GONE and 0 is View.VISIBLE; the test is on bean.title.
-            contentView.setVisibility(if (TextUtils.isEmpty(bean.title)) 8 else 0);
+            // 8 is View.GONE and 0 is View.VISIBLE; the test is on the shown content.
+            contentView.setVisibility(if (TextUtils.isEmpty(content)) 8 else 0);
             // Without certifyInfo the icon gets -1. With certifyInfo, certifyType is applied only
             // when it is non-null.
             if (bean.user?.certifyInfo != null) {
