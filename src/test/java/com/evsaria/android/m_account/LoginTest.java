@@ -21,6 +21,7 @@ import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.i_account.IAccountService;
 import com.evsaria.android.i_account.callback.ILoginCallback;
 import com.evsaria.android.m_account.mobile.LoginActivity;
+import com.evsaria.android.mi.usercenter.IUserCenterService;
 import com.evsaria.android.m_account.mobile.PicCaptchaFragment;
 import com.evsaria.android.m_account.third.WebAuthActivity;
 import com.evsaria.backend.Backend;
@@ -114,6 +115,7 @@ public class LoginTest {
 
         assertTrue(account.hasLogin());
         assertEquals(MOBILE, AccountManager.getAccountInfo().getMobile());
+        assertTrue(ServiceManager.getService(IUserCenterService.class).isSelf(account.getUserId()));
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("user_info_saved", false));

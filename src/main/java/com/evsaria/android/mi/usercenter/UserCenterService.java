@@ -2,8 +2,11 @@ package com.evsaria.android.mi.usercenter;
 
 import com.evsaria.android.mi.usercenter.model.UserInfo;
 
-/** The user center: the signed-in user, its changes, and following other users. */
-public interface UserCenterService {
+/**
+ * The user center: the signed-in user, its changes, and following other users. The service that
+ * callers ask for as {@link IUserCenterService}.
+ */
+public interface UserCenterService extends IUserCenterService {
     boolean isLogin();
 
     UserInfo getMyUserInfo();
@@ -16,6 +19,10 @@ public interface UserCenterService {
     void registerUserInfoCallback(UserCenterCallback2 callback);
 
     void unregisterUserInfoCallback(UserCenterCallback2 callback);
+
+    void registerCallback(UserInfoChangeListener listener);
+
+    void unregisterCallback(UserInfoChangeListener listener);
 
     /** type 1 = a user; the callback hears whether the server took it. */
     void follow(int type, long id, UserCenterCallback<Object> callback);

@@ -9,7 +9,9 @@ import com.evsaria.android.i_account.IAccountService;
 import com.evsaria.android.i_account.callback.IAccountChangeListener;
 import com.evsaria.android.mi.usercenter.UserCenterCallback;
 import com.evsaria.android.mi.usercenter.UserCenterCallback2;
+import com.evsaria.android.mi.usercenter.IUserDataChangedListener;
 import com.evsaria.android.mi.usercenter.UserCenterService;
+import com.evsaria.android.mi.usercenter.UserInfoChangeListener;
 import com.evsaria.android.mi.usercenter.model.UserInfo;
 import com.evsaria.android.utils.ApiResult;
 import com.evsaria.android.utils.gson.GsonCache;
@@ -34,6 +36,8 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
     private static volatile UserCenterServiceFactory instance;
 
     private final CopyOnWriteArrayList<UserCenterCallback2> callbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<UserInfoChangeListener> changeListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<IUserDataChangedListener> myselfListeners = new CopyOnWriteArrayList<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile UserInfo myUserInfo;
@@ -64,6 +68,17 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
     public boolean isLogin() {
         IAccountService account = account();
         return account != null && account.hasLogin();
+    }
+
+    @Override
+    public boolean hasLogin() {
+        return isLogin();
+    }
+
+    @Override
+    public boolean isSelf(long userId) {
+        UserInfo me = getMyUserInfo();
+        return me != null && me.getId() == userId;
     }
 
     @Override
@@ -119,6 +134,32 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
     }
 
     @Override
+    public void registerCallback(UserInfoChangeListener listener) {
+        account();
+        if (listener != null && !changeListeners.contains(listener)) {
+            changeListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unregisterCallback(UserInfoChangeListener listener) {
+        changeListeners.remove(listener);
+    }
+
+    @Override
+    public void registerMyselfChangedListener(IUserDataChangedListener listener) {
+        account();
+        if (listener != null && !myselfListeners.contains(listener)) {
+            myselfListeners.add(listener);
+        }
+    }
+
+    @Override
+    public void unRegisterMyselfChangedListener(IUserDataChangedListener listener) {
+        myselfListeners.remove(listener);
+    }
+
+    @Override
     public void follow(int type, long id, UserCenterCallback<Object> callback) {
         relation("user/follow/", type, id, callback);
     }
@@ -145,6 +186,12 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
     private void notifyChanged(UserInfo info) {
         for (UserCenterCallback2 callback : callbacks) {
             callback.onUserInfoChanged(info);
+        }
+        for (UserInfoChangeListener listener : changeListeners) {
+            listener.onUserInfoChanged(info);
+        }
+        for (IUserDataChangedListener listener : myselfListeners) {
+            listener.onChanged(info);
         }
     }
 

@@ -1,0 +1,12 @@
+package com.evsaria.android.mi.usercenter
+
+interface IUserCenterService {
+    fun hasLogin(): Boolean
+
+    fun isSelf(userId: Long): Boolean
+
+    fun registerMyselfChangedListener(listener: IUserDataChangedListener)
+
+    // g4
+    fun unRegisterMyselfChangedListener(listener: IUserDataChangedListener)
+}
