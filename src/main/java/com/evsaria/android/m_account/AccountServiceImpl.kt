@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The account service: login state from the account store, the login screen, account-change and login-action listeners. */
 object AccountServiceImpl : AccountService {
     private val loginActionListeners = CopyOnWriteArrayList<ILoginActionListener>()
-    private var inBackground = false
 
     private val loginWatcher = object : IAccountChangeListener {
         override fun onAccountChange(userId: Long) {
@@ -85,8 +84,8 @@ object AccountServiceImpl : AccountService {
         AccountListenerHolder.setListener(null)
     }
 
+    /** The account keeps its session across a background switch; nothing changes here. */
     override fun onAppBackgroundSwitch(inBackground: Boolean) {
-        this.inBackground = inBackground
     }
 
     private fun notifyLoginAction(action: LoginAction) {
