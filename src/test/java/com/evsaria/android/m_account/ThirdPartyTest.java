@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.account.api.PassportApi;
 import com.evsaria.android.m_account.account.AccountActivity;
 import com.evsaria.android.m_account.account.ModifyMobileNumberActivity;
+import com.evsaria.android.m_account.mobile.LoginActivity;
 import com.evsaria.android.m_account.mobile.LoginPresenter;
 import com.evsaria.android.m_account.third.QQAuthorizeActivity;
 import com.evsaria.android.m_account.third.WXAuthorizeActivity;
@@ -89,5 +90,24 @@ public class ThirdPartyTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(AccountManager.getAccountInfo().getBoundPlatforms().contains("qzone_sns"));
+    }
+
+    @Test
+    public void changePhoneRunsTheBindScenarioForTheSignedInAccount() {
+        signInByPhone("13600000005");
+        ModifyMobileNumberActivity modify = Robolectric.buildActivity(ModifyMobileNumberActivity.class).setup().get();
+        Intent bind = shadowOf(modify).getNextStartedActivity();
+        assertEquals(8, bind.getIntExtra("scenario", 0));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, bind).setup().get();
+        LoginTest.idle(100);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.account_bind_skip).getVisibility());
+
+        LoginTest.requestCode(login, "13600000006");
+        LoginTest.typeCode(login, PassportApi.lastSmsCode("13600000006"));
+        assertEquals("13600000006", AccountManager.getAccountInfo().getMobile());
+        assertTrue(login.isFinishing());
+        shadowOf(modify).receiveResult(bind, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertTrue(modify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
     }
 }
