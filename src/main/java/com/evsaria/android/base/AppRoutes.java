@@ -9,5 +9,6 @@ public class AppRoutes {
         SmartRouter.addRoute("//image/gallery", com.evsaria.android.m_gallery.ImageGalleryActivity.class); // g5
         // g4
         SmartRouter.addRoute(com.evsaria.android.i_account.AccountRouter.LOGIN_SCHEMA, com.evsaria.android.m_account.mobile.LoginActivity.class);
+        SmartRouter.addRoute("//message_global_at_detail", com.evsaria.android.m_message.list.GlobalAtDetailActivity.class);
     }
 }

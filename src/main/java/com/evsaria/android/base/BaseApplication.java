@@ -32,6 +32,7 @@ import com.evsaria.android.superb.i_ad.IAdService;
 import com.evsaria.android.superb.m_ad.AdService;
 import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer;
 import com.evsaria.android.superb.m_ad.util.AdAppStateHelper;
+import com.evsaria.android.m_message.MessageModule;
 import com.evsaria.android.utils.ContextSupplier;
 import com.evsaria.superb.feedui.FeedUIModule;
 import com.ss.android.i_videoplay.service.IVideoPreloadService;
@@ -100,6 +101,7 @@ public class BaseApplication extends Application {
                 new AccountModule(), // g4
                 new UserCenterModule(), // g4 (g5's module: login and follow need the user center)
                 new FeedUIModule(),
+                new MessageModule(), // g4
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);

@@ -6,4 +6,7 @@ interface IUserCenterService {
     fun isSelf(userId: Long): Boolean
 
     fun registerMyselfChangedListener(listener: IUserDataChangedListener)
+
+    // g4
+    fun unRegisterMyselfChangedListener(listener: IUserDataChangedListener)
 }
