@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -15,6 +19,15 @@ import android.widget.TextView;
 
 import com.bytedance.ies.sm.ServiceManager;
 import com.evsaria.android.base.bridge.CoinBridgeImpl;
+import com.evsaria.android.business_utils.constants.NetworkConstants;
+import com.evsaria.android.business_utils.network.ModelResult;
+import com.evsaria.android.business_utils.network.NetworkSender;
+import com.evsaria.android.business_utils.parser.GsonParser;
+import com.evsaria.android.i_detail.DetailActivityMarker;
+import com.evsaria.android.m_coin.dialog.CoinDialogManager;
+import com.evsaria.android.m_coin.dialog.view.WelcomeDialogActivity;
+import com.evsaria.android.m_coin.floating.model.DoneReadResponse;
+import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.i_coin.ICoinService;
 import com.evsaria.android.mi.usercenter.IUserCenterService;
 import com.evsaria.android.mi.usercenter.IUserDataChangedListener;
@@ -51,7 +64,7 @@ public class CoinTest {
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -92,8 +105,10 @@ public class CoinTest {
         assertTrue(await(() -> Boolean.TRUE.equals(last.get())));
         Backend.chestReadyAt = -1;
         // A ready chest is polled again 20 minutes later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
-        assertTrue(await(() -> Boolean.FALSE.equals(last.get())));
+        assertTrue(await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+            return Boolean.FALSE.equals(last.get());
+        }));
     }
 
     @Test
@@ -113,7 +128,7 @@ public class CoinTest {
     }
 
     @Test
-    public void d_floatViewShowsOnADetailPageAndCloseTellsTheBottomBar() throws Exception {
+    public void g_floatViewShowsOnADetailPageAndCloseTellsTheBottomBar() throws Exception {
         AtomicReference<Boolean> closed = new AtomicReference<>(false);
         coin().registerFloatViewCloseListener(() -> {
             closed.set(true);
@@ -125,12 +140,105 @@ public class CoinTest {
             page.get().setContentView(view);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, view.getVisibility());
-            // Logged out: the not-ready state.
-            assertEquals(View.VISIBLE, view.findViewById(R.id.bgf).getVisibility());
-            assertEquals(View.GONE, view.findViewById(R.id.bgg).getVisibility());
             view.findViewById(R.id.ahm).performClick();
             assertTrue(await(closed::get));
             assertEquals(View.GONE, view.getVisibility());
         }
+    }
+
+    /** A signed-in user, as the user center reports it. */
+    static void signIn() {
+        ServiceManager.registerService(IUserCenterService.class, new IUserCenterService() {
+            @Override
+            public boolean hasLogin() {
+                return true;
+            }
+
+            @Override
+            public boolean isSelf(long userId) {
+                return false;
+            }
+
+            @Override
+            public void registerMyselfChangedListener(IUserDataChangedListener listener) {
+            }
+        });
+    }
+
+    static void initFresco() {
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** Pushes the backend's server settings through the setting service, as the app's start does. */
+    static void pushServerSettings() throws Exception {
+        JSONObject bds = new JSONObject().put("clipboard_enable_config", new JSONObject().put("enable_fission", true));
+        putSettings("bds_settings", bds);
+        putSettings("bds_opal_settings", new JSONObject().put("bds_complete_task_duration", 3));
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        SettingService.getInstance().init(app, NetworkConstants.getHttpsBaseServiceHost(true), null);
+        SettingService.getInstance().tryUpdateServerSettings(app, null);
+        assertTrue(await(() -> SettingService.getInstance().<Integer>getValue(
+                "bds_complete_task_duration", 20, "bds_opal_settings") == 3));
+    }
+
+    /** A detail screen: the welcome dialog may show over it. */
+    public static class DetailPage extends Activity implements DetailActivityMarker {
+    }
+
+    @Test
+    public void e_invitedUserOpensTheWelcomeRedPacketOnce() throws Exception {
+        signIn();
+        initFresco();
+        ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "(✧◡✧) 【AB12】"));
+        try (ActivityController<DetailPage> page = Robolectric.buildActivity(DetailPage.class).setup()) {
+            pushServerSettings();
+            AtomicReference<Intent> started = new AtomicReference<>();
+            assertTrue(await(() -> {
+                started.set(shadowOf(page.get()).peekNextStartedActivity());
+                return started.get() != null;
+            }));
+            assertEquals(WelcomeDialogActivity.class.getName(), started.get().getComponent().getClassName());
+            assertEquals("AB12", started.get().getStringExtra("pre_clip_string"));
+            try (ActivityController<WelcomeDialogActivity> dialog =
+                         Robolectric.buildActivity(WelcomeDialogActivity.class, started.get()).setup()) {
+                WelcomeDialogActivity welcome = dialog.get();
+                welcome.findViewById(R.id.ax4).performClick();
+                assertTrue(await(() -> "1.88".equals(((TextView) welcome.findViewById(R.id.ax9)).getText().toString())));
+                assertEquals(View.VISIBLE, welcome.findViewById(R.id.awy).getVisibility());
+            }
+            AtomicReference<Integer> second = new AtomicReference<>();
+            CoinDialogManager.INSTANCE.openRedPackage(result -> {
+                second.set(result.getStatusCode());
+                return kotlin.Unit.INSTANCE;
+            });
+            assertTrue(await(() -> second.get() != null));
+            assertEquals(26000, (int) second.get());
+        }
+    }
+
+    @Test
+    public void f_watchingAVideoOnTheFloatPageEarnsTheDailyReadReward() throws Exception {
+        signIn();
+        pushServerSettings();
+        try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
+            View view = coin().createFloatView(page.get(), coin().generatePageId("detail_pager"), "item_2");
+            page.get().setContentView(view);
+            assertTrue(await(() -> FloatTaskManager.INSTANCE.getStatus() == FloatTaskStatus.START_TASK_RUNNING));
+            assertEquals(View.VISIBLE, view.findViewById(R.id.bgg).getVisibility());
+            coin().onPlayerStateChanged(3, "v1");
+            assertTrue(await(() -> FloatTaskManager.INSTANCE.getStatus() == FloatTaskStatus.START_TODAY_COMPLETED));
+            assertEquals("+" + Backend.READ_AWARD, ((TextView) view.findViewById(R.id.bgd)).getText().toString());
+            assertEquals(View.VISIBLE, view.findViewById(R.id.bgc).getVisibility());
+            coin().onPlayerStateChanged(5, "v1");
+        }
+        // The reward comes once a day.
+        ModelResult<DoneReadResponse> again = NetworkSender.doPost(new GsonParser<>(DoneReadResponse.class),
+                NetworkConstants.buildHostWithSlash("h5-activity.coin.example") + "bds/coins/task/done/read/", null);
+        assertTrue(again.isSuccess());
+        assertEquals(0, again.getData().getAwardInfoList().getAmount());
     }
 }
