@@ -29,6 +29,7 @@ import com.evsaria.android.m_coin.dialog.view.WelcomeDialogActivity;
 import com.evsaria.android.m_coin.floating.model.DoneReadResponse;
 import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.i_coin.ICoinService;
+import com.evsaria.android.i_coin.channel.FeedChannelInfo;
 import com.evsaria.android.mi.usercenter.IUserCenterService;
 import com.evsaria.android.mi.usercenter.IUserDataChangedListener;
 import com.evsaria.android.m_coin.floating.task.FloatTaskManager;
@@ -88,6 +89,13 @@ public class CoinTest {
         putSettings("coins_settings", new JSONObject().put("tab_schema", "bds1411://coin_tab"));
         coin().fetchSettings();
         assertEquals("bds1411://coin_tab", coin().getCoinJumpSchema());
+        // A failed fetch keeps the last value and is retried two minutes later.
+        putSettings("coins_settings", new JSONObject().put("tab_schema", new org.json.JSONArray()));
+        coin().fetchSettings();
+        assertEquals("bds1411://coin_tab", coin().getCoinJumpSchema());
+        putSettings("coins_settings", new JSONObject().put("tab_schema", "bds1411://coin_tab2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(await(() -> "bds1411://coin_tab2".equals(coin().getCoinJumpSchema())));
         String first = coin().generatePageId("feed");
         String next = coin().generatePageId("detail");
         int n = Integer.parseInt(first.substring("feed_".length()));
@@ -125,6 +133,26 @@ public class CoinTest {
         assertFalse(CoinTimeManager.INSTANCE.isToday(server - 86_400_000L));
         long left = CoinTimeManager.INSTANCE.getMillisUntilTomorrow();
         assertTrue(left > 0 && left <= 86_400_000L);
+    }
+
+    @Test
+    public void d_feedFloatShowsOnlyOnWhiteListedChannels() {
+        try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
+            String pageId = coin().generatePageId("feed");
+            View view = coin().createFloatView(page.get(), pageId, "feed_113");
+            page.get().setContentView(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, view.getVisibility());
+            coin().onFloatViewListIdChange(pageId, "feed_2");
+            assertEquals(View.VISIBLE, view.getVisibility());
+            coin().onChannelListLoaded(java.util.Arrays.asList(
+                    new FeedChannelInfo(2, false), new FeedChannelInfo(113, false)), 0, 2);
+            assertEquals(View.VISIBLE, view.getVisibility());
+            coin().onFloatViewListIdChange(pageId, "comments_1");
+            assertEquals(View.VISIBLE, view.getVisibility());
+            coin().onFloatViewListIdChange(pageId, "profile_1");
+            assertEquals(View.GONE, view.getVisibility());
+        }
     }
 
     @Test
