@@ -34,7 +34,7 @@ import com.evsaria.android.mi.usercenter.IUserCenterService;
 import com.evsaria.android.mi.usercenter.IUserDataChangedListener;
 import com.evsaria.android.m_coin.floating.task.FloatTaskManager;
 import com.evsaria.android.m_coin.floating.task.FloatTaskStatus;
-import com.evsaria.android.m_coin.floating.timer.CoinVideoTimerManager;
+import com.evsaria.android.m_coin.floating.view.widget.SimpleRoundProgress;
 import com.evsaria.android.m_coin.util.CoinTimeManager;
 import com.evsaria.android.slite.R;
 import com.evsaria.backend.Backend;
@@ -245,6 +245,21 @@ public class CoinTest {
             });
             assertTrue(await(() -> second.get() != null));
             assertEquals(26000, (int) second.get());
+        }
+    }
+
+    @Test
+    public void eb_readingTheCommentsRunsTheReadingTimer() throws Exception {
+        signIn();
+        pushServerSettings();
+        try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
+            View view = coin().createFloatView(page.get(), coin().generatePageId("detail_pager"), "comments_1");
+            page.get().setContentView(view);
+            assertTrue(await(() -> FloatTaskManager.INSTANCE.getStatus() == FloatTaskStatus.START_TASK_RUNNING));
+            SimpleRoundProgress ring = view.findViewById(R.id.bgi);
+            coin().onCommentPageVisibilityChanged(true);
+            assertTrue(await(() -> ring.getProgress() > 0f));
+            coin().onCommentPageVisibilityChanged(false);
         }
     }
 
