@@ -37,4 +37,11 @@ object ActivityHelper2 {
             proceed()
         }
     }
+
+    // g1
+    /** Queues a dialog step with the given priority (higher first) on the app's dialog chain. */
+    @JvmStatic
+    fun registerDialog(priority: Int, step: DialogChainStep) {
+        DelayedTaskScheduler.enqueue(priority, step)
+    }
 }

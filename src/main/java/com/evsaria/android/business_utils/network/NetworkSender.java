@@ -33,36 +33,6 @@ public class NetworkSender {
         return send(parser, request, true);
     }
 
-    /** Posts the form and answers the raw response body, or null when the request failed. */
-    public static String doPostWithOutParser(String url, Map<String, String> query, Map<String, String> params) {
-        try {
-            return HttpService.with(withQuery(url, query)).params(params).doPost();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    /** Gets the URL and answers the raw response body, or null when the request failed. */
-    public static String doGetForLite(String url, Map<String, String> query, Map<String, String> params) {
-        try {
-            return HttpService.with(withQuery(url, query)).params(params).doGet();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String withQuery(String url, Map<String, String> query) throws Exception {
-        if (query == null || query.isEmpty()) {
-            return url;
-        }
-        StringBuilder sb = new StringBuilder(url).append(url.contains("?") ? '&' : '?');
-        for (Map.Entry<String, String> e : query.entrySet()) {
-            sb.append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                    .append(java.net.URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8")).append('&');
-        }
-        return sb.substring(0, sb.length() - 1);
-    }
-
     private static <T> ModelResult<T> send(BaseParser<T> parser, HttpRequest request, boolean post) {
         try {
             String body = post ? request.doPost() : request.doGet();
@@ -78,5 +48,18 @@ public class NetworkSender {
         } catch (Exception e) {
             return ModelResult.getError(-1, e.getMessage(), e);
         }
+    }
+
+    // g1
+    /** A POST whose answer is only checked for success; params go as the form. */
+    public static ModelResult<Object> doPostWithOutParser(String url, Map<String, String> query, Map<String, String> params) {
+        Map<String, String> all = new java.util.LinkedHashMap<>();
+        if (query != null) {
+            all.putAll(query);
+        }
+        if (params != null) {
+            all.putAll(params);
+        }
+        return doPost(null, url, all);
     }
 }

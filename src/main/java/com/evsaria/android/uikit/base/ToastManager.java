@@ -22,4 +22,11 @@ public class ToastManager {
     public static void showErrorToast(Context context, CharSequence text) {
         showSystemToast(context, text);
     }
+
+    // g1
+    public static void showSystemToast(Context context, int resId) {
+        if (context != null) {
+            showSystemToast(context, context.getString(resId));
+        }
+    }
 }
