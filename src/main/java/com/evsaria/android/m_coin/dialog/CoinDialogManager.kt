@@ -312,8 +312,7 @@ object CoinDialogManager : CoinEventListener {
                     retryPending = false
                     if (response.isSuccess) {
                         token = response.data.token.orEmpty()
-                        // The request callback may run off the main thread, so state is updated on
-                        // mainHandler.
+                        // State is updated in a later mainHandler message.
                         mainHandler.post {
                             pendingResponse = response.data
                             postCheck(0, response.data)
