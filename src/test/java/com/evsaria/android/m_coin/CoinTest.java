@@ -28,6 +28,7 @@ import com.evsaria.android.m_coin.dialog.CoinDialogManager;
 import com.evsaria.android.m_coin.dialog.view.WelcomeDialogActivity;
 import com.evsaria.android.m_coin.floating.model.DoneReadResponse;
 import com.evsaria.android.social.base.settings.SettingService;
+import com.evsaria.android.supvideoview.manager.PlayingVideoViewManager;
 import com.evsaria.android.i_coin.ICoinService;
 import com.evsaria.android.i_coin.channel.FeedChannelInfo;
 import com.evsaria.android.mi.usercenter.IUserCenterService;
@@ -272,11 +273,13 @@ public class CoinTest {
             page.get().setContentView(view);
             assertTrue(await(() -> FloatTaskManager.INSTANCE.getStatus() == FloatTaskStatus.START_TASK_RUNNING));
             assertEquals(View.VISIBLE, view.findViewById(R.id.bgg).getVisibility());
-            coin().onPlayerStateChanged(3, "v1");
+            // The player reports through the host: the playing item's schema is the video id.
+            PlayingVideoViewManager.setCurrent(null, () -> "v1");
+            PlayingVideoViewManager.notifyPlayStateChanged(3);
             assertTrue(await(() -> FloatTaskManager.INSTANCE.getStatus() == FloatTaskStatus.START_TODAY_COMPLETED));
             assertEquals("+" + Backend.READ_AWARD, ((TextView) view.findViewById(R.id.bgd)).getText().toString());
             assertEquals(View.VISIBLE, view.findViewById(R.id.bgc).getVisibility());
-            coin().onPlayerStateChanged(5, "v1");
+            PlayingVideoViewManager.notifyPlayStateChanged(5);
         }
         // The reward comes once a day.
         ModelResult<DoneReadResponse> again = NetworkSender.doPost(new GsonParser<>(DoneReadResponse.class),
