@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The feed ad's button: text, 3 s highlight, download start/pause, call, and no ad. */
+/** The feed ad's button: text, 3 s highlight, download start/pause, call, no ad, and reuse after. */
 @RunWith(RobolectricTestRunner.class)
 public class AdIdeaButtonTest {
 
@@ -76,5 +76,7 @@ public class AdIdeaButtonTest {
 
         holder.bindData(context, new AdFeedCell());
         assertEquals(View.GONE, button.getVisibility());
+        holder.bindData(context, cell(AdModel.TYPE_ACTION));
+        assertEquals(View.VISIBLE, button.getVisibility());
     }
 }

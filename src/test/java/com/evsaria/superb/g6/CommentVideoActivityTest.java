@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -94,5 +97,27 @@ public class CommentVideoActivityTest {
 
         controller.stop();
         assertFalse(PlayerManager.getInstance().isCurrentVideo(video()));
+    }
+
+    @Test
+    public void saveAsksForStorageThenQueuesTheDownloadVideo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class)
+                .putExtra("bundle_item_id", 42L)
+                .putExtra("bundle_video", video())
+                .putExtra("bundle_video_download", video());
+        CommentVideoActivity activity = Robolectric.buildActivity(CommentVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        View save = activity.findViewById(R.id.video_toolbar_save);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertEquals(0, shadowOf(manager).getRequestCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        save.performClick();
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals("http://127.0.0.1/v1.mp4", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
     }
 }

@@ -150,6 +150,7 @@ class AdIdeaButtonPartViewHolder(itemView: View, dependencyCenter: DependencyCen
             progressLayout.visibility = View.GONE
             return
         }
+        progressLayout.visibility = View.VISIBLE
         setButtonMode(ButtonMode.NORMAL)
         val buttonText = cell.adInfo?.adModel?.buttonText?.takeIf { it.isNotEmpty() }
             ?: context.getText(R.string.ad_idea_button_fallback_text)
