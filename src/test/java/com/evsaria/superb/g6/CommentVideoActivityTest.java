@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.superb.video.PlayStateHelper;
 import com.evsaria.superb.video.R;
 import com.evsaria.superb.video.player.PlayerManager;
 import com.evsaria.superb.video.view.CommentVideoActivity;
@@ -92,6 +93,7 @@ public class CommentVideoActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(activity.isVideoComplete());
+        assertEquals(PlayStateHelper.VideoState.STATE_COMPLETE, PlayStateHelper.getVideoState("v1"));
         assertEquals(1, events("end_view_show").size());
         assertEquals(1, events("video_duration").size());
 

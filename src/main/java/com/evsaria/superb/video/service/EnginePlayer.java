@@ -3,6 +3,7 @@ package com.evsaria.superb.video.service;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.evsaria.superb.video.PlayStateHelper;
 import com.ss.android.i_videoplay.callback.IPlayListener;
 import com.ss.android.i_videoplay.config.a;
 import com.ss.android.i_videoplay.service.c;
@@ -11,7 +12,8 @@ import com.ss.ttvideoengine.VideoEngineListener;
 
 /**
  * The player over the video engine: keeps the play state (started, playing, complete, full
- * screen) from the engine's reports and passes them on to the play listener.
+ * screen) from the engine's reports, records each video's state in PlayStateHelper and passes
+ * them on to the play listener.
  */
 class EnginePlayer implements c, VideoEngineListener {
     private final Context context;
@@ -137,11 +139,13 @@ class EnginePlayer implements c, VideoEngineListener {
             started = true;
             playing = true;
             complete = false;
+            PlayStateHelper.setVideoState(videoId, PlayStateHelper.VideoState.STATE_PLAYING);
             if (first && listener != null) {
                 listener.onVideoStart();
             }
         } else if (playbackState == TTVideoEngine.PLAYBACK_STATE_PAUSED) {
             playing = false;
+            PlayStateHelper.setVideoState(videoId, PlayStateHelper.VideoState.STATE_PAUSE);
             if (listener != null) {
                 listener.onVideoPause();
             }
@@ -152,6 +156,7 @@ class EnginePlayer implements c, VideoEngineListener {
     public void onCompletion(TTVideoEngine engine) {
         playing = false;
         complete = true;
+        PlayStateHelper.setVideoState(videoId, PlayStateHelper.VideoState.STATE_COMPLETE);
         if (listener != null) {
             listener.onVideoComplete();
         }
@@ -160,6 +165,7 @@ class EnginePlayer implements c, VideoEngineListener {
     @Override
     public void onError(TTVideoEngine engine, int code) {
         playing = false;
+        PlayStateHelper.setVideoState(videoId, PlayStateHelper.VideoState.STATE_ERROR);
         if (listener != null) {
             listener.onError(code, 0);
         }
