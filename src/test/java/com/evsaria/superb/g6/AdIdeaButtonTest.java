@@ -1,6 +1,7 @@
 package com.evsaria.superb.g6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,8 @@ import com.evsaria.android.superb.i_ad.bean.AdInfo;
 import com.evsaria.android.superb.i_ad.bean.AdModel;
 import com.evsaria.android.superb.m_ad.R;
 import com.evsaria.android.superb.m_ad.docker.part.AdIdeaButtonPartViewHolder;
+import com.evsaria.android.superb.m_ad.util.AdFormStatus;
+import com.evsaria.android.superb.m_ad.view.AdBrowserActivity;
 import com.evsaria.android.utils.DependencyCenter;
 import com.evsaria.superb.dockerbase.context.DockerContext;
 
@@ -23,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The feed ad's button: text, 3 s highlight, download start/pause, call, no ad, and reuse after. */
+/** The feed ad's button: text, 3 s highlight, download start/pause, call, counsel page, form dialog, no ad, reuse after. */
 @RunWith(RobolectricTestRunner.class)
 public class AdIdeaButtonTest {
 
@@ -36,6 +40,7 @@ public class AdIdeaButtonTest {
         ad.setId(9);
         ad.setDownloadUrl("http://127.0.0.1/app.apk");
         ad.setPhoneNumber("10086");
+        ad.setFormUrl("http://127.0.0.1/form");
         AdInfo info = new AdInfo();
         info.setAdModel(ad);
         AdFeedCell cell = new AdFeedCell();
@@ -73,6 +78,18 @@ public class AdIdeaButtonTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+
+        holder.bindData(context, cell(AdModel.TYPE_COUNSEL));
+        button.performClick();
+        Intent counsel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdBrowserActivity.class.getName(), counsel.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/form", counsel.getStringExtra(AdBrowserActivity.EXTRA_URL));
+
+        holder.bindData(context, cell(AdModel.TYPE_FORM));
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AdFormStatus.isFormShowing());
 
         holder.bindData(context, new AdFeedCell());
         assertEquals(View.GONE, button.getVisibility());
