@@ -26,4 +26,11 @@ public class RoundChildFrameLayout extends FrameLayout {
 
         void adjustPinnedRect(Rect rect);
     }
+
+    /** A child that shows a pinned view (its cover) and says whether to pin it. */
+    public interface Callback {
+        View getPinnedView();
+
+        boolean shouldPinCover();
+    }
 }
