@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.evsaria.android.base.SplashAdManager;
+import com.evsaria.android.utils.splash.SplashStatusHelper;
 import com.evsaria.android.slite.R;
 import com.evsaria.android.superb.i_ad.IAdService;
 import com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker;
@@ -109,6 +111,29 @@ public class SplashAdTest {
         assertEquals(null, host.dismissed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Boolean.TRUE, host.dismissed);
+    }
+
+    @Test
+    public void splashAdManagerPutsTheSplashFragmentOverTheHostOnlyWithAnAd() {
+        HostActivity noAd = Robolectric.buildActivity(HostActivity.class).setup().get();
+        new SplashAdManager().showSplash(noAd, android.R.id.content + 1);
+        assertEquals(Boolean.FALSE, noAd.dismissed);
+
+        // one splash check per time in front: the app goes to the back before the next start
+        for (IActivityStateListener listener : AdAppStateHelper.getActivityStateListeners()) {
+            listener.onActivityExit(noAd);
+        }
+        putAd(new q(6, "le", null, "http://127.0.0.1/ad", "t"));
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        SplashAdManager manager = new SplashAdManager();
+        manager.showSplash(host, android.R.id.content + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.getSplashAdActive());
+        assertTrue(SplashStatusHelper.isSplashAdShowing());
+        assertTrue(((ViewGroup) host.findViewById(R.id.hd)).getChildAt(0) instanceof BDASplashView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Boolean.TRUE, host.dismissed);
+        assertFalse(SplashStatusHelper.isSplashAdShowing());
     }
 
     @Test
