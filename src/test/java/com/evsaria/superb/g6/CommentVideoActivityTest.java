@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.superb.video.PlayStateHelper;
 import com.evsaria.superb.video.R;
 import com.evsaria.superb.video.player.PlayerManager;
 import com.evsaria.superb.video.view.CommentVideoActivity;
@@ -89,10 +93,33 @@ public class CommentVideoActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(activity.isVideoComplete());
+        assertEquals(PlayStateHelper.VideoState.STATE_COMPLETE, PlayStateHelper.getVideoState("v1"));
         assertEquals(1, events("end_view_show").size());
         assertEquals(1, events("video_duration").size());
 
         controller.stop();
         assertFalse(PlayerManager.getInstance().isCurrentVideo(video()));
+    }
+
+    @Test
+    public void saveAsksForStorageThenQueuesTheDownloadVideo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class)
+                .putExtra("bundle_item_id", 42L)
+                .putExtra("bundle_video", video())
+                .putExtra("bundle_video_download", video());
+        CommentVideoActivity activity = Robolectric.buildActivity(CommentVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        View save = activity.findViewById(R.id.video_toolbar_save);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertEquals(0, shadowOf(manager).getRequestCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        save.performClick();
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        assertEquals("http://127.0.0.1/v1.mp4", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
     }
 }
