@@ -5,6 +5,8 @@ import android.app.Application;
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.superb.i_ad.interfaces.IExcitingService;
+import com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -18,6 +20,7 @@ public class BaseApplication extends Application {
         ContextSupplier.setApplication(this);
         AppRoutes.register();
         registerModules();
+        ExcitingInitializer.getInst().init(); // g7
     }
 
     private void registerModules() {
@@ -27,5 +30,6 @@ public class BaseApplication extends Application {
         for (IModule module : modules) {
             ServiceManager.registerModule(module);
         }
+        ServiceManager.registerService(IExcitingService.class, ExcitingInitializer.getInst()); // g7
     }
 }

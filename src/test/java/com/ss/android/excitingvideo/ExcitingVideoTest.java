@@ -3,6 +3,7 @@ package com.ss.android.excitingvideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
+import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.superb.i_ad.interfaces.IExcitingService;
+import com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer;
 import com.evsaria.stub.backend.LocalBackend;
 import com.ss.android.excitingvideo.model.AdBundle;
 import com.ss.android.excitingvideo.model.AdConfigModel;
@@ -100,8 +104,35 @@ public class ExcitingVideoTest {
     public void setUp() throws Exception {
         backend = new LocalBackend();
         System.setProperty("excitingvideo.ad.host", backend.baseUrl());
+    }
+
+    private void useTestHost() {
         manager.init(HTTP, null, null, null, tracker);
         manager.setContext(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent nextStartedActivity() {
+        Intent intent = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    @Test
+    public void appStartSetsTheModuleUpAndAStartedRewardAdOpensItsPage() {
+        IExcitingService service = ServiceManager.getService(IExcitingService.class);
+        assertSame(ExcitingInitializer.INSTANCE, service);
+        assertSame(ExcitingInitializer.NetworkRequestImpl.INSTANCE, manager.getAsyncRequester());
+        assertTrue(manager.getRequestClient() instanceof AdRequestClient);
+        service.startExcitingAd("box", "c9", false, new kotlin.Pair<>(100, 1), null);
+        Intent intent = nextStartedActivity();
+        assertEquals(ExcitingVideoActivity.class.getName(), intent.getComponent().getClassName());
+        AdItem ad = manager.getAdItem("box", "c9");
+        assertEquals("box", ((ExcitingAdParamsModel) intent.getParcelableExtra("extra_ad_params_model")).getAdFrom());
+        assertTrue(ad.getTitle().endsWith("for box"));
     }
 
     @After
@@ -143,6 +174,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void adRequestParsesTheServersAdsAndReportsServerAndNetworkErrors() throws Exception {
+        useTestHost();
         Result ok = request(params("task"));
         assertEquals(1, ok.ads.size());
         AdItem ad = (AdItem) ok.ads.get(0);
@@ -158,6 +190,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void bundleIsCachedPerAdFromAndCreatorUntilRemoved() throws Exception {
+        useTestHost();
         List<AdItem> ads = new ArrayList<>();
         for (AdModel2 m : request(params("box")).ads) {
             ads.add((AdItem) m);
@@ -171,6 +204,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void loaderHandsTheConfigResponseToTheUrlHandler() {
+        useTestHost();
         List<String> handled = new ArrayList<>();
         manager.setRequestClient(new AdRequestClient() {
             @Override
@@ -202,6 +236,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void controllerPlaysTheAdToTheEndAndReportsEventsAndTrackPings() throws Exception {
+        useTestHost();
         AdItem ad = (AdItem) request(params("task")).ads.get(0);
         Context context = RuntimeEnvironment.getApplication();
         VideoPlayerView view = new VideoPlayerView(context);
@@ -238,6 +273,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void monitorEventsReachTheSinkOnlyForAdsWithTimingData() throws Exception {
+        useTestHost();
         List<String> sink = new ArrayList<>();
         MonitorManager.getInstance().setMonitor((type, category, metric, extra) -> sink.add(type));
         AdItem ad = (AdItem) request(params("task")).ads.get(0);
@@ -251,6 +287,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void routerPrefersTheHostCacheThenTheLaunchHandler() throws Exception {
+        useTestHost();
         AdItem ad = (AdItem) request(params("task")).ads.get(0);
         List<String> launched = new ArrayList<>();
         manager.init(HTTP, null, null,
@@ -265,6 +302,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void spStoreKeepsValuesOnceTheContextIsSet() {
+        useTestHost();
         SpUtils.put("k", "v");
         assertEquals("v", SpUtils.get("k", "d"));
         SpUtils.remove("k");
@@ -292,6 +330,7 @@ public class ExcitingVideoTest {
 
     @Test
     public void rewardPagePlaysTheAdCountsDownAndClosesWithTheReward() {
+        useTestHost();
         List<String> status = new ArrayList<>();
         manager.requestExcitingVideo(params("task"), new AdStatusListener() {
             @Override
@@ -309,12 +348,7 @@ public class ExcitingVideoTest {
                 status.add("complete");
             }
         });
-        Intent intent = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (intent == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent intent = nextStartedActivity();
         assertEquals(ExcitingVideoActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityController<ExcitingVideoActivity> page =
                      Robolectric.buildActivity(ExcitingVideoActivity.class, intent).setup()) {

@@ -14,8 +14,6 @@ public class AdItem extends BaseAdModel {
     private final TimeTracker timeTracker = new TimeTracker();
     private final MonitorParams monitorParams = new MonitorParams();
     private AdEventExtra eventExtra;
-    private ButtonStyle downloadEventModel;
-    private int downloadMode;
     private boolean rewardStage;
     private boolean liveAd;
 
@@ -51,10 +49,6 @@ public class AdItem extends BaseAdModel {
         return json.optInt("video_height");
     }
 
-
-    public String getWebUrl() {
-        return json.optString("web_url");
-    }
 
     public VideoStatus getVideoStatus() {
         return videoStatus;
@@ -106,24 +100,12 @@ public class AdItem extends BaseAdModel {
         return json.optString("cover_url");
     }
 
-    public String getOpenUrl() {
-        return json.optString("open_url");
-    }
-
-    public String getPackageName() {
-        return json.optString("package_name");
-    }
-
     public String getRewardTip() {
         return json.optString("reward_tip");
     }
 
     public String getSource() {
         return json.optString("source");
-    }
-
-    public String getWebTitle() {
-        return json.optString("web_title");
     }
 
     public String getFragmentType() {
@@ -225,22 +207,6 @@ public class AdItem extends BaseAdModel {
 
     public void setLiveAd(boolean liveAd) {
         this.liveAd = liveAd;
-    }
-
-    public void setDownloadMode(int downloadMode) {
-        this.downloadMode = downloadMode;
-    }
-
-    public int getDownloadMode() {
-        return downloadMode;
-    }
-
-    public void setDownloadEventModel(ButtonStyle downloadEventModel) {
-        this.downloadEventModel = downloadEventModel;
-    }
-
-    public ButtonStyle getDownloadEventModel() {
-        return downloadEventModel;
     }
 
     public AdEventExtra getEventExtra() {

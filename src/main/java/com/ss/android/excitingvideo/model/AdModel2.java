@@ -16,6 +16,8 @@ public class AdModel2 {
     private AdTimingData timingData;
     private final DynamicStyleModel lynxConfig;
     private final LynxData lynxData;
+    private ButtonStyle downloadEventModel;
+    private int downloadMode;
 
     public AdModel2(JSONObject json) {
         this.json = json == null ? new JSONObject() : json;
@@ -96,5 +98,50 @@ public class AdModel2 {
 
     public String getDownloadUrl() {
         return json.optString("download_url");
+    }
+
+    public String getPackageName() {
+        return json.optString("package_name");
+    }
+
+    public String getAppName() {
+        return json.optString("app_name");
+    }
+
+    public String getClickTrackUrl() {
+        return json.optString("click_track_url");
+    }
+
+    public String getOpenUrl() {
+        return json.optString("open_url");
+    }
+
+    public String getWebUrl() {
+        return json.optString("web_url");
+    }
+
+    public String getWebTitle() {
+        return json.optString("web_title");
+    }
+
+    public int getLinkMode() {
+        return json.optInt("link_mode");
+    }
+
+    public void setDownloadMode(int downloadMode) {
+        this.downloadMode = downloadMode;
+    }
+
+    public int getDownloadMode() {
+        return downloadMode;
+    }
+
+    /** The click-event settings the page attached for the download button. */
+    public void setDownloadEventModel(ButtonStyle downloadEventModel) {
+        this.downloadEventModel = downloadEventModel;
+    }
+
+    public ButtonStyle getDownloadEventModel() {
+        return downloadEventModel;
     }
 }

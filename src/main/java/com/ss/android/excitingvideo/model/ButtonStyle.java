@@ -24,6 +24,23 @@ public class ButtonStyle {
         return b.clickLabel;
     }
 
+    // Labels of the download's later clicks; none is set by the pages.
+    public String getClickStartLabel() {
+        return b.clickStartLabel;
+    }
+
+    public String getClickPauseLabel() {
+        return b.clickPauseLabel;
+    }
+
+    public String getClickContinueLabel() {
+        return b.clickContinueLabel;
+    }
+
+    public String getClickInstallLabel() {
+        return b.clickInstallLabel;
+    }
+
     public String getRefer() {
         return b.refer;
     }
@@ -73,6 +90,10 @@ public class ButtonStyle {
         private String clickItemTag;
         private String clickLabel;
         private String refer;
+        private String clickStartLabel;
+        private String clickPauseLabel;
+        private String clickContinueLabel;
+        private String clickInstallLabel;
         private String quickAppEventTag;
         private boolean enableClickEvent;
         private boolean enableCompletedEvent;

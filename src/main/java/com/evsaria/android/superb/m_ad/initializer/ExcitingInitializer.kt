@@ -18,22 +18,23 @@ import com.ss.android.downloadad.api.download.AdDownloadController
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig
 import com.ss.android.downloadad.api.download.AdDownloadModel
 import com.ss.android.downloadlib.TTDownloader
-import com.ss.android.excitingvideo.aa
-import com.ss.android.excitingvideo.ae
-import com.ss.android.excitingvideo.b_2
-import com.ss.android.excitingvideo.c_2
-import com.ss.android.excitingvideo.d_2
-import com.ss.android.excitingvideo.f_2
-import com.ss.android.excitingvideo.g_2
-import com.ss.android.excitingvideo.l_2
-import com.ss.android.excitingvideo.m_2
-import com.ss.android.excitingvideo.n_2
-import com.ss.android.excitingvideo.r
-import com.ss.android.excitingvideo.w
+import com.ss.android.excitingvideo.AdEventTracker
+import com.ss.android.excitingvideo.AdInteractionListener
+import com.ss.android.excitingvideo.AdLaunchHandler
+import com.ss.android.excitingvideo.AdOpenDelegate
+import com.ss.android.excitingvideo.AdRequestClient
+import com.ss.android.excitingvideo.AdRequestManager
+import com.ss.android.excitingvideo.AdStatusListener
+import com.ss.android.excitingvideo.AdViewFactory
+import com.ss.android.excitingvideo.AdViewProviderHolder
+import com.ss.android.excitingvideo.AsyncRequester
+import com.ss.android.excitingvideo.VideoStateListener
+import com.ss.android.excitingvideo.model.AdConfigModel
+import com.ss.android.excitingvideo.model.AdEventModel
+import com.ss.android.excitingvideo.model.AdModel2
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel
-import com.ss.android.excitingvideo.model.Response
-import com.ss.android.excitingvideo.model.e
-import com.ss.android.excitingvideo.model.m
+import com.ss.android.excitingvideo.model.NetworkResponse
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 import com.ss.android.socialbase.appdownloader.AppDownloader
 import com.ss.android.socialbase.basenetwork.HttpService
 import com.evsaria.android.business_utils.constants.NetworkConstants
@@ -87,12 +88,12 @@ object ExcitingInitializer : IExcitingService {
     private val adEventImpl = AdEventTrackerImpl()
 
     // When wrap is true the object is used as the body as is, otherwise it is put under "data".
-    private fun defaultResponse(obj: JSONObject, wrap: Boolean = false): Response {
+    private fun defaultResponse(obj: JSONObject, wrap: Boolean = false): NetworkResponse {
         // For example, {"a":1} with wrap = false becomes {"data":{"a":1}}, and with wrap = true it
         // stays {"a":1}. The status is always 200.
-        val response = Response.Builder()
-                .a(200)
-                .a(if (wrap) obj.toString() else JSONObject().apply { put("data", obj) }.toString())
+        val response = NetworkResponse.Builder()
+                .setStatusCode(200)
+                .setBody(if (wrap) obj.toString() else JSONObject().apply { put("data", obj) }.toString())
                 .build()
         return response
     }
@@ -106,13 +107,13 @@ object ExcitingInitializer : IExcitingService {
         var awardInfo: AwardInfo? = null
     }
 
-    object NetworkRequestImpl : n_2 {
-        override fun a(url: String, callback: n_2.a) {
+    object NetworkRequestImpl : AsyncRequester {
+        override fun request(url: String, callback: AsyncRequester.ResponseCallback) {
             CancelableTaskManager.inst().commit(HttpRequestTask(url, callback))
         }
 
         internal class HttpRequestTask(private val url: String,
-                                       private val callback: n_2.a) : Runnable {
+                                       private val callback: AsyncRequester.ResponseCallback) : Runnable {
             override fun run() {
                 val httpRequest = HttpService.with(url)
                 val response = httpRequest.doGet()
@@ -122,27 +123,27 @@ object ExcitingInitializer : IExcitingService {
                 // is not called.
                 val code = responseObj.getInt("code")
                 if (code != 0) {
-                    val failResponse = Response.Builder()
-                            .b(code)
-                            .c(responseObj.getString("message"))
+                    val failResponse = NetworkResponse.Builder()
+                            .setErrorCode(code)
+                            .setErrorMessage(responseObj.getString("message"))
                             .build()
-                    callback.a(failResponse)
+                    callback.onResponse(failResponse)
                 } else {
-                    val respBuilder = Response.Builder()
-                            .a(200)
-                            .a(response)
+                    val respBuilder = NetworkResponse.Builder()
+                            .setStatusCode(200)
+                            .setBody(response)
                     // The log id header is passed through, and an empty string is used when the
                     // header is absent.
                     val id = httpRequest.headerGroup.b("x-tt-logid")
-                    val res = respBuilder.b(if (id == null) "" else id.toString()).build()
-                    callback.a(res)
+                    val res = respBuilder.setExtra(if (id == null) "" else id.toString()).build()
+                    callback.onResponse(res)
                 }
             }
         }
     }
 
-    object ImageLoaderImpl : l_2 {
-        override fun a(): m_2 {
+    object ImageLoaderImpl : AdViewProviderHolder {
+        override fun createImageLoader(): AdViewFactory {
             return createImageView()
         }
 
@@ -150,8 +151,8 @@ object ExcitingInitializer : IExcitingService {
             return FrescoViewCreator()
         }
 
-        class FrescoViewCreator : m_2 {
-            override fun a(context: Context?, roundingCorner: Float): View? {
+        class FrescoViewCreator : AdViewFactory {
+            override fun createView(context: Context?, roundingCorner: Float): View? {
                 // Each call replaces the stored view. The load call below always targets the view
                 // created most recently, so a view must be created before an image is loaded into
                 // it.
@@ -166,8 +167,8 @@ object ExcitingInitializer : IExcitingService {
                 return imageView
             }
 
-            override fun a(context: Context?, url: String?, width: Int, height: Int,
-                           listener: ae?) {
+            override fun loadView(context: Context?, url: String?, width: Int, height: Int,
+                                  listener: VideoStateListener?) {
                 // This is float division, so 640 x 360 gives about 1.78. A height of 0 gives
                 // Infinity or NaN instead of throwing.
                 imageView?.aspectRatio = width * 1.0f / height
@@ -178,7 +179,7 @@ object ExcitingInitializer : IExcitingService {
             }
 
             private class ImageLoadListener(
-                    private val listener: ae?) : BaseControllerListener<ImageInfo>() {
+                    private val listener: VideoStateListener?) : BaseControllerListener<ImageInfo>() {
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     onImageLoaded(id, imageInfo, animatable)
                 }
@@ -186,12 +187,12 @@ object ExcitingInitializer : IExcitingService {
                 private fun onImageLoaded(s: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // The base listener is notified before the ad listener.
                     super.onFinalImageSet(s, imageInfo, animatable)
-                    listener?.b()
+                    listener?.onDismiss()
                 }
 
                 override fun onFailure(id: String?, throwable: Throwable?) {
                     super.onFailure(id, throwable)
-                    listener?.a()
+                    listener?.onShow()
                 }
             }
 
@@ -199,17 +200,17 @@ object ExcitingInitializer : IExcitingService {
         }
     }
 
-    class DownloadImpl : f_2 {
-        override fun a(activity: Activity, adId: Long, downloadUrl: String?, statusListener: g_2?, templateModel: e?) {
+    class DownloadImpl : AdOpenDelegate {
+        override fun bind(activity: Activity, adId: Long, downloadUrl: String?, statusListener: AdInteractionListener?, templateModel: AdModel2?) {
             val model = AdDownloadModel.Builder()
                     .setAdId(adId)
                     .setIsAd(true)
-                    .setLogExtra(if (TextUtils.isEmpty(templateModel?.g())) "{}" else templateModel?.g())
+                    .setLogExtra(if (TextUtils.isEmpty(templateModel?.logExtra)) "{}" else templateModel?.logExtra)
                     .setDownloadUrl(downloadUrl)
-                    .setPackageName(templateModel?.o())
-                    .setAppName(templateModel?.q())
-                    .setClickTrackUrl(templateModel?.i())
-                    .setDeepLink(com.ss.android.download.api.model.b(templateModel?.l(), templateModel?.m(), templateModel?.n()))
+                    .setPackageName(templateModel?.packageName)
+                    .setAppName(templateModel?.appName)
+                    .setClickTrackUrl(templateModel?.clickTrackUrl)
+                    .setDeepLink(com.ss.android.download.api.model.b(templateModel?.openUrl, templateModel?.webUrl, templateModel?.webTitle))
                     .build()
 
             TTDownloader.inst(activity)
@@ -218,41 +219,41 @@ object ExcitingInitializer : IExcitingService {
                             model)
         }
 
-        override fun a(context: Context, schema: String?, templateModel: e?) {
+        override fun download(context: Context, schema: String?, templateModel: AdModel2?) {
             // templateModel must not be null here, because !! throws otherwise.
-            val controller = buildController(templateModel!!.L(), templateModel.K(), null)
+            val controller = buildController(templateModel!!.linkMode, templateModel.downloadMode, null)
             var hookEventConfig: DownloadEventConfig? = null
-            if (templateModel.downloadEvent != null) {
+            if (templateModel.downloadEventModel != null) {
                 hookEventConfig = AdDownloadEventConfig.Builder()
-                        .setClickLabel(templateModel.downloadEvent.c())
-                        .setClickButtonTag(templateModel.downloadEvent.b())
-                        .setClickStartLabel(templateModel.downloadEvent.e())
-                        .setClickPauseLabel(templateModel.downloadEvent.f())
-                        .setClickContinueLabel(templateModel.downloadEvent.g())
-                        .setClickInstallLabel(templateModel.downloadEvent.h())
-                        .setIsEnableClickEvent(templateModel.downloadEvent.k())
-                        .setIsEnableV3Event(templateModel.downloadEvent.l())
-                        .setExtraJson(templateModel.downloadEvent.i())
-                        .setExtraEventObject(templateModel.downloadEvent.j())
-                        .setRefer(templateModel.downloadEvent.d())
+                        .setClickLabel(templateModel.downloadEventModel.clickLabel)
+                        .setClickButtonTag(templateModel.downloadEventModel.clickButtonTag)
+                        .setClickStartLabel(templateModel.downloadEventModel.clickStartLabel)
+                        .setClickPauseLabel(templateModel.downloadEventModel.clickPauseLabel)
+                        .setClickContinueLabel(templateModel.downloadEventModel.clickContinueLabel)
+                        .setClickInstallLabel(templateModel.downloadEventModel.clickInstallLabel)
+                        .setIsEnableClickEvent(templateModel.downloadEventModel.isEnableClickEvent)
+                        .setIsEnableV3Event(templateModel.downloadEventModel.isEnableV3Event)
+                        .setExtraJson(templateModel.downloadEventModel.extraJson)
+                        .setExtraEventObject(templateModel.downloadEventModel.extraEventObject)
+                        .setRefer(templateModel.downloadEventModel.refer)
                         .build()
             }
 
             TTDownloader.inst(context).action(
                     schema,
-                    templateModel.b(),
-                    if (templateModel.downloadEvent.m()) 2 else 1,
+                    templateModel.id,
+                    if (templateModel.downloadEventModel.isButton) 2 else 1,
                     hookEventConfig,
                     controller
             )
         }
 
-        override fun a(context: Activity, schema: String?): Boolean {
+        override fun isDownloadFinished(context: Activity, schema: String?): Boolean {
             val downloadInfo = AppDownloader.getInstance().getAppDownloadInfo(context, schema)
             return downloadInfo?.isDownloaded ?: false
         }
 
-        override fun a(context: Activity, downloadUrl: String?, templateModel: e?) {
+        override fun unbind(context: Activity, downloadUrl: String?, templateModel: AdModel2?) {
             TTDownloader.inst(context).unbind(downloadUrl, templateModel?.hashCode() ?: 0)
         }
 
@@ -261,51 +262,51 @@ object ExcitingInitializer : IExcitingService {
         }
 
         class DownloadStatusListener(
-                private val listener: g_2?) : DownloadStatusChangeListener {
+                private val listener: AdInteractionListener?) : DownloadStatusChangeListener {
 
             override fun onIdle() {
-                listener?.a()
+                listener?.onPlayStart()
             }
 
             override fun onDownloadStart(downloadModel: DownloadModel, downloadController: DownloadController?) {
-                listener?.b()
+                listener?.onPlayEnd()
             }
 
             override fun onDownloadPaused(shortInfo: DownloadShortInfo?, percent: Int) {
                 // Byte counts fall back to -1 when the downloader gives no short info.
-                listener?.b(com.ss.android.excitingvideo.model.a(
+                listener?.onAdClick(AdEventModel(
                         shortInfo?.currentBytes ?: -1L, shortInfo?.totalBytes ?: -1L
                 ))
             }
 
             override fun onDownloadFailed(shortInfo: DownloadShortInfo?) {
-                listener?.d(com.ss.android.excitingvideo.model.a(
+                listener?.onAdClose(AdEventModel(
                         shortInfo?.currentBytes ?: -1L, shortInfo?.totalBytes ?: -1L
                 ))
             }
 
             override fun onDownloadActive(shortInfo: DownloadShortInfo?, percent: Int) {
-                listener?.a(com.ss.android.excitingvideo.model.a(
+                listener?.onAdShow(AdEventModel(
                         shortInfo?.currentBytes ?: -1L, shortInfo?.totalBytes ?: -1L
                 ))
             }
 
             override fun onDownloadFinished(shortInfo: DownloadShortInfo?) {
-                listener?.c(com.ss.android.excitingvideo.model.a(
+                listener?.onAdSkip(AdEventModel(
                         shortInfo?.currentBytes ?: -1L, shortInfo?.totalBytes ?: -1L
                 ))
             }
 
             override fun onInstalled(shortInfo: DownloadShortInfo?) {
-                listener?.e(com.ss.android.excitingvideo.model.a(
+                listener?.onAdComplete(AdEventModel(
                         shortInfo?.currentBytes ?: -1L, shortInfo?.totalBytes ?: -1L
                 ))
             }
         }
     }
 
-    class AdEventTrackerImpl : d_2 {
-        override fun a(context: Context, eventName: String?, creatorId: String?, adId: Long,
+    class AdEventTrackerImpl : AdEventTracker {
+        override fun trackEvent(context: Context, eventName: String?, creatorId: String?, adId: Long,
                        extValue: Long, logExtra: String?, extras: JSONObject?, style: Int) {
             val adUtil = AdEventLogger
             val model = AdModel()
@@ -316,7 +317,7 @@ object ExcitingInitializer : IExcitingService {
             adUtil.sendAdEvent(model, eventName, creatorId, extras?.optString("refer"), extras)
         }
 
-        override fun a(context: Context, eventName: String?, extras: JSONObject?) {
+        override fun trackAdEvent(context: Context, eventName: String?, extras: JSONObject?) {
             val adUtil = AdEventLogger
             if (eventName != null) {
                 // Events without a name are dropped, and null extras are sent as an empty object.
@@ -326,12 +327,12 @@ object ExcitingInitializer : IExcitingService {
 
     }
 
-    object DetailPageOpener : r {
-        override fun a(context: Context, schema: String?, adId: String?, creatorId: String?, refer: String?, templateModel: e) {
+    object DetailPageOpener : AdLaunchHandler {
+        override fun openWebUrl(context: Context, schema: String?, adId: String?, creatorId: String?, refer: String?, templateModel: AdModel2) {
             val openUtil = AdOpenHelper
             val adUtil = AdModelConverter
             // The refer falls back to "" when the template has no download event.
-            openUtil.openAd(context, adUtil.toAdModel(templateModel), "detail_ad", templateModel.downloadEvent?.d()
+            openUtil.openAd(context, adUtil.toAdModel(templateModel), "detail_ad", templateModel.downloadEventModel?.refer
                     ?: "")
         }
     }
@@ -341,7 +342,7 @@ object ExcitingInitializer : IExcitingService {
             private val creatorId: String,
             private val callback: Function4<Boolean, Int, Int, Int, Unit>?,
             private val reward: Pair<Int, Int>
-    ) : c_2 {
+    ) : AdStatusListener {
         private var rewardReported = false
 
         private class ReportRewardTask(private val rewardCallback: RewardAdCallback) : Runnable {
@@ -378,11 +379,11 @@ object ExcitingInitializer : IExcitingService {
             }
         }
 
-        override fun a(errCode: Int, errMessage: String?) {
+        override fun onError(errCode: Int, errMessage: String?) {
             callback?.invoke(false, 0, 0, 0)
         }
 
-        override fun a(current: Int, total: Int, rewardInMany: Int) {
+        override fun onProgress(current: Int, total: Int, rewardInMany: Int) {
             // The callback fires at most once per RewardAdCallback, so later progress calls are
             // ignored. The coin report is only sent if that first call already has current >=
             // total. For example, a first call of (1, 2) reports nothing, and a later (2, 2) is
@@ -396,14 +397,14 @@ object ExcitingInitializer : IExcitingService {
             }
         }
 
-        override fun a() {
+        override fun onComplete() {
             // Nothing is opened when there is no top activity.
             ContextSupplier.getTopActivity()?.let {
-                b_2.a(it,
-                        ExcitingAdParamsModel.a()
-                                .c(adFrom)
-                                .b(creatorId)
-                                .a(),
+                ExcitingVideoManager.getInstance().startExcitingVideo(it,
+                        ExcitingAdParamsModel.Builder()
+                                .setAdFrom(adFrom)
+                                .setCreatorId(creatorId)
+                                .build(),
                         null,
                         null,
                         null)
@@ -412,18 +413,18 @@ object ExcitingInitializer : IExcitingService {
 
     }
 
-    class RewardCheckHandler : aa {
-        private class OneMoreCheckTask(private val adConfig: m?,
-                                       private val callback: n_2.a?) : Runnable {
+    class RewardCheckHandler : AdRequestManager {
+        private class OneMoreCheckTask(private val adConfig: AdConfigModel?,
+                                       private val callback: AsyncRequester.ResponseCallback?) : Runnable {
             override fun run() {
                 try {
                     val httpRequest = HttpService.with(FREQ_API)
                     // rewarded_times is sent one lower than o(), and o() defaults to 1 when
                     // adConfig or o() is null. For example, o() of 3 sends "2", and a null config
                     // sends "0".
-                    val resp = httpRequest.params(hashMapOf("rit" to (adConfig?.g() ?: ""),
-                            "creator_id" to (adConfig?.d() ?: ""),
-                            "rewarded_times" to (((adConfig?.o()
+                    val resp = httpRequest.params(hashMapOf("rit" to (adConfig?.rit ?: ""),
+                            "creator_id" to (adConfig?.creatorId ?: ""),
+                            "rewarded_times" to (((adConfig?.rewardedTimes
                                     ?: 1) - 1).toString()))).doGet()
                     val canRewardOneMoreObj = JSONObject(resp)
                     val canRewardOneMore = canRewardOneMoreObj.getBoolean("can_reward_one_more")
@@ -435,7 +436,7 @@ object ExcitingInitializer : IExcitingService {
                     }
                     // The success body is built with wrap = true, so can_reward_one_more sits at
                     // the top level of the response body.
-                    callback?.a(
+                    callback?.onResponse(
                             defaultResponse(JSONObject().apply {
                                 put("can_reward_one_more", canRewardOneMore)
                             }, true)
@@ -444,7 +445,7 @@ object ExcitingInitializer : IExcitingService {
                     // Any exception, including a network failure, a body that isn't JSON, or a
                     // missing can_reward_one_more key, is answered with false. This body uses the
                     // default wrap = false, so the flag is nested under "data".
-                    callback?.a(
+                    callback?.onResponse(
                             defaultResponse(JSONObject().apply {
                                 put("can_reward_one_more", false)
                             })
@@ -453,33 +454,33 @@ object ExcitingInitializer : IExcitingService {
             }
         }
 
-        override fun a(adConfig: m?,
-                       callback: n_2.a?) {
+        override fun request(adConfig: AdConfigModel?,
+                             callback: AsyncRequester.ResponseCallback?) {
             // needOneMore comes from the most recent startExcitingAd call. When it is false, the
             // check is answered with false at once and no request is made.
             if (needOneMore) {
                 CancelableTaskManager.inst().commit(OneMoreCheckTask(adConfig, callback))
             } else {
-                callback?.a(defaultResponse(JSONObject().apply {
+                callback?.onResponse(defaultResponse(JSONObject().apply {
                     put("can_reward_one_more", false)
                 }))
             }
         }
 
-        override fun b(adConfig: m?,
-                       callback: n_2.a?) {
+        override fun requestAd(adConfig: AdConfigModel?,
+                               callback: AsyncRequester.ResponseCallback?) {
         }
 
     }
 
-    internal class RewardRequestImpl : w {
+    internal class RewardRequestImpl : AdRequestClient {
 
-        private class ReportOneMoreTask(private val adConfig: m?) : Runnable {
+        private class ReportOneMoreTask(private val adConfig: AdConfigModel?) : Runnable {
             override fun run() {
                 val parser = GsonParser(AwardInfoWrapper::class.java)
                 val url = REPORT_COINS_GOT
                 val params = HashMap<String, String>()
-                params.put("entrance", convertAdFromToQuery(adConfig?.b()).toString())
+                params.put("entrance", convertAdFromToQuery(adConfig?.adFrom).toString())
                 params.put("is_one_more", "true")
                 val awardResponse = NetworkSender.doPost(parser, url, params)
                 val awardInfo = (awardResponse.getData() as AwardInfoWrapper?)?.awardInfo
@@ -501,23 +502,23 @@ object ExcitingInitializer : IExcitingService {
             }
         }
 
-        override fun a(params: String?, adConfig: m?,
-                       callback: n_2.a?) {
+        override fun requestAd(params: String?, adConfig: AdConfigModel?,
+                               callback: AsyncRequester.ResponseCallback?) {
             CancelableTaskManager.inst().commit(AwardFetchTask(adConfig, callback))
         }
 
-        override fun b(params: String?, adConfig: m?,
-                       callback: n_2.a?) {
+        override fun requestConfig(params: String?, adConfig: AdConfigModel?,
+                                   callback: AsyncRequester.ResponseCallback?) {
             CancelableTaskManager.inst().commit(ReportOneMoreTask(adConfig))
         }
 
-        private class AwardFetchTask(private val adConfig: m?,
-                                     private val callback: n_2.a?) : Runnable {
+        private class AwardFetchTask(private val adConfig: AdConfigModel?,
+                                     private val callback: AsyncRequester.ResponseCallback?) : Runnable {
             override fun run() {
                 val parser = GsonParser(AwardInfoWrapper::class.java)
                 val url = GET_COINS_API
                 val params = HashMap<String, String>()
-                params.put("entrance", convertAdFromToQuery(adConfig?.b()).toString())
+                params.put("entrance", convertAdFromToQuery(adConfig?.adFrom).toString())
                 val awardResponse = NetworkSender.doGet(parser, url, params)
                 val awardInfo = (awardResponse.getData() as AwardInfoWrapper?)?.awardInfo
 
@@ -526,9 +527,9 @@ object ExcitingInitializer : IExcitingService {
                     // Award type 0 answers with an empty object under "data". Type 1 maps to
                     // "gold", type 2 to "rmb", and any other type sends an empty amount_type.
                     if (awardInfo.getAwardType() == 0) {
-                        callback?.a(defaultResponse(JSONObject()))
+                        callback?.onResponse(defaultResponse(JSONObject()))
                     } else {
-                        callback?.a(defaultResponse(JSONObject().apply {
+                        callback?.onResponse(defaultResponse(JSONObject().apply {
                             put("amount", awardInfo.getAmount())
                             put("amount_type", when (awardInfo.getAwardType()) {
                                 1 -> "gold"
@@ -543,9 +544,10 @@ object ExcitingInitializer : IExcitingService {
     }
 
     override fun init() {
-        b_2.a(RewardCheckHandler())
-        b_2.a(RewardRequestImpl())
-        b_2.a(networkListener, imageLoadImpl, downloadImpl, webImpl, adEventImpl)
+        ExcitingVideoManager.getInstance().setContext(ContextSupplier.applicationContext)
+        ExcitingVideoManager.getInstance().setAdRequestManager(RewardCheckHandler())
+        ExcitingVideoManager.getInstance().setRequestClient(RewardRequestImpl())
+        ExcitingVideoManager.getInstance().init(networkListener, imageLoadImpl, downloadImpl, webImpl, adEventImpl)
     }
 
     override fun startExcitingAd(adFrom: String, creatorId: String, rewardOneMore: Boolean,
@@ -554,8 +556,8 @@ object ExcitingInitializer : IExcitingService {
         // that reads them later.
         currentCoins = reward.first
         needOneMore = rewardOneMore
-        b_2.a(
-                ExcitingAdParamsModel.a().c(adFrom).b(creatorId).a(),
+        ExcitingVideoManager.getInstance().requestExcitingVideo(
+                ExcitingAdParamsModel.Builder().setAdFrom(adFrom).setCreatorId(creatorId).build(),
                 RewardAdCallback(adFrom, creatorId, callback, reward))
     }
 
