@@ -18,6 +18,7 @@ import com.ss.android.excitingvideo.model.AdItem;
 import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
 import com.ss.android.excitingvideo.selector.AdSelector;
 import com.ss.android.excitingvideo.util.AdSiteReporter;
+import com.ss.android.excitingvideo.util.GsonHolder;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -118,5 +119,17 @@ public class ExcitingBridgeTest {
         AdSiteReporter.reportMicroTrack(ad(1, 0));
         AdSiteReporter.reportMicroTrack(ad(2, 0));
         assertEquals(List.of("type_micro [sslocal://microapp?id=1]"), reported);
+    }
+
+    static class Flags {
+        boolean on;
+        Boolean boxed;
+    }
+
+    @Test
+    public void gsonReadsZeroAndOneAsBooleansPrimitiveAndBoxed() {
+        Flags flags = GsonHolder.INSTANCE.getGson().fromJson("{\"on\":1,\"boxed\":1}", Flags.class);
+        assertTrue(flags.on);
+        assertTrue(flags.boxed);
     }
 }

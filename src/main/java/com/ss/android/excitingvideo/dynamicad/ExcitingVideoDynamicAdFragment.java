@@ -627,7 +627,7 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
                     if (tempAd != null
                             && ExcitingVideoManager.getInstance().getDownloadManager() != null
                             && tempAd.getType().equals("app")) {
-                        addRewardEntry(new DownloadEventBridge(listener, i), adModel);
+                        addRewardEntry(new DownloadEventBridge(listener, i), tempAd);
                     }
                 }
             } else {

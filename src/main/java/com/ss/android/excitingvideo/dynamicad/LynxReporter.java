@@ -22,8 +22,4 @@ public class LynxReporter {
     public void updateAd(AdItem ad) {
         this.ad = ad;
     }
-
-    public AdItem getAd() {
-        return ad;
-    }
 }

@@ -100,7 +100,7 @@ object AdJsBridge {
                     ExcitingLogger.debug(e.message)
                 }
                 // Callers treat true as meaning the promise has already been answered here.
-                return hasNextReward
+                return true
             }
         }
         return false
@@ -213,14 +213,14 @@ object AdJsBridge {
                 val res = JSONObject(responseBody)
                 // A missing can_reward_one_more field reads as false.
                 val hasNextReward = res.optBoolean("can_reward_one_more")
-                // resolveRewardTitle resolves the promise itself when a web view exists. It
-                // returns true only when a further reward is allowed and a web view was found.
+                // resolveRewardTitle resolves the promise itself when a web view exists, and then
+                // returns true.
                 val hasReward: Boolean = resolveRewardTitle(params, promiseCall, hasNextReward, true)
                 if (hasReward) { //返回了可以继续领奖的信息,直接返回
                     return
                 }
-                // Reached when no web view was found or no further reward is allowed. With a
-                // further reward, requestReward settles the promise instead.
+                // Reached when no web view was found. With a further reward, requestReward settles
+                // the promise instead.
                 if (hasNextReward) { //再走一次金币领奖流程
                     requestReward(promiseCall, params, context, hasNextReward)
                 } else {

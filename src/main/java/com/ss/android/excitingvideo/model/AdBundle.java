@@ -65,10 +65,6 @@ public class AdBundle {
         playingIndex = index;
     }
 
-    public int getPlayingIndex() {
-        return playingIndex;
-    }
-
     public AdItem getAdByPosition(int position) {
         return position >= 0 && position < adList.size() ? adList.get(position) : null;
     }

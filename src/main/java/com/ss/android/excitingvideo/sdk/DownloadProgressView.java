@@ -22,15 +22,7 @@ public class DownloadProgressView extends TextView {
         this.status = status;
     }
 
-    public Status getStatus() {
-        return status;
-    }
-
     public void setProgressInt(int progress) {
         this.progress = progress;
-    }
-
-    public int getProgressInt() {
-        return progress;
     }
 }

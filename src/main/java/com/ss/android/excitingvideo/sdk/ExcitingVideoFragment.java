@@ -254,6 +254,7 @@ public class ExcitingVideoFragment extends Fragment
             hideCloseButton();
             transaction.remove(dynamicFragment);
         }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

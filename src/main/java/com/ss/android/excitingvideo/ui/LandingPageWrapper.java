@@ -11,15 +11,7 @@ public class LandingPageWrapper {
         this.maxHeight = maxHeight;
     }
 
-    public int getMaxHeight() {
-        return maxHeight;
-    }
-
     public void setEmbedded(boolean embedded) {
         this.embedded = embedded;
-    }
-
-    public boolean isEmbedded() {
-        return embedded;
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder
 
 object GsonHolder {
     val gson: Gson = GsonBuilder().apply {
-        // Shared instance. Primitive boolean fields accept 0/1 through BooleanTypeAdapter.
+        // Shared instance. Boolean fields, primitive and boxed, accept 0/1 through BooleanTypeAdapter.
         registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanTypeAdapter())
-        registerTypeAdapter(java.lang.Boolean::class.javaPrimitiveType, BooleanTypeAdapter())
+        registerTypeAdapter(java.lang.Boolean::class.java, BooleanTypeAdapter())
     }.create()
 }

@@ -45,8 +45,4 @@ public class CommonWebViewUtils {
             OPEN.remove(bundle);
         }
     }
-
-    public static String getOpenUrl(AdBundle bundle) {
-        return OPEN.get(bundle);
-    }
 }

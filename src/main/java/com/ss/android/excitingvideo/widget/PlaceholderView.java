@@ -39,8 +39,4 @@ public class PlaceholderView extends FrameLayout {
     public void setPlaceHolderImage(PlaceholderImage image) {
         this.image = image;
     }
-
-    public PlaceholderImage getPlaceHolderImage() {
-        return image;
-    }
 }
