@@ -10,6 +10,7 @@ import com.ss.android.ad.lynx.api.IPromise;
 import com.ss.android.ad.lynx.api.ILynxViewCreator;
 import com.ss.android.ad.lynx.api.ITemplateCreator;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
+import com.ss.android.excitingvideo.dynamicad.bridge.DynamicAdJsBridge;
 import com.ss.android.excitingvideo.dynamicad.bridge.FetchMethod;
 import com.ss.android.excitingvideo.dynamicad.bridge.LynxEventBridge;
 import com.ss.android.excitingvideo.model.AdBundle;
@@ -19,6 +20,10 @@ import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
 import com.ss.android.excitingvideo.selector.AdSelector;
 import com.ss.android.excitingvideo.util.AdSiteReporter;
 import com.ss.android.excitingvideo.util.GsonHolder;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Vibrator;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Lynx-page plumbing: readiness, download events, fetch errors, ad selection, site reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +137,26 @@ public class ExcitingBridgeTest {
         Flags flags = GsonHolder.INSTANCE.getGson().fromJson("{\"on\":1,\"boxed\":1}", Flags.class);
         assertTrue(flags.on);
         assertTrue(flags.boxed);
+    }
+
+    @Test
+    public void bridgeVibratesStoresAndCopiesForThePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        manager.setContext(context);
+        DynamicAdJsBridge bridge = new DynamicAdJsBridge();
+        bridge.vibrate(context, new JSONObject().put("type", "oneshot").put("duration", 40), null);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(40, Shadows.shadowOf(vibrator).getMilliseconds());
+
+        bridge.setStorage(context, new JSONObject().put("key", "k").put("value", "v"), null);
+        assertEquals("v", bridge.getStorage(context, "k", null));
+        bridge.removeStorage(context, "k", null);
+        assertEquals("", bridge.getStorage(context, "k", null));
+
+        List<JSONObject> replies = new ArrayList<>();
+        bridge.copyToClipboard(context, new JSONObject().put("content", "code-42"), replies::add, null);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(1, replies.get(0).getInt("code"));
     }
 }
