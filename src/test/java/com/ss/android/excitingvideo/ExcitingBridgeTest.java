@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ss.android.ad.lynx.api.ILynxEventListener;
 import com.ss.android.ad.lynx.api.IPromise;
+import com.ss.android.ad.lynx.api.model.LynxRootViewModel;
+import com.ss.android.ad.lynx.api.model.TemplateDataInfo;
+import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
 import com.ss.android.ad.lynx.api.ILynxViewCreator;
 import com.ss.android.ad.lynx.api.ITemplateCreator;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
@@ -22,6 +26,9 @@ import com.ss.android.excitingvideo.util.AdSiteReporter;
 import com.ss.android.excitingvideo.util.GsonHolder;
 
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
 import android.content.Context;
 import android.os.Vibrator;
 
@@ -35,7 +42,9 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -158,5 +167,66 @@ public class ExcitingBridgeTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("code-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(1, replies.get(0).getInt("code"));
+    }
+
+    @Test
+    public void lynxPageRendersTheTemplateAndSendsShowOnceItIsReady() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        manager.setContext(app);
+        List<String> lynxEvents = new ArrayList<>();
+        ILynxEventListener events = (name, params) -> lynxEvents.add(name);
+        manager.setTemplateCreator(new ITemplateCreator() {
+            @Override
+            public long getGeckoTemplateVersion() {
+                return 1;
+            }
+
+            @Override
+            public boolean isGeckoDataReady(String url) {
+                return true;
+            }
+
+            @Override
+            public TemplateDataInfo getDebugTemplateDataInfo() {
+                return null;
+            }
+
+            @Override
+            public TemplateDataInfo getTemplateDataByRealtimeData(String data, String url, boolean reload) {
+                return null;
+            }
+
+            @Override
+            public TemplateDataInfo getTemplateDataByUrl(String url) {
+                return new TemplateDataInfo(url.getBytes(), 1, false, 0);
+            }
+
+            @Override
+            public TemplateDataInfo getTemplateDataByUrlReload(String url) {
+                return null;
+            }
+        });
+        List<FrameLayout> roots = new ArrayList<>();
+        manager.setLynxViewCreator((activity, template, adData, params, status, videoCreator, reporter) -> {
+            FrameLayout root = new FrameLayout(activity);
+            roots.add(root);
+            status.onSuccess(new LynxRootViewModel(root, events));
+            status.onRuntimeReady();
+        });
+        AdItem ad = new AdItem(new JSONObject().put("id", 7).put("video_id", "v7").put("log_extra", "{}")
+                .put("dynamic_ad", new JSONObject().put("style_info",
+                        new JSONObject().put("style_type", 6).put("template_url", "https://t/x"))));
+        manager.putAdBundle("lynx", "c1", new AdBundle(List.of(ad)));
+        ExcitingAdParamsModel params = new ExcitingAdParamsModel.Builder().setAdFrom("lynx").setCreatorId("c1").build();
+        Intent intent = new Intent(app, ExcitingVideoActivity.class).putExtra("extra_ad_params_model", params);
+        try (ActivityController<ExcitingVideoActivity> page =
+                     Robolectric.buildActivity(ExcitingVideoActivity.class, intent).setup()) {
+            long deadline = System.currentTimeMillis() + 10000;
+            while (roots.isEmpty() && System.currentTimeMillis() < deadline) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(roots.get(0).isAttachedToWindow());
+            assertEquals(List.of("show"), lynxEvents);
+        }
     }
 }
