@@ -11,6 +11,11 @@ import com.ss.android.ad.lynx.api.IPromise;
 import com.ss.android.ad.lynx.api.model.LynxRootViewModel;
 import com.ss.android.ad.lynx.api.model.TemplateDataInfo;
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.ttnet.INetworkApi;
+import com.ss.ttvideoengine.net.TTVNetClient;
 import com.ss.android.ad.lynx.api.ILynxViewCreator;
 import com.ss.android.ad.lynx.api.ITemplateCreator;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
@@ -228,5 +233,49 @@ public class ExcitingBridgeTest {
             assertTrue(roots.get(0).isAttachedToWindow());
             assertEquals(List.of("show"), lynxEvents);
         }
+    }
+
+    private static Call<String> answer(int code, String body) {
+        return new Call<String>() {
+            @Override
+            public void enqueue(Callback<String> callback) {
+                callback.onResponse(this, new SsResponse<>(code, body));
+            }
+
+            @Override
+            public boolean isCanceled() {
+                return false;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+    }
+
+    @Test
+    public void engineNetClientSendsThroughTheHostApiAndReportsJsonOrErrors() {
+        List<String> seen = new ArrayList<>();
+        manager.setNetworkApiFactory(config -> new INetworkApi() {
+            @Override
+            public Call<String> doGet(boolean common, int max, String path, Map<String, String> query,
+                                      List<com.bytedance.retrofit2.client.Header> headers, Object extra) {
+                seen.add("GET " + path + " " + query);
+                return answer(path.endsWith("bad") ? 500 : 200, "{\"url\":\"u1\"}");
+            }
+
+            @Override
+            public Call<String> doPost(int max, String path, Map<String, String> query, Map<String, String> form,
+                                       List<com.bytedance.retrofit2.client.Header> headers, Object extra) {
+                return answer(200, "{}");
+            }
+        });
+        TTVNetClient client = manager.getNetClient();
+        List<String> results = new ArrayList<>();
+        client.startTask("https://vod.example/video/play?vid=v1",
+                (json, error) -> results.add(json != null ? json.optString("url") : "error " + error.code));
+        client.startTask("https://vod.example/bad", (json, error) -> results.add(json != null ? "json" : "error " + error.code));
+        assertEquals("GET /video/play {vid=v1}", seen.get(0));
+        assertEquals(List.of("u1", "error 500"), results);
     }
 }
