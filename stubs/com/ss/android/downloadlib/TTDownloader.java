@@ -21,4 +21,22 @@ public class TTDownloader {
             listeners.add(listener);
         }
     }
+
+    // g7: binding an ad's download button, acting on a click, unbinding. No download engine runs
+    // here, so a bound listener is told only that the download is idle.
+    public void bind(android.app.Activity activity, int id,
+                     com.ss.android.download.api.download.DownloadStatusChangeListener listener,
+                     com.ss.android.download.api.download.DownloadModel model) {
+        if (listener != null) {
+            listener.onIdle();
+        }
+    }
+
+    public void action(String url, long adId, int actionType,
+                       com.ss.android.download.api.download.DownloadEventConfig config,
+                       com.ss.android.download.api.download.DownloadController controller) {
+    }
+
+    public void unbind(String url, int id) {
+    }
 }

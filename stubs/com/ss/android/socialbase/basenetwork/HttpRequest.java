@@ -117,4 +117,13 @@ public class HttpRequest {
         }
         return connection;
     }
+
+    // g2: the request's headers (none are set by this stand-in) and its form parameters.
+    public HeaderGroup getHeaderGroup() {
+        return new HeaderGroup(new LinkedHashMap<String, String>());
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
 }

@@ -33,6 +33,8 @@ import com.evsaria.android.superb.m_ad.AdService;
 import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer;
 import com.evsaria.android.superb.m_ad.util.AdAppStateHelper;
 import com.evsaria.android.m_message.MessageModule;
+import com.evsaria.android.superb.i_ad.interfaces.IExcitingService;
+import com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer;
 import com.evsaria.android.utils.ContextSupplier;
 import com.evsaria.superb.feedui.FeedUIModule;
 import com.ss.android.i_videoplay.service.IVideoPreloadService;
@@ -74,6 +76,7 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(AdAppStateHelper.INSTANCE);
         ServiceManager.registerService(IAdService.class, new AdService());
         registerModules();
+        ExcitingInitializer.getInst().init(); // g7
     }
 
     // g3: the coin module is a service object of its own; its settings are fetched off the main thread.
@@ -106,5 +109,6 @@ public class BaseApplication extends Application {
         for (IModule module : modules) {
             ServiceManager.registerModule(module);
         }
+        ServiceManager.registerService(IExcitingService.class, ExcitingInitializer.getInst()); // g7
     }
 }

@@ -6,10 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ss.android.ad.lynx.api.ILynxEventListener;
 import com.ss.android.ad.lynx.api.IPromise;
+import com.ss.android.ad.lynx.api.model.LynxRootViewModel;
+import com.ss.android.ad.lynx.api.model.TemplateDataInfo;
+import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.ttnet.INetworkApi;
+import com.ss.ttvideoengine.net.TTVNetClient;
 import com.ss.android.ad.lynx.api.ILynxViewCreator;
 import com.ss.android.ad.lynx.api.ITemplateCreator;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
+import com.ss.android.excitingvideo.dynamicad.bridge.DynamicAdJsBridge;
 import com.ss.android.excitingvideo.dynamicad.bridge.FetchMethod;
 import com.ss.android.excitingvideo.dynamicad.bridge.LynxEventBridge;
 import com.ss.android.excitingvideo.model.AdBundle;
@@ -18,6 +28,14 @@ import com.ss.android.excitingvideo.model.AdItem;
 import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
 import com.ss.android.excitingvideo.selector.AdSelector;
 import com.ss.android.excitingvideo.util.AdSiteReporter;
+import com.ss.android.excitingvideo.util.GsonHolder;
+
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.content.Context;
+import android.os.Vibrator;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -29,8 +47,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** Lynx-page plumbing: readiness, download events, fetch errors, ad selection, site reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +139,143 @@ public class ExcitingBridgeTest {
         AdSiteReporter.reportMicroTrack(ad(1, 0));
         AdSiteReporter.reportMicroTrack(ad(2, 0));
         assertEquals(List.of("type_micro [sslocal://microapp?id=1]"), reported);
+    }
+
+    static class Flags {
+        boolean on;
+        Boolean boxed;
+    }
+
+    @Test
+    public void gsonReadsZeroAndOneAsBooleansPrimitiveAndBoxed() {
+        Flags flags = GsonHolder.INSTANCE.getGson().fromJson("{\"on\":1,\"boxed\":1}", Flags.class);
+        assertTrue(flags.on);
+        assertTrue(flags.boxed);
+    }
+
+    @Test
+    public void bridgeVibratesStoresAndCopiesForThePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        manager.setContext(context);
+        DynamicAdJsBridge bridge = new DynamicAdJsBridge();
+        bridge.vibrate(context, new JSONObject().put("type", "oneshot").put("duration", 40), null);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(40, Shadows.shadowOf(vibrator).getMilliseconds());
+
+        bridge.setStorage(context, new JSONObject().put("key", "k").put("value", "v"), null);
+        assertEquals("v", bridge.getStorage(context, "k", null));
+        bridge.removeStorage(context, "k", null);
+        assertEquals("", bridge.getStorage(context, "k", null));
+
+        List<JSONObject> replies = new ArrayList<>();
+        bridge.copyToClipboard(context, new JSONObject().put("content", "code-42"), replies::add, null);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("code-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(1, replies.get(0).getInt("code"));
+    }
+
+    @Test
+    public void lynxPageRendersTheTemplateAndSendsShowOnceItIsReady() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        manager.setContext(app);
+        List<String> lynxEvents = new ArrayList<>();
+        ILynxEventListener events = (name, params) -> lynxEvents.add(name);
+        manager.setTemplateCreator(new ITemplateCreator() {
+            @Override
+            public long getGeckoTemplateVersion() {
+                return 1;
+            }
+
+            @Override
+            public boolean isGeckoDataReady(String url) {
+                return true;
+            }
+
+            @Override
+            public TemplateDataInfo getDebugTemplateDataInfo() {
+                return null;
+            }
+
+            @Override
+            public TemplateDataInfo getTemplateDataByRealtimeData(String data, String url, boolean reload) {
+                return null;
+            }
+
+            @Override
+            public TemplateDataInfo getTemplateDataByUrl(String url) {
+                return new TemplateDataInfo(url.getBytes(), 1, false, 0);
+            }
+
+            @Override
+            public TemplateDataInfo getTemplateDataByUrlReload(String url) {
+                return null;
+            }
+        });
+        List<FrameLayout> roots = new ArrayList<>();
+        manager.setLynxViewCreator((activity, template, adData, params, status, videoCreator, reporter) -> {
+            FrameLayout root = new FrameLayout(activity);
+            roots.add(root);
+            status.onSuccess(new LynxRootViewModel(root, events));
+            status.onRuntimeReady();
+        });
+        AdItem ad = new AdItem(new JSONObject().put("id", 7).put("video_id", "v7").put("log_extra", "{}")
+                .put("dynamic_ad", new JSONObject().put("style_info",
+                        new JSONObject().put("style_type", 6).put("template_url", "https://t/x"))));
+        manager.putAdBundle("lynx", "c1", new AdBundle(List.of(ad)));
+        ExcitingAdParamsModel params = new ExcitingAdParamsModel.Builder().setAdFrom("lynx").setCreatorId("c1").build();
+        Intent intent = new Intent(app, ExcitingVideoActivity.class).putExtra("extra_ad_params_model", params);
+        try (ActivityController<ExcitingVideoActivity> page =
+                     Robolectric.buildActivity(ExcitingVideoActivity.class, intent).setup()) {
+            long deadline = System.currentTimeMillis() + 10000;
+            while (roots.isEmpty() && System.currentTimeMillis() < deadline) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(roots.get(0).isAttachedToWindow());
+            assertEquals(List.of("show"), lynxEvents);
+        }
+    }
+
+    private static Call<String> answer(int code, String body) {
+        return new Call<String>() {
+            @Override
+            public void enqueue(Callback<String> callback) {
+                callback.onResponse(this, new SsResponse<>(code, body));
+            }
+
+            @Override
+            public boolean isCanceled() {
+                return false;
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+    }
+
+    @Test
+    public void engineNetClientSendsThroughTheHostApiAndReportsJsonOrErrors() {
+        List<String> seen = new ArrayList<>();
+        manager.setNetworkApiFactory(config -> new INetworkApi() {
+            @Override
+            public Call<String> doGet(boolean common, int max, String path, Map<String, String> query,
+                                      List<com.bytedance.retrofit2.client.Header> headers, Object extra) {
+                seen.add("GET " + path + " " + query);
+                return answer(path.endsWith("bad") ? 500 : 200, "{\"url\":\"u1\"}");
+            }
+
+            @Override
+            public Call<String> doPost(int max, String path, Map<String, String> query, Map<String, String> form,
+                                       List<com.bytedance.retrofit2.client.Header> headers, Object extra) {
+                return answer(200, "{}");
+            }
+        });
+        TTVNetClient client = manager.getNetClient();
+        List<String> results = new ArrayList<>();
+        client.startTask("https://vod.example/video/play?vid=v1",
+                (json, error) -> results.add(json != null ? json.optString("url") : "error " + error.code));
+        client.startTask("https://vod.example/bad", (json, error) -> results.add(json != null ? "json" : "error " + error.code));
+        assertEquals("GET /video/play {vid=v1}", seen.get(0));
+        assertEquals(List.of("u1", "error 500"), results);
     }
 }

@@ -1,6 +1,8 @@
 package com.evsaria.android.superb.m_ad.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.evsaria.android.superb.i_ad.bean.AdModel
@@ -36,5 +38,25 @@ object AdOpenHelper {
             return OpenResult(true, false)
         }
         return OpenResult(false, true)
+    }
+
+    /** Opens an ad from a context: its app link when one can be opened, else its landing page; the click is logged. */
+    fun openAd(context: Context?, ad: AdModel?, tag: String, refer: String): Boolean {
+        if (context == null || ad == null) {
+            return false
+        }
+        for (url in listOf(ad.openUrl, ad.webUrl)) {
+            if (url.isNullOrEmpty()) {
+                continue
+            }
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+                AdEventLogger.sendAdEvent(ad, tag, "click", refer, null)
+                return true
+            } catch (e: ActivityNotFoundException) {
+            }
+        }
+        return false
     }
 }
