@@ -106,7 +106,28 @@ public class Backend {
     public static final JSONArray FEEDBACK = new JSONArray();
     private static int uploadedImages;
 
+    /** Invite tokens (as in the clipboard, without brackets) to the inviter's red packet. */
+    public static final Map<String, JSONObject> INVITES = new LinkedHashMap<>();
+
     private static void registerG1(HttpServer server) {
+        route(server, "/bds/city_fission/invite_dialog/", ex -> {
+            String query = ex.getRequestURI().getRawQuery();
+            String token = null;
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                if (pair.startsWith("token=")) {
+                    token = java.net.URLDecoder.decode(pair.substring(6), "UTF-8");
+                }
+            }
+            JSONObject invite;
+            synchronized (INVITES) {
+                invite = token == null ? null : INVITES.get(token);
+            }
+            if (invite == null) {
+                reply(ex, new JSONObject().put("status_code", 1).put("message", "invalid token"));
+                return;
+            }
+            reply(ex, new JSONObject().put("status_code", 0).put("message", "success").put("data", invite));
+        });
         route(server, "/bds/settings/settings/", ex -> {
             synchronized (SETTINGS) {
                 reply(ex, new JSONObject().put("message", "success").put("data", new JSONObject(SETTINGS.toString())));

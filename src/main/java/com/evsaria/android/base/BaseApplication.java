@@ -6,6 +6,7 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.AppHooks;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.base.app.SystemLifeCycleListener;
 import com.evsaria.android.base.game.GameCenterHelper;
 import com.evsaria.android.social.base.applog.AppLogService;
 import com.ss.android.common.applog.AppLog;
@@ -23,6 +24,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        // g1: foreground/background switches reach the services through SystemLifeCycleListener.
+        registerActivityLifecycleCallbacks(SystemLifeCycleListener.INSTANCE);
         // g1: the lifecycle hub gets the activities' resume/pause and the background switch, and
         // AppLog's session starts; AppLog registers the device.
         AppLifeCycle appLifeCycle = AppLifeCycle.getInstance();

@@ -7,4 +7,7 @@ interface IMessageService {
 
     // g2
     fun getTab(): Class<out android.support.v4.app.Fragment>
+
+    // g1
+    fun notifyBackgroundStateChanged(context: android.content.Context, inBackground: Boolean)
 }

@@ -13,7 +13,7 @@ import com.evsaria.android.base.privacy.PrivacyManager
 import com.evsaria.android.base.push.PushLaunchHelper
 import com.evsaria.android.base.test.TestHelper
 import com.evsaria.android.business_utils.applog.AppLogDebugUtil
-import com.evsaria.android.i.LaunchTracker
+import com.evsaria.android.launch.LaunchTracker
 import com.evsaria.android.i_account.IAccountService
 import com.evsaria.android.i_detail.IDetailService
 import com.evsaria.android.i_message.IMessageService
@@ -92,7 +92,7 @@ object SystemLifeCycleListener : Application.ActivityLifecycleCallbacks {
         Logger.e(TAG, "onAppBackgroundSwitch $inBackground")
         AppLogDebugUtil.log("background_switch", "$inBackground++${activity.javaClass.simpleName}")
         ServiceManager.getService(IMessageService::class.java)?.notifyBackgroundStateChanged(
-            ContextSupplier.getApplicationContext(),
+            ContextSupplier.applicationContext,
             inBackground
         )
 

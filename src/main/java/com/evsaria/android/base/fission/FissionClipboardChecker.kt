@@ -73,7 +73,7 @@ object FissionClipboardChecker : DelayedMessageHandler.MessageHandlerCallback {
      * lazy keeps the first result even when it is null, so a missing service is not looked up
      * again. isSelf then counts as false.
      */
-    private val userCenterServiceLazy = lazy(UserCenterServiceProvider)
+    private val userCenterServiceLazy = lazy { UserCenterServiceProvider.invoke() }
 
     init {
         SettingService.getInstance()
@@ -117,7 +117,7 @@ object FissionClipboardChecker : DelayedMessageHandler.MessageHandlerCallback {
             )
             return
         }
-        AppLogDebugUtil.INSTANCE.log(clipboardTag, msg)
+        AppLogDebugUtil.log(clipboardTag, msg)
     }
 
     fun resetClipboardTimer(isPaused: Boolean) {
@@ -338,7 +338,7 @@ object FissionClipboardChecker : DelayedMessageHandler.MessageHandlerCallback {
 
     private class FissionDialogTask(private val dialogBean: FissionDialogBean) : DialogChainStep {
 
-        override fun execute(chain: DialogChain) {
+        override fun handle(chain: DialogChain) {
             if (PatchProxy.isSupport(arrayOf(chain), this, changeQuickRedirect, false, 466, arrayOf(DialogChain::class.java), Void.TYPE)) {
                 PatchProxy.accessDispatch(
                     arrayOf(chain),

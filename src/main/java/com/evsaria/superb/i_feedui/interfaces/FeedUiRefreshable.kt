@@ -4,4 +4,6 @@ import org.json.JSONObject
 
 interface FeedUiRefreshable {
     fun updateSettings(settings: JSONObject)
+
+    fun onAppBackgroundSwitch()
 }

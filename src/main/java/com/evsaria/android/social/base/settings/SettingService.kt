@@ -26,8 +26,6 @@ class SettingService private constructor() {
     private var addressProvider: AddressProvider? = null
     @Volatile
     private var serverSettings = JSONObject()
-    @Volatile
-    private var requesting = false
     private var dirty = false
 
     companion object {
@@ -114,15 +112,13 @@ class SettingService private constructor() {
     }
 
     /**
-     * Fetches the server settings once at a time; on success they replace the stored ones and the
-     * given listener and the registered ones are told on the main thread.
+     * Fetches the server settings; on success they replace the stored ones and the given listener
+     * and the registered ones are told on the main thread.
      */
     fun tryUpdateServerSettings(context: Context, listener: SettingsListenerHolder.ServerSettingsUpdateListener?) {
         val base = host ?: NetworkConstants.getHttpsBaseServiceHost(true)
-        if (requesting) return
-        requesting = true
         executor.execute {
-            val settings = try { fetch(base) } catch (e: Exception) { null } finally { requesting = false }
+            val settings = try { fetch(base) } catch (e: Exception) { null }
             if (settings != null) {
                 serverSettings = settings
                 dirty = true

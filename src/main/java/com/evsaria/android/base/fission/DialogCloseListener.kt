@@ -1,0 +1,5 @@
+package com.evsaria.android.base.fission
+
+interface DialogCloseListener {
+    fun onClose()
+}

@@ -1,0 +1,5 @@
+package com.evsaria.android.mi.feed.repo
+
+interface IFeedListService {
+    fun onAppBackgroundSwitch(inBackground: Boolean)
+}
