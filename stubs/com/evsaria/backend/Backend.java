@@ -109,7 +109,38 @@ public class Backend {
     /** Invite tokens (as in the clipboard, without brackets) to the inviter's red packet. */
     public static final Map<String, JSONObject> INVITES = new LinkedHashMap<>();
 
+    /** What the check-in answers with. */
+    public static final JSONObject CHECK_IN = new JSONObject();
+    /** Video play reports (item_id, video_duration, play_duration), oldest first. */
+    public static final java.util.List<Map<String, String>> PLAY_REPORTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The fields of a url-encoded form body. */
+    static Map<String, String> formBody(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        String body = new String(read(ex), StandardCharsets.UTF_8);
+        for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+            int eq = pair.indexOf('=');
+            fields.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return fields;
+    }
+
     private static void registerG1(HttpServer server) {
+        route(server, "/bds/user/check_in/", ex -> {
+            synchronized (CHECK_IN) {
+                reply(ex, new JSONObject().put("status_code", 0).put("message", "success").put("data", new JSONObject(CHECK_IN.toString())));
+            }
+        });
+        route(server, "/bds/city_fission/video_play/", ex -> {
+            Map<String, String> report = formBody(ex);
+            if (!report.containsKey("item_id") || !report.containsKey("play_duration")) {
+                reply(ex, new JSONObject().put("status_code", 1).put("message", "missing item"));
+                return;
+            }
+            PLAY_REPORTS.add(report);
+            reply(ex, new JSONObject().put("status_code", 0).put("message", "success"));
+        });
         route(server, "/bds/city_fission/invite_dialog/", ex -> {
             String query = ex.getRequestURI().getRawQuery();
             String token = null;

@@ -6,8 +6,13 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.AppHooks;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.base.AppInitializer;
 import com.evsaria.android.base.app.SystemLifeCycleListener;
+import com.evsaria.android.base.fission.VideoPlayReporter;
 import com.evsaria.android.base.game.GameCenterHelper;
+import com.evsaria.android.base.gecko.GeckoInitializer;
+import com.evsaria.android.base.live.LiveInitHelper;
+import com.evsaria.android.utils.AppCheckHelper;
 import com.evsaria.android.social.base.applog.AppLogService;
 import com.ss.android.common.applog.AppLog;
 import com.bytedance.ies.sm.service.IModule;
@@ -37,8 +42,15 @@ public class BaseApplication extends Application {
         AppLogService.get().init(this);
         // g1: image views (the feedback form's picked image) load through Fresco.
         Fresco.initialize(this);
+        // g1: offline resources, the easter egg and slide-finish monitoring, the live plugin.
+        GeckoInitializer.INSTANCE.initGecko(this);
+        AppInitializer.INSTANCE.initialize(this);
+        LiveInitHelper.INSTANCE.initLive();
         // g1: the game center SDK gets the app's info, settings and router.
         GameCenterHelper.Companion.getInstance().init(this);
+        // g1: fission video play reports follow the check-in, which runs at start.
+        VideoPlayReporter.INSTANCE.registerCheckInListener();
+        AppCheckHelper.checkIn(0);
         registerModules();
     }
 

@@ -49,4 +49,17 @@ public class NetworkSender {
             return ModelResult.getError(-1, e.getMessage(), e);
         }
     }
+
+    // g1
+    /** A POST whose answer is only checked for success; params go as the form. */
+    public static ModelResult<Object> doPostWithOutParser(String url, Map<String, String> query, Map<String, String> params) {
+        Map<String, String> all = new java.util.LinkedHashMap<>();
+        if (query != null) {
+            all.putAll(query);
+        }
+        if (params != null) {
+            all.putAll(params);
+        }
+        return doPost(null, url, all);
+    }
 }

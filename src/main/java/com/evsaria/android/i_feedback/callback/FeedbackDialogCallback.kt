@@ -1,0 +1,5 @@
+package com.evsaria.android.i_feedback.callback
+
+interface FeedbackDialogCallback {
+    fun showFeedbackDialog()
+}

@@ -1,0 +1,4 @@
+package com.evsaria.android.i_feedback.depend
+
+/** What the feedback module asks of the app. */
+interface FeedbackDepend

@@ -1,0 +1,37 @@
+package com.evsaria.android.superb.i_ad
+
+/** The ad module. */
+interface IAdService {
+    /** true when ad app downloads go through the app's download manager (and its red dot). */
+    fun isEnableAppDownloadManager(): Boolean
+
+    // g6
+    /** Whether a splash ad can be shown now. */
+    fun hasSplashAdNow(): Boolean
+
+    /** The fragment that shows the splash ad. */
+    val adSplashFragment: androidx.fragment.app.Fragment
+
+    companion object {
+        /** Intent extra with which a screen asks to open without a splash ad. */
+        const val EXTRA_SKIP_SPLASH_AD = "skip_splash_ad"
+
+        /**
+         * Whether activity must not get a splash ad: a screen marked ISplashIgnoredActivity or
+         * AdActivityMarker, or one opened with [EXTRA_SKIP_SPLASH_AD]; on creation (onCreate true)
+         * only the extra counts.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun isForceSkipSplashAd(activity: android.app.Activity?, onCreate: Boolean = false): Boolean {
+            if (activity == null) {
+                return false
+            }
+            if (activity.intent?.getBooleanExtra(EXTRA_SKIP_SPLASH_AD, false) == true) {
+                return true
+            }
+            return !onCreate && (activity is com.evsaria.android.superb.i_ad.interfaces.ISplashIgnoredActivity ||
+                    activity is com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker)
+        }
+    }
+}
