@@ -44,7 +44,7 @@ object AppDownloadRedDot : a {
      * and being a singleton it stays registered for the process.
      */
     init {
-        TTDownloader.inst(ContextSupplier.getApplicationContext()).addDownloadCompletedListener(this)
+        TTDownloader.inst(ContextSupplier.applicationContext).addDownloadCompletedListener(this)
     }
 
     /**

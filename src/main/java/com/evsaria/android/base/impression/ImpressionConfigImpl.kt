@@ -26,7 +26,7 @@ class ImpressionConfigImpl: IImpressionConfig {
      * Built once per instance; getConfig returns this same object on every call.
      */
     private val impressionConfig: f = f.a()
-            .a(ContextSupplier.getApplicationContext())
+            .a(ContextSupplier.applicationContext)
             .a(isLocalTest)
             .a(object : e {
                 // This anonymous object has no redirect field of its own, so its patch check uses

@@ -20,21 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The start path of g1: lifecycle hub, settings fan-out, double-back exit on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
 
-    /** Idles the main looper until the latch opens or 10 s pass. */
-    static boolean await(CountDownLatch latch) throws InterruptedException {
+    /** Idles the main looper until the condition holds or 10 s pass. */
+    static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (latch.await(20, TimeUnit.MILLISECONDS)) {
-                shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
                 return true;
+            }
+            synchronized (AppStartupTest.class) {
+                AppStartupTest.class.wait(20);
             }
         }
         return false;
@@ -46,11 +47,13 @@ public class AppStartupTest {
         synchronized (Backend.SETTINGS) {
             Backend.SETTINGS.put("bds_settings", new JSONObject().put("bds_refresh_when_back_press", true));
         }
-        CountDownLatch ready = new CountDownLatch(1);
-        AppStartupManager.INSTANCE.setUpdateListener(ready::countDown);
+        AtomicInteger ready = new AtomicInteger();
+        // A listener set after an earlier settings update is called at once; count only later calls.
+        AppStartupManager.INSTANCE.setUpdateListener(ready::incrementAndGet);
+        int before = ready.get();
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            assertTrue("settings never reached the startup listener", await(ready));
-            assertTrue(SettingService.getInstance().<Boolean>getValue("bds_refresh_when_back_press", false, "bds_settings"));
+            assertTrue("settings never reached the startup listener", await(() -> ready.get() > before
+                    && SettingService.getInstance().<Boolean>getValue("bds_refresh_when_back_press", false, "bds_settings")));
             assertEquals(main.get(), AppLifeCycle.getInstance().getCurrentActivity());
         } finally {
             AppStartupManager.INSTANCE.clearUpdateListener();

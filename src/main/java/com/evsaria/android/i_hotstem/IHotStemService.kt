@@ -1,0 +1,9 @@
+package com.evsaria.android.i_hotstem
+
+import com.evsaria.android.base.model.HotStem
+
+interface IHotStemService {
+    fun init()
+
+    fun configHotStemList(list: List<HotStem>)
+}

@@ -1,0 +1,86 @@
+package com.evsaria.android.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.evsaria.android.base.bean.RecreateMetaInfo;
+import com.evsaria.android.base.boostconfig.BoostConfigManager;
+import com.evsaria.android.base.chooser.ChooserAppConfig;
+import com.evsaria.android.base.deeplink.ZlinkHandler;
+import com.evsaria.android.base.impression.ImpressionConfigImpl;
+import com.evsaria.android.i_accuse.IAccuseService;
+import com.evsaria.android.i_boostconfig.BoostConfData;
+import com.evsaria.android.reaction.ReactionTypeStore;
+import com.evsaria.android.utils.AppCheckHelper;
+import com.evsaria.backend.Backend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The bridges the base hands to other modules and SDKs. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgesTest {
+
+    @Test
+    public void chooserVideoLimitComesFromTheCheckIn() throws Exception {
+        synchronized (Backend.CHECK_IN) {
+            Backend.CHECK_IN.put("user_lab", new JSONObject().put("video_duration", 15));
+        }
+        AppCheckHelper.checkIn(1);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (new ChooserAppConfig().getVideoDurationMs() != 15000 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (this) {
+                wait(20);
+            }
+        }
+        assertEquals(15000, new ChooserAppConfig().getVideoDurationMs());
+    }
+
+    @Test
+    public void boostConfigReachesAccuseAndReactionTypes() {
+        BoostConfData data = new BoostConfData();
+        data.setItemTypes(Arrays.asList("spam", "abuse"));
+        data.setDiggTypeList(Arrays.asList(1, 2));
+        new BoostConfigManager().configure(data, 1);
+        assertEquals(Arrays.asList(1, 2), ReactionTypeStore.digTypes);
+        assertTrue(ReactionTypeStore.dissTypes.isEmpty());
+        assertEquals(Arrays.asList("spam", "abuse"), ServiceManager.getService(IAccuseService.class).getAccuseData().getItemTypes());
+    }
+
+    @Test
+    public void zlinkSchemaFromTheClipboardOpensItsScreen() {
+        ZlinkHandler zlink = new ZlinkHandler();
+        assertEquals(Arrays.asList("bds1411://"), zlink.a());
+        zlink.a("bds1411://main/home");
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void impressionBatchesAreLeftToTheSdkOutsideLocalTest() {
+        ImpressionConfigImpl impression = new ImpressionConfigImpl();
+        assertFalse(impression.getConfig().localTest);
+        assertFalse(impression.getConfig().batchCallback.a(new org.json.JSONArray().put(1), null));
+    }
+
+    @Test
+    public void recreateMetaInfoParsesOneOrAList() throws Exception {
+        assertEquals(2, RecreateMetaInfo.Companion.fromJsonObject(new JSONObject().put("recreate_meta_type", 2)).getRecreateMetaType());
+        List<RecreateMetaInfo> list = RecreateMetaInfo.Companion.parseList("[{\"recreate_meta_type\":1},{\"recreate_meta_type\":3}]");
+        assertEquals(3, list.get(1).getRecreateMetaType());
+        assertNull(RecreateMetaInfo.Companion.fromJsonObject(null));
+    }
+}

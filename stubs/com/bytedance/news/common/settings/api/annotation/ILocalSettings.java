@@ -1,0 +1,5 @@
+// Stand-in for the maker's settings framework marker of local settings interfaces.
+package com.bytedance.news.common.settings.api.annotation;
+
+public interface ILocalSettings {
+}
