@@ -126,7 +126,14 @@ public class Backend {
         return fields;
     }
 
+    /** Device info the UG upload sent, oldest first. */
+    public static final java.util.List<JSONObject> DEVICE_INFO = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private static void registerG1(HttpServer server) {
+        route(server, "/ug/device_info/", ex -> {
+            DEVICE_INFO.add(new JSONObject(new String(read(ex), StandardCharsets.UTF_8)));
+            reply(ex, new JSONObject().put("status_code", 0).put("message", "success"));
+        });
         route(server, "/bds/user/check_in/", ex -> {
             synchronized (CHECK_IN) {
                 reply(ex, new JSONObject().put("status_code", 0).put("message", "success").put("data", new JSONObject(CHECK_IN.toString())));

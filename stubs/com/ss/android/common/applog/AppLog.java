@@ -25,6 +25,14 @@ public class AppLog {
         void b(long lastSessionTime, String eventType, JSONObject extra);
     }
 
+    /** Told once AppLog's config (the device registration) is ready: a(); a(flag) on a remote update. */
+    public interface e {
+        void a();
+
+        void a(boolean flag);
+    }
+
+    private static final CopyOnWriteArrayList<e> CONFIG_LISTENERS = new CopyOnWriteArrayList<>();
     private static final CopyOnWriteArrayList<i> SESSION_HOOKS = new CopyOnWriteArrayList<>();
     private static volatile String deviceId;
     private static volatile String installId;
@@ -39,6 +47,15 @@ public class AppLog {
             deviceId = String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits()));
             installId = String.valueOf(Math.abs(UUID.randomUUID().getLeastSignificantBits()));
             sp.edit().putString("device_id", deviceId).putString("install_id", installId).apply();
+        }
+        for (e listener : CONFIG_LISTENERS) {
+            listener.a();
+        }
+    }
+
+    public static void addConfigUpdateListener(e listener) {
+        if (listener != null && !CONFIG_LISTENERS.contains(listener)) {
+            CONFIG_LISTENERS.add(listener);
         }
     }
 

@@ -6,6 +6,8 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.AppHooks;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.lifecycle.AppLifecycleRegistry;
+import com.evsaria.android.base.app.DeviceInfoUploader;
 import com.evsaria.android.base.AppInitializer;
 import com.evsaria.android.base.app.SystemLifeCycleListener;
 import com.evsaria.android.base.fission.VideoPlayReporter;
@@ -39,6 +41,9 @@ public class BaseApplication extends Application {
         AppHooks.setAppBackgroundHook(appLifeCycle);
         AppHooks.install(this);
         AppLog.addSessionHook(appLifeCycle);
+        // g1: the UG device info goes up once AppLog's device registration is ready.
+        AppLifecycleRegistry.install(this);
+        AppLog.addConfigUpdateListener(DeviceInfoUploader.INSTANCE);
         AppLogService.get().init(this);
         // g1: image views (the feedback form's picked image) load through Fresco.
         Fresco.initialize(this);

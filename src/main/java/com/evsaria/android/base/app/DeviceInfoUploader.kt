@@ -208,9 +208,9 @@ object DeviceInfoUploader : AppLog.e, AppLifecycleRegistry.AppStateListener, Ser
         // With the delay enabled, uploaded is set once the task is handed to TaskDelayer, not when
         // it runs. A queued task is therefore never scheduled twice.
         if (ApiDelaySettingManager.ugDeviceUploadApiDelayEnable) {
-            TaskDelayer.delay("ug_device_upload", DelayLevel.AFTER_FEED_FIRST_REFRESH_12S, Runnable { deviceInfoInterceptor.a(ContextSupplier.getApplicationContext()) })
+            TaskDelayer.delay("ug_device_upload", DelayLevel.AFTER_FEED_FIRST_REFRESH_12S, Runnable { deviceInfoInterceptor.a(ContextSupplier.applicationContext) })
         } else {
-            deviceInfoInterceptor.a(ContextSupplier.getApplicationContext())
+            deviceInfoInterceptor.a(ContextSupplier.applicationContext)
         }
         // If the immediate call throws, this line is skipped and the caller's catch logs the
         // error.
