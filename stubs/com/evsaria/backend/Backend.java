@@ -129,7 +129,32 @@ public class Backend {
     /** Device info the UG upload sent, oldest first. */
     public static final java.util.List<JSONObject> DEVICE_INFO = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** Discovery topics by category id; each a JSON object (id, name, schema). */
+    public static final Map<Long, JSONArray> TOPICS = new LinkedHashMap<>();
+
     private static void registerG1(HttpServer server) {
+        route(server, "/bds/discovery/topic_list/", ex -> {
+            Map<String, String> q = new LinkedHashMap<>();
+            String query = ex.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                int eq = pair.indexOf('=');
+                q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            long category = Long.parseLong(q.get("category_id"));
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int count = Integer.parseInt(q.getOrDefault("count", "20"));
+            JSONArray all;
+            synchronized (TOPICS) {
+                all = TOPICS.containsKey(category) ? TOPICS.get(category) : new JSONArray();
+            }
+            JSONArray page = new JSONArray();
+            for (int i = offset; i < Math.min(all.length(), offset + count); i++) {
+                page.put(all.get(i));
+            }
+            int next = offset + page.length();
+            reply(ex, new JSONObject().put("status_code", 0).put("message", "success").put("data", new JSONObject()
+                    .put("topics", page).put("has_more", next < all.length()).put("offset", next)));
+        });
         route(server, "/ug/device_info/", ex -> {
             DEVICE_INFO.add(new JSONObject(new String(read(ex), StandardCharsets.UTF_8)));
             reply(ex, new JSONObject().put("status_code", 0).put("message", "success"));

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppStartupTest {
 
     /** Idles the main looper until the condition holds or 10 s pass. */
-    static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package com.evsaria.android.base.discovery.viewmodel;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.bytedance.common.utility.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -21,7 +21,7 @@ public class RecommendViewModel extends ViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "RecommendViewModel";
     private DiscoveryRepository mDiscoveryRepository;
-    private m<ApiResult<TopicListInfo>> mTopicListLiveData;
+    private MutableLiveData<ApiResult<TopicListInfo>> mTopicListLiveData;
     private long mCategoryId;
 
     /**
@@ -29,7 +29,7 @@ public class RecommendViewModel extends ViewModel {
      */
     public RecommendViewModel(long categoryId) {
         mDiscoveryRepository = DiscoveryRepository.INSTANCE;
-        mTopicListLiveData = new m<>();
+        mTopicListLiveData = new MutableLiveData<>();
         mCategoryId = categoryId;
     }
 
