@@ -6,7 +6,15 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.AppHooks;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
+import com.evsaria.android.lifecycle.AppLifecycleRegistry;
+import com.evsaria.android.base.app.DeviceInfoUploader;
+import com.evsaria.android.base.AppInitializer;
+import com.evsaria.android.base.app.SystemLifeCycleListener;
+import com.evsaria.android.base.fission.VideoPlayReporter;
 import com.evsaria.android.base.game.GameCenterHelper;
+import com.evsaria.android.base.gecko.GeckoInitializer;
+import com.evsaria.android.base.live.LiveInitHelper;
+import com.evsaria.android.utils.AppCheckHelper;
 import com.evsaria.android.social.base.applog.AppLogService;
 import com.ss.android.common.applog.AppLog;
 import com.bytedance.ies.sm.service.IModule;
@@ -51,6 +59,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         ContextSupplier.setApplication(this);
         AppRoutes.register();
+        // g1: foreground/background switches reach the services through SystemLifeCycleListener.
+        registerActivityLifecycleCallbacks(SystemLifeCycleListener.INSTANCE);
         // g1: the lifecycle hub gets the activities' resume/pause and the background switch, and
         // AppLog's session starts; AppLog registers the device.
         AppLifeCycle appLifeCycle = AppLifeCycle.getInstance();
@@ -59,9 +69,16 @@ public class BaseApplication extends Application {
         AppHooks.setAppBackgroundHook(appLifeCycle);
         AppHooks.install(this);
         AppLog.addSessionHook(appLifeCycle);
+        // g1: the UG device info goes up once AppLog's device registration is ready.
+        AppLifecycleRegistry.install(this);
+        AppLog.addConfigUpdateListener(DeviceInfoUploader.INSTANCE);
         AppLogService.get().init(this);
         // g1: image views (the feedback form's picked image) load through Fresco.
         Fresco.initialize(this);
+        // g1: offline resources, the easter egg and slide-finish monitoring, the live plugin.
+        GeckoInitializer.INSTANCE.initGecko(this);
+        AppInitializer.INSTANCE.initialize(this);
+        LiveInitHelper.INSTANCE.initLive();
         // g1: the game center SDK gets the app's info, settings and router.
         GameCenterHelper.Companion.getInstance().init(this);
         initCoin(); // g3
@@ -75,6 +92,9 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(SplashAdInitializer.INSTANCE.getLifeCycleCallbacks());
         registerActivityLifecycleCallbacks(AdAppStateHelper.INSTANCE);
         ServiceManager.registerService(IAdService.class, new AdService());
+        // g1: fission video play reports follow the check-in, which runs at start.
+        VideoPlayReporter.INSTANCE.registerCheckInListener();
+        AppCheckHelper.checkIn(0);
         registerModules();
         ExcitingInitializer.getInst().init(); // g7
     }
