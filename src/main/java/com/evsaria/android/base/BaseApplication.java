@@ -4,7 +4,11 @@ import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
+import com.evsaria.android.base.network.NetworkInitializer;
+import com.evsaria.android.base.network.NetworkResponseListener;
+import com.evsaria.android.base.network.NetworkToastListener;
 import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.shell.network.InterceptorRegistry;
 import com.evsaria.android.utils.ContextSupplier;
 
 /**
@@ -18,6 +22,10 @@ public class BaseApplication extends Application {
         ContextSupplier.setApplication(this);
         AppRoutes.register();
         registerModules();
+        // g2: the network setup, the response listener and the offline toast.
+        NetworkInitializer.INSTANCE.initNetwork(this);
+        InterceptorRegistry.addResponseListener(NetworkResponseListener.INSTANCE);
+        NetworkToastListener.INSTANCE.register();
     }
 
     private void registerModules() {

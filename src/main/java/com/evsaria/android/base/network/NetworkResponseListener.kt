@@ -13,11 +13,11 @@ import java.net.URL
 object NetworkResponseListener : ResponseListener {
 
     /**
-     * Both services are looked up once, when the object is first used. A null result leaves their
-     * calls skipped from then on.
+     * Both services are looked up at each response (the object is made at start, before the
+     * modules that supply them); a missing service leaves its call skipped.
      */
-    private var accountService: IAccountService? = ServiceManager.getService(IAccountService::class.java)
-    private val coinService = ServiceManager.getService(ICoinService::class.java)
+    private val accountService: IAccountService? get() = ServiceManager.getService(IAccountService::class.java)
+    private val coinService: ICoinService? get() = ServiceManager.getService(ICoinService::class.java)
 
     override fun onResponse(httpRequest: HttpRequest, duration: Long, code: Int, errorMsg: String?) {
         coinService?.onNetworkResponse(httpRequest.requestElapsedTime, duration, code)

@@ -1,0 +1,22 @@
+// Stand-in for the header list of the maker's network request (the HeaderGroup its HttpRequest
+// exposes): the request's headers as "Name: value" lines.
+package com.ss.android.socialbase.basenetwork;
+
+import java.util.Map;
+
+public class HeaderGroup {
+    private final Map<String, String> headers;
+
+    HeaderGroup(Map<String, String> headers) {
+        this.headers = headers;
+    }
+
+    public String[] getAllHeaders() {
+        String[] all = new String[headers.size()];
+        int i = 0;
+        for (Map.Entry<String, String> e : headers.entrySet()) {
+            all[i++] = e.getKey() + ": " + e.getValue();
+        }
+        return all;
+    }
+}

@@ -1,0 +1,104 @@
+// Stand-in for the maker's network request (com.ss.android.socialbase.basenetwork.HttpRequest): a real
+// HTTP GET or form POST over HttpURLConnection that answers the response body.
+package com.ss.android.socialbase.basenetwork;
+
+import android.os.SystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class HttpRequest {
+    private final String url;
+    private final Map<String, String> params = new LinkedHashMap<>();
+    public long requestElapsedTime;
+
+    HttpRequest(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public long getRequestElapsedTime() {
+        return requestElapsedTime;
+    }
+
+    public HttpRequest params(Map<String, String> params) {
+        if (params != null) {
+            this.params.putAll(params);
+        }
+        return this;
+    }
+
+    public String doGet() throws IOException {
+        String query = encode();
+        String target = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
+        return execute(target, null);
+    }
+
+    public String doPost() throws IOException {
+        return execute(url, encode().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String encode() throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    private String execute(String target, byte[] body) throws IOException {
+        requestElapsedTime = SystemClock.elapsedRealtime();
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (body != null) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            int code = conn.getResponseCode();
+            if (code != 200) {
+                throw new IOException("HTTP " + code + " for " + target);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+            }
+            return out.toString("UTF-8");
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    // g2: the request's headers (none are set by this stand-in) and its form parameters.
+    public HeaderGroup getHeaderGroup() {
+        return new HeaderGroup(new LinkedHashMap<String, String>());
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+}
