@@ -21,4 +21,7 @@ public class ImageInfo {
     public String getUrl() {
         return mUrlList.isEmpty() ? null : mUrlList.get(0);
     }
+
+    // g2: whether the image is an animated gif.
+    public boolean mIsGif;
 }

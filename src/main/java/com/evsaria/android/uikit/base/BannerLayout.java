@@ -616,7 +616,7 @@ public class BannerLayout extends RelativeLayout {
     private View createItemView(ImageInfo imageInfo, final int position, final String schema){
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
         simpleDraweeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        simpleDraweeView.getHierarchy().a(com.facebook.drawee.drawable.n.b.a);
+        simpleDraweeView.getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
         simpleDraweeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
