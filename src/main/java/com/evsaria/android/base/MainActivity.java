@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.evsaria.android.base.main.bottom.BottomBarController;
 import com.evsaria.android.base.main.bottom.BottomBarDepend;
+import com.evsaria.android.base.mytab.MineTabRedDot;
 import com.evsaria.android.main.BottomBarHost;
 import com.evsaria.android.uikit.base.BaseActivity;
 
@@ -32,13 +33,50 @@ public class MainActivity extends BaseActivity implements BottomBarHost {
             }
         }, findViewById(R.id.main_bottom_bar));
         bottomBarController.setupTabs();
+        tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
+        MineTabRedDot.INSTANCE.bindLifecycle(tabLifecycleOwner);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+        super.onStop();
     }
 
     @Override
     protected void onDestroy() {
+        tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
         bottomBarController.release();
     }
+
+    // This screen's lifecycle in the androidx form the tab red-dot LiveData observe with (the
+    // screen itself is a support-library activity).
+    private final androidx.lifecycle.LifecycleOwner tabLifecycleOwner = new androidx.lifecycle.LifecycleOwner() {
+        @Override
+        public androidx.lifecycle.Lifecycle getLifecycle() {
+            return tabLifecycle;
+        }
+    };
+    private final androidx.lifecycle.LifecycleRegistry tabLifecycle = new androidx.lifecycle.LifecycleRegistry(tabLifecycleOwner);
 
     @Override
     public com.evsaria.android.main.BottomBarController getBottomBarController() {

@@ -38,8 +38,10 @@ object MineTabRedDot {
 
     private var firstLoad: Boolean = true
 
-    private var mineService: IMineService? =
-        ServiceManager.getService(IMineService::class.java)
+    // Looked up at each use: this object is made with the first main screen, which can come before
+    // the module that supplies the service.
+    private val mineService: IMineService?
+        get() = ServiceManager.getService(IMineService::class.java)
 
     /**
      * Makes the show report possible again. It leaves firstLoad, tabSelected and the tab view

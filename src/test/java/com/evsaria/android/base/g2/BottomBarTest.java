@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TabWidget;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.uikit.base.ITabFragment;
@@ -55,6 +56,9 @@ public class BottomBarTest {
     public static class MinePage extends HomePage {
     }
 
+    static final MutableLiveData<Boolean> CREATION_CENTER_DOT = new MutableLiveData<>();
+    static int cleared;
+
     @BeforeClass
     public static void registerTabServices() {
         ServiceManager.registerService(IFeedUIService.class, new IFeedUIService() {
@@ -68,9 +72,9 @@ public class BottomBarTest {
         });
         ServiceManager.registerService(IMineService.class, new IMineService() {
             public Class<? extends Fragment> getTab() { return MinePage.class; }
-            public LiveData<Boolean> observableMyTabRedDotStatus() { return null; }
+            public LiveData<Boolean> observableMyTabRedDotStatus() { return CREATION_CENTER_DOT; }
             public void loadMyTabRedDot() { }
-            public void clearMyTabRedDot() { }
+            public void clearMyTabRedDot() { cleared++; }
             public void checkDisplayOuterTestEntrance(OuterTestEntranceCallback callback) { }
         });
     }
@@ -117,6 +121,27 @@ public class BottomBarTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             bar.selectTab("home");
             assertFalse(bar.isBottomBarVisible());
+        }
+    }
+
+    /** C2: a red-dot source lights the mine tab's dot; opening the mine tab clears and resets it. */
+    @Test
+    public void creationCenterLightsTheMineTabDotUntilTheTabIsOpened() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View dot = BottomTabManager.getInstance().getTabViewHolder("mine").badgeView;
+            assertEquals(View.GONE, dot.getVisibility());
+            CREATION_CENTER_DOT.setValue(true);
+            assertEquals(View.VISIBLE, dot.getVisibility());
+            assertEquals("creation_center", com.evsaria.android.base.mytab.MineTabRedDot.INSTANCE.getRedDotSources());
+
+            int before = cleared;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.get().getBottomBarController().selectTab("mine");
+            assertEquals(View.GONE, dot.getVisibility());
+            assertTrue(cleared > before);
+            assertEquals("", com.evsaria.android.base.mytab.MineTabRedDot.INSTANCE.getRedDotSources());
+            CREATION_CENTER_DOT.setValue(false);
         }
     }
 }
