@@ -6,6 +6,7 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.base.network.NetworkInitializer;
 import com.evsaria.android.base.network.NetworkResponseListener;
+import com.evsaria.android.base.settings.SettingKeysInitializer;
 import com.evsaria.android.base.network.NetworkToastListener;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.shell.network.InterceptorRegistry;
@@ -20,6 +21,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextSupplier.setApplication(this);
+        SettingKeysInitializer.initSettings(this); // g2
         AppRoutes.register();
         registerModules();
         // g2: the network setup, the response listener and the offline toast.
