@@ -21,7 +21,7 @@ public class JSBridgeActivity extends BaseActivity {
     private JsBridgeFragment webFragment;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.profile_test_jsbridge_activity;
     }
 
