@@ -38,7 +38,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_camera;
     }
 
