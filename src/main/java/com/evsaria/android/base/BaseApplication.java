@@ -7,6 +7,8 @@ import com.bytedance.ies.sm.service.IModule;
 import com.evsaria.android.base.network.NetworkInitializer;
 import com.evsaria.android.base.network.NetworkResponseListener;
 import com.evsaria.android.base.settings.SettingKeysInitializer;
+import com.evsaria.android.base.share.ShareIconProvider;
+import com.evsaria.android.i_sharecontroller.config.ShareResourceProvider;
 import com.evsaria.android.base.network.NetworkToastListener;
 import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.shell.network.InterceptorRegistry;
@@ -28,6 +30,7 @@ public class BaseApplication extends Application {
         NetworkInitializer.INSTANCE.initNetwork(this);
         InterceptorRegistry.addResponseListener(NetworkResponseListener.INSTANCE);
         NetworkToastListener.INSTANCE.register();
+        ServiceManager.registerService(ShareResourceProvider.class, new ShareIconProvider());
     }
 
     private void registerModules() {
