@@ -19,7 +19,7 @@ public class OuterTestDialogHelper {
             return;
         }
         // The original call always runs first, even when the pre-draw dispatch is skipped.
-        dialog.callOriginal();
+        dialog.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // Assumes the dialog is an Activity at runtime; any other type throws
             // ClassCastException here.

@@ -163,7 +163,7 @@ class OuterTestGuideDialog : BaseDialogActivity() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, 842, arrayOf<Class<*>>(), Void.TYPE)
             return
         }
-        OuterTestDialogHelper.dispatchPreDraw(this)
+        OuterTestDialogHelper.callWithPreDrawDispatch(this)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -1,0 +1,9 @@
+package com.evsaria.android.mi.usercenter
+
+interface IUserCenterService {
+    fun hasLogin(): Boolean
+
+    fun isSelf(userId: Long): Boolean
+
+    fun registerMyselfChangedListener(listener: IUserDataChangedListener)
+}
