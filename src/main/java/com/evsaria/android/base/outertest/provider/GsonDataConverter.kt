@@ -31,8 +31,8 @@ class GsonDataConverter : IDataConverter {
     }
 
     override fun <T> toRawData(value: T): String {
-        if (PatchProxy.isSupport(arrayOf(value), this, changeQuickRedirect, false, 870, arrayOf<Class<*>>(Any::class.java), String::class.java)) {
-            return PatchProxy.accessDispatch(arrayOf(value), this, changeQuickRedirect, false, 870, arrayOf<Class<*>>(Any::class.java), String::class.java) as String
+        if (PatchProxy.isSupport(arrayOf<Any?>(value), this, changeQuickRedirect, false, 870, arrayOf<Class<*>>(Any::class.java), String::class.java)) {
+            return PatchProxy.accessDispatch(arrayOf<Any?>(value), this, changeQuickRedirect, false, 870, arrayOf<Class<*>>(Any::class.java), String::class.java) as String
         }
         return GsonCache.inst().gson.toJson(value)
     }
