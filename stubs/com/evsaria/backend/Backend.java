@@ -30,6 +30,7 @@ public class Backend {
             registerG3(server); // g3
             registerG5(server);
             registerG4(server);
+            registerG2(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -512,6 +513,40 @@ public class Backend {
             }
             reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject()
                     .put("messages", page).put("cursor", end).put("has_more", end < all.length())));
+        }
+    }
+
+    // ---- g2: item, comment and reply posts ----
+
+    /** Accepted posts: each the path it came to and its form fields, oldest first. */
+    public static final java.util.List<Map<String, String>> POSTS = new java.util.ArrayList<>();
+    /** Status the post endpoints answer instead of accepting (0 = accept), e.g. 11002 session expired. */
+    public static volatile int postStatus;
+
+    private static void registerG2(HttpServer server) {
+        for (String path : new String[]{"/bds/item/post/", "/bds/comment/post/", "/bds/reply/post/"}) {
+            route(server, path, ex -> {
+                Map<String, String> form = new LinkedHashMap<>();
+                for (String pair : new String(read(ex), StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                                java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+                if (postStatus != 0) {
+                    reply(ex, new JSONObject().put("status_code", postStatus).put("message", "refused"));
+                    return;
+                }
+                form.put("path", path);
+                int id;
+                synchronized (POSTS) {
+                    POSTS.add(form);
+                    id = POSTS.size();
+                }
+                reply(ex, new JSONObject().put("status_code", 0).put("message", "success")
+                        .put("data", new JSONObject().put("id", id)));
+            });
         }
     }
 }

@@ -31,4 +31,19 @@ public class PermissionManager {
         }
         callback.onGranted(permissions);
     }
+
+    /** The same request, answered through the listener form of the callback. */
+    public void request(com.ss.android.socialbase.permission.listener.PermissionCallback callback, String[] permissions) {
+        request(new PermissionCallback() {
+            @Override
+            public void onGranted(String... granted) {
+                callback.onPermissionsGranted(granted);
+            }
+
+            @Override
+            public void onDenied(String... denied) {
+                callback.onPermissionsDenied(denied);
+            }
+        }, permissions);
+    }
 }

@@ -43,6 +43,14 @@ import com.evsaria.android.superb.m_ad.util.AdAppStateHelper;
 import com.evsaria.android.m_message.MessageModule;
 import com.evsaria.android.superb.i_ad.interfaces.IExcitingService;
 import com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer;
+import com.evsaria.android.base.network.NetworkInitializer;
+import com.evsaria.android.base.network.NetworkResponseListener;
+import com.evsaria.android.base.settings.SettingKeysInitializer;
+import com.evsaria.android.base.share.ShareIconProvider;
+import com.evsaria.android.i_sharecontroller.config.ShareResourceProvider;
+import com.evsaria.android.base.network.NetworkToastListener;
+import com.evsaria.android.m_accuse.AccuseModule;
+import com.evsaria.android.shell.network.InterceptorRegistry;
 import com.evsaria.android.utils.ContextSupplier;
 import com.evsaria.superb.feedui.FeedUIModule;
 import com.ss.android.i_videoplay.service.IVideoPreloadService;
@@ -58,6 +66,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextSupplier.setApplication(this);
+        SettingKeysInitializer.initSettings(this); // g2
         AppRoutes.register();
         // g1: foreground/background switches reach the services through SystemLifeCycleListener.
         registerActivityLifecycleCallbacks(SystemLifeCycleListener.INSTANCE);
@@ -104,6 +113,11 @@ public class BaseApplication extends Application {
         ServiceManager.registerService(ICoinService.class, CoinService.getInst());
         CoinService.getInst().init(this, CoinBridgeImpl.INSTANCE);
         CancelableTaskManager.inst().commit(() -> CoinService.getInst().fetchSettings());
+        // g2: the network setup, the response listener and the offline toast.
+        NetworkInitializer.INSTANCE.initNetwork(this);
+        InterceptorRegistry.addResponseListener(NetworkResponseListener.INSTANCE);
+        NetworkToastListener.INSTANCE.register();
+        ServiceManager.registerService(ShareResourceProvider.class, new ShareIconProvider());
     }
 
     private void registerModules() {

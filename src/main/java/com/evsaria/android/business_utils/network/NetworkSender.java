@@ -65,10 +65,28 @@ public class NetworkSender {
 
     private static <T> ModelResult<T> send(BaseParser<T> parser, HttpRequest request, boolean post) {
         try {
+            // g2: the API check refuses a POST its path's checker rejects, before it is sent.
+            android.util.Pair<Boolean, String> check = post
+                    ? com.evsaria.android.shell.network.InterceptorRegistry.checkRequest(request.getUrl(), request.getParams())
+                    : null;
+            if (check != null && !Boolean.TRUE.equals(check.first)) {
+                return ModelResult.getError(-1, check.second, null);
+            }
+            long start = android.os.SystemClock.elapsedRealtime();
             String body = post ? request.doPost() : request.doGet();
             JSONObject json = new JSONObject(body);
             String message = json.optString("message", null);
             int statusCode = json.optInt("status_code", "error".equals(message) ? -1 : 0);
+            // g2: response listeners, then the error-code handlers.
+            com.evsaria.android.shell.network.InterceptorRegistry.notifyResponse(request,
+                    android.os.SystemClock.elapsedRealtime() - start, statusCode, message);
+            if (statusCode != 0) {
+                for (ErrorCodeHandler handler : ERROR_CODE_HANDLERS) {
+                    if (handler.onErrorCode(statusCode)) {
+                        break;
+                    }
+                }
+            }
             if (statusCode != 0) {
                 return ModelResult.getError(statusCode, "error".equals(message) ? null : message, null);
             }
@@ -80,4 +98,10 @@ public class NetworkSender {
         }
     }
 
+    // g2: handlers told of the non-zero status codes (e.g. 11303, non-official package).
+    private static final java.util.List<ErrorCodeHandler> ERROR_CODE_HANDLERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public static void addErrorCodeHandler(ErrorCodeHandler handler) {
+        ERROR_CODE_HANDLERS.add(handler);
+    }
 }
