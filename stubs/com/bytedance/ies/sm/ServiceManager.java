@@ -24,6 +24,12 @@ public class ServiceManager {
         }
     }
 
+    /** Forgets every module and service (a test's fresh start). */
+    public static synchronized void reset() {
+        CREATORS.clear();
+        SERVICES.clear();
+    }
+
     public static synchronized <T> void registerService(Class<T> type, T service) {
         SERVICES.put(type, service);
     }

@@ -64,9 +64,10 @@ public class BridgesTest {
     public void zlinkSchemaFromTheClipboardOpensItsScreen() {
         ZlinkHandler zlink = new ZlinkHandler();
         assertEquals(Arrays.asList("bds1411://"), zlink.a());
+        android.app.Activity current = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         zlink.a("bds1411://main/home");
         assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(current).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -24,7 +24,7 @@ import com.evsaria.android.main.BottomBarController;
 import com.evsaria.superb.i_feedui.IFeedUIService;
 import com.evsaria.superb.i_feedui.interfaces.FeedUiRefreshable;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,8 +59,8 @@ public class BottomBarTest {
     static final MutableLiveData<Boolean> CREATION_CENTER_DOT = new MutableLiveData<>();
     static int cleared;
 
-    @BeforeClass
-    public static void registerTabServices() {
+    @Before
+    public void registerTabServices() {
         ServiceManager.registerService(IFeedUIService.class, new IFeedUIService() {
             public FeedUiRefreshable getReadHistoryManager() { return null; }
             public void onAppQuit() { }
@@ -86,7 +86,7 @@ public class BottomBarTest {
             shadowOf(Looper.getMainLooper()).idle();
             BottomTabManager tabs = BottomTabManager.getInstance();
             TabWidget widget = main.get().findViewById(android.R.id.tabs);
-            assertEquals(3, widget.getTabCount());
+            assertEquals(4, widget.getTabCount()); // home, message, coin (the coin service has a schema), mine
             assertEquals("home", tabs.getCurrentTabTag());
             HomePage home = (HomePage) tabs.getCurrentFragment();
             assertTrue(home.isAdded() && !home.isHidden());

@@ -38,10 +38,17 @@ public class OuterTestGuideTest {
 
     @Test
     public void guideWithAnEntranceShowsAndItsCancelLetsTheChainGoOn() {
+        // The check-in the app runs at start answers first; the entrance is then set over its answer.
+        for (long end = System.currentTimeMillis() + 10_000; AppCheckHelper.getLastCheckInResponse().getValue() == null
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
         AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
             Intent next = runStepOver(host);
             ActivityController<OuterTestGuideDialog> guide = Robolectric.buildActivity(OuterTestGuideDialog.class, next).setup();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             android.view.ViewGroup content = dialog.findViewById(android.R.id.content);

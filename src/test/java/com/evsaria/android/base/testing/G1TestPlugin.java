@@ -7,7 +7,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Runs inside the Robolectric sandbox before the manifest's Application is created: points the
- * app's hosts at the backend replacement and puts SoLoader in test mode for Fresco.
+ * app's hosts at the backend replacement, puts SoLoader in test mode for Fresco, and empties the
+ * service registry, so each test starts from the services the app registers at start.
  */
 public class G1TestPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -18,5 +19,6 @@ public class G1TestPlugin implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException(e);
         }
         SoLoader.setInTestMode();
+        com.bytedance.ies.sm.ServiceManager.reset();
     }
 }
