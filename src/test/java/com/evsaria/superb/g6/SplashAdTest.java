@@ -66,8 +66,18 @@ public class SplashAdTest {
         SplashAdFactory.a(RuntimeEnvironment.getApplication()).a(ad);
     }
 
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <T extends org.robolectric.android.controller.ActivityController<?>> T track(T controller) {
+        started.add(controller);
+        return controller;
+    }
+
     @After
     public void clear() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            controller.close();
+        }
         putAd(null);
         SplashAdInitializer.INSTANCE.setSplashShowing(false);
     }
@@ -95,7 +105,7 @@ public class SplashAdTest {
     @Test
     public void splashFragmentShowsTheAdOpensItOnClickAndDismissesTheHost() {
         putAd(new q(5, "le", null, "http://127.0.0.1/ad", "t"));
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity host = track(Robolectric.buildActivity(HostActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content + 1, ServiceManager.getService(IAdService.class).getAdSplashFragment())
                 .commitNow();
@@ -115,7 +125,7 @@ public class SplashAdTest {
 
     @Test
     public void splashAdManagerPutsTheSplashFragmentOverTheHostOnlyWithAnAd() {
-        HostActivity noAd = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity noAd = track(Robolectric.buildActivity(HostActivity.class).setup()).get();
         new SplashAdManager().showSplash(noAd, android.R.id.content + 1);
         assertEquals(Boolean.FALSE, noAd.dismissed);
 
@@ -124,7 +134,7 @@ public class SplashAdTest {
             listener.onActivityExit(noAd);
         }
         putAd(new q(6, "le", null, "http://127.0.0.1/ad", "t"));
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity host = track(Robolectric.buildActivity(HostActivity.class).setup()).get();
         SplashAdManager manager = new SplashAdManager();
         manager.showSplash(host, android.R.id.content + 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +148,7 @@ public class SplashAdTest {
 
     @Test
     public void splashFragmentWithoutAnAdDismissesAtOnce() {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        HostActivity host = track(Robolectric.buildActivity(HostActivity.class).setup()).get();
         host.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content + 1, ServiceManager.getService(IAdService.class).getAdSplashFragment())
                 .commitNow();
