@@ -13,9 +13,10 @@ import com.evsaria.android.base.app.AppStartupManager;
 import com.evsaria.android.base.feedback.FeedbackActivity;
 import com.evsaria.android.uikit.base.CommonDialog;
 import com.evsaria.android.uikit.base.BaseActivity;
+import com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker; // wave2-g1
 
 /** The app's main screen, opened by the splash screen and by the route //main/home. */
-public class MainActivity extends BaseActivity implements BottomBarHost {
+public class MainActivity extends BaseActivity implements BottomBarHost, AdActivityMarker {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
@@ -39,6 +40,7 @@ public class MainActivity extends BaseActivity implements BottomBarHost {
         }, findViewById(R.id.main_bottom_bar));
         bottomBarController.setupTabs();
         AppStartupManager.INSTANCE.bindMainActivity(this);
+        splashAdManager.showSplash(this, R.id.main_content); // wave2-g1
         tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
         MineTabRedDot.INSTANCE.bindLifecycle(tabLifecycleOwner);
     }
@@ -105,7 +107,18 @@ public class MainActivity extends BaseActivity implements BottomBarHost {
         dialog.create().show();
     }
 
-    /** Refreshes the feed of the current tab; from is where the refresh was asked ("back"). */
+    /**
+     * Refreshes the feed of the current tab; from is where the refresh was asked ("back"). The
+     * home tab (FeedTabFragment) offers no feed list to refresh, so there is nothing to do.
+     */
     public void refreshCurrentFeed(String from) {
+    }
+
+    // wave2-g1: the splash ad covers this screen at start while the splash SDK has an ad
+    private final SplashAdManager splashAdManager = new SplashAdManager();
+
+    @Override
+    public void dismissSplash(boolean isLoadFinish) {
+        splashAdManager.hideSplash(this);
     }
 }

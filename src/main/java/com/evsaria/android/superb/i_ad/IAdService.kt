@@ -10,7 +10,7 @@ interface IAdService {
     fun hasSplashAdNow(): Boolean
 
     /** The fragment that shows the splash ad. */
-    val adSplashFragment: androidx.fragment.app.Fragment
+    val adSplashFragment: android.support.v4.app.Fragment
 
     companion object {
         /** Intent extra with which a screen asks to open without a splash ad. */

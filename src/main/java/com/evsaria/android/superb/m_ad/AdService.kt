@@ -2,7 +2,7 @@ package com.evsaria.android.superb.m_ad
 
 import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.Fragment
+import android.support.v4.app.Fragment
 import com.evsaria.android.superb.i_ad.IAdService
 import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer
 import com.evsaria.android.superb.m_ad.view.SplashAdActivity

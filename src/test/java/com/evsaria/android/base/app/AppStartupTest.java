@@ -71,4 +71,20 @@ public class AppStartupTest {
             assertTrue(main.get().isFinishing());
         }
     }
+
+    // wave2-g1
+    @Test
+    public void mainScreenShowsTheSplashAdWhileTheSdkHasOneAndDropsItWhenItEnds() {
+        com.ss.android.ad.splash.SplashAdFactory.a(RuntimeEnvironment.getApplication())
+                .a(new com.ss.android.ad.splash.q(5, "le", null, "http://127.0.0.1/ad", "t"));
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.ViewGroup ad = main.get().findViewById(com.evsaria.android.slite.R.id.hd);
+            assertTrue(ad.getChildAt(0) instanceof com.ss.android.ad.splash.core.BDASplashView);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertEquals(null, main.get().findViewById(com.evsaria.android.slite.R.id.hd));
+        } finally {
+            com.ss.android.ad.splash.SplashAdFactory.a(RuntimeEnvironment.getApplication()).a((com.ss.android.ad.splash.q) null);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.evsaria.android.superb.m_ad.view
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 import com.evsaria.android.slite.R
 
 /** The screen a splash ad is shown in when the app comes back to the front; it ends with the ad. */
