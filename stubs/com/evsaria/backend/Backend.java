@@ -250,7 +250,9 @@ public class Backend {
     public static volatile long chestReadyAt = 0;
     private static String lastReadAwardDay;
     private static final Map<String, Boolean> WELCOME_TOKENS = new LinkedHashMap<>();
-    private static boolean welcomeOpened;
+    public static volatile boolean welcomeOpened;
+    // g3 wave2: how many of the next welcome checks fail with a server error (503).
+    public static volatile int welcomeCheckFailures;
 
     private static String today() {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
@@ -320,6 +322,11 @@ public class Backend {
         });
         route(server, "/bds/coins/welcome_red_package/check/", ex -> {
             Map<String, String> params = form(ex);
+            if (welcomeCheckFailures > 0) { // g3 wave2
+                welcomeCheckFailures--;
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             synchronized (WELCOME_TOKENS) {
                 if (welcomeOpened) {
                     reply(ex, error(26000, null));

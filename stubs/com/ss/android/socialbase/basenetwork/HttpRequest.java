@@ -76,6 +76,7 @@ public class HttpRequest {
                 }
             }
             int code = conn.getResponseCode();
+            serverTime = conn.getHeaderFieldDate("Date", 0);
             if (code != 200) {
                 throw new IOException("HTTP " + code + " for " + target);
             }
@@ -125,5 +126,12 @@ public class HttpRequest {
 
     public Map<String, String> getParams() {
         return params;
+    }
+
+    // g3 wave2: the server's clock, from the response's Date header (0 when it sent none).
+    public long serverTime;
+
+    public long getServerTime() {
+        return serverTime;
     }
 }

@@ -31,8 +31,10 @@ import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.supvideoview.manager.PlayingVideoViewManager;
 import com.evsaria.android.i_coin.ICoinService;
 import com.evsaria.android.i_coin.channel.FeedChannelInfo;
-import com.evsaria.android.mi.usercenter.IUserCenterService;
-import com.evsaria.android.mi.usercenter.IUserDataChangedListener;
+import com.evsaria.android.i_account.IAccountService;
+import com.evsaria.android.m_account.AccountSession;
+import com.evsaria.android.m_account.mobile.LoginActivity;
+import com.evsaria.android.m_account.model.UserInfo2;
 import com.evsaria.android.m_coin.floating.task.FloatTaskManager;
 import com.evsaria.android.m_coin.floating.task.FloatTaskStatus;
 import com.evsaria.android.m_coin.floating.view.widget.SimpleRoundProgress;
@@ -121,11 +123,14 @@ public class CoinTest {
     }
 
     @Test
-    public void c_serverTimeCalibratesTheClockAndRejectsImpossibleTimes() {
-        long server = 1_800_000_000_000L;
+    public void c_aBackendResponseCalibratesTheCoinClockAndImpossibleTimesAreRejected() throws Exception {
+        // A real response: the server's Date header reaches the coin clock through the response listener.
+        NetworkSender.doGet(null, NetworkConstants.buildHostWithSlash("h5-activity.coin.example") + "bds/coins/task/epoll/chest/", null);
+        assertTrue(await(() -> Math.abs(CoinTimeManager.INSTANCE.getCurrentTimeMillis(false) - System.currentTimeMillis()) < 3000));
         coin().onNetworkResponse(SystemClock.elapsedRealtime() - 100, 1_600_000_000_000L, 200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, CoinTimeManager.INSTANCE.getCurrentTimeMillis(false));
+        assertTrue(Math.abs(CoinTimeManager.INSTANCE.getCurrentTimeMillis(false) - System.currentTimeMillis()) < 3000);
+        long server = 1_800_000_000_000L;
         coin().onNetworkResponse(SystemClock.elapsedRealtime() - 100, server, 200);
         shadowOf(Looper.getMainLooper()).idle();
         long now = CoinTimeManager.INSTANCE.getCurrentTimeMillis(false);
@@ -175,33 +180,9 @@ public class CoinTest {
         }
     }
 
-    /** A signed-in user, as the user center reports it. */
+    /** Signs a user in through the account store the login screen writes. */
     static void signIn() {
-        ServiceManager.registerService(IUserCenterService.class, new IUserCenterService() {
-            @Override
-            public boolean hasLogin() {
-                return true;
-            }
-
-            @Override
-            public boolean isSelf(long userId) {
-                return false;
-            }
-
-            @Override
-            public void registerMyselfChangedListener(IUserDataChangedListener listener) {
-            }
-
-            @Override
-            public void unRegisterMyselfChangedListener(IUserDataChangedListener listener) {
-            }
-        });
-    }
-
-    static void initFresco() {
-        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
-            com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
-        }
+        AccountSession.saveUserInfo(new UserInfo2(42, "u", "13800000000", "sk", java.util.Collections.<String>emptyList()));
     }
 
     /** Pushes the backend's server settings through the setting service, as the app's start does. */
@@ -223,7 +204,6 @@ public class CoinTest {
     @Test
     public void e_invitedUserOpensTheWelcomeRedPacketOnce() throws Exception {
         signIn();
-        initFresco();
         ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "(✧◡✧) 【AB12】"));
@@ -250,6 +230,32 @@ public class CoinTest {
             });
             assertTrue(await(() -> second.get() != null));
             assertEquals(26000, (int) second.get());
+        }
+    }
+
+    @Test
+    public void ea_aSignedOutUserLogsInThroughTheRouteAndRetriesAFailedCheck() throws Exception {
+        ServiceManager.getService(IAccountService.class).sessionExpire("/", java.util.Collections.emptyList());
+        Backend.welcomeOpened = false;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WelcomeDialogActivity.class)
+                .putExtra("pre_clip_string", "AB12");
+        try (ActivityController<WelcomeDialogActivity> dialog = Robolectric.buildActivity(WelcomeDialogActivity.class, intent).setup()) {
+            WelcomeDialogActivity welcome = dialog.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Signed out: the login prompt, whose button opens the login route.
+            assertEquals(View.VISIBLE, welcome.findViewById(R.id.pi).getVisibility());
+            welcome.findViewById(R.id.axa).performClick();
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+            // Opening while signed out waits for the login; the check after it fails once.
+            welcome.findViewById(R.id.ax4).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Backend.welcomeCheckFailures = 1;
+            signIn();
+            TextView button = welcome.findViewById(R.id.axa);
+            assertTrue(await(() -> "立即重试".equals(button.getText().toString())));
+            button.performClick();
+            assertTrue(await(() -> "1.88".equals(((TextView) welcome.findViewById(R.id.ax9)).getText().toString())));
         }
     }
 

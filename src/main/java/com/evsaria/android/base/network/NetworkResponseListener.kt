@@ -20,7 +20,7 @@ object NetworkResponseListener : ResponseListener {
     private val coinService: ICoinService? get() = ServiceManager.getService(ICoinService::class.java)
 
     override fun onResponse(httpRequest: HttpRequest, duration: Long, code: Int, errorMsg: String?) {
-        coinService?.onNetworkResponse(httpRequest.requestElapsedTime, duration, code)
+        coinService?.onNetworkResponse(httpRequest.requestElapsedTime, httpRequest.serverTime, code)
         // Stats are recorded for every response, whatever the code.
         NetworkStatsRecorder.record(httpRequest, duration)
         // 11002: the user's session has expired

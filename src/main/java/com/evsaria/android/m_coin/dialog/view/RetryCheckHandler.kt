@@ -31,7 +31,7 @@ internal class RetryCheckHandler(val activity: WelcomeDialogActivity) : Function
         } else if (result.getException() != null) {
             WelcomeDialogActivity.setMoneyText(activity, "check")
             WelcomeDialogActivity.tryOpenWelcome(activity, false)
-            ToastManager.showSystemToast(ContextSupplier.getApplicationContext(), "请求失败，请重试")
+            ToastManager.showSystemToast(ContextSupplier.applicationContext, "请求失败，请重试")
             WelcomeDialogActivity.refreshView(activity)
         } else {
             WelcomeDialogActivity.tryOpenWelcome(activity, false)

@@ -26,7 +26,7 @@ internal class RetryCheckToastLambda(private val owner: RetryCheckHandler, priva
         // The message is built from the result's status code and description. The application
         // context is used because RetryCheckHandler has already finished the activity by the time
         // this runs.
-        ToastManager.showSystemToast(ContextSupplier.getApplicationContext(), WelcomeDialogActivity.getErrorMessage(owner.activity, result.getStatusCode(), result.getDescription()))
+        ToastManager.showSystemToast(ContextSupplier.applicationContext, WelcomeDialogActivity.getErrorMessage(owner.activity, result.getStatusCode(), result.getDescription()))
     }
 
     companion object {

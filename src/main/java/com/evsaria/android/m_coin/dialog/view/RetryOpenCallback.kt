@@ -10,22 +10,22 @@ import com.evsaria.android.utils.ContextSupplier
 /**
  * Handles the result of a retried open request and updates the dialog activity to match.
  */
-class RetryOpenCallback(private val activity: WelcomeDialogActivity) : (ModelResult<MeetingOpenResponse>) -> Unit {
+class RetryOpenCallback(val activity: WelcomeDialogActivity) : (ModelResult<MeetingOpenResponse>) -> Unit {
 
     override fun invoke(result: ModelResult<MeetingOpenResponse>) {
         if (result.isSuccess) {
             CoinDialogManager.markDialogOpened()
-            activity.setOpenResponse(result.data)
-            activity.tryOpenWelcome(isWelcome = false)
+            activity.openResponse = result.data
+            activity.tryOpenWelcome(fromCloseBtn = false)
             activity.showOpenResult()
         } else if (result.exception != null) {
-            activity.setMoneyText("open")
-            activity.tryOpenWelcome(isWelcome = false)
-            ToastManager.showSystemToast(ContextSupplier.INSTANCE.applicationContext, "请求失败，请重试")
+            activity.moneyText = "open"
+            activity.tryOpenWelcome(fromCloseBtn = false)
+            ToastManager.showSystemToast(ContextSupplier.applicationContext, "请求失败，请重试")
             activity.refreshView()
         } else {
             activity.finish()
-            AppUtils.postDelayed(1000, RetryOpenDelayedAction(this, result))
+            AppUtils.postDelayed(1000, RetryOpenToastLambda(this, result))
         }
     }
 

@@ -11,7 +11,7 @@ import com.evsaria.android.utils.ContextSupplier
  * Toast showing the error message for an open result. The owner's activity is only used to build
  * the text.
  */
-internal class RetryOpenToastLambda(private val owner: RetryOpenHandler, private val open: ModelResult<MeetingOpenResponse>) : Function0<Unit> {
+internal class RetryOpenToastLambda(private val owner: RetryOpenCallback, private val open: ModelResult<MeetingOpenResponse>) : Function0<Unit> {
 
     public override fun invoke() {
         // If a hot patch is installed for either check, it runs in place of this call and the
@@ -26,7 +26,7 @@ internal class RetryOpenToastLambda(private val owner: RetryOpenHandler, private
         }
         // The application context is used so the toast does not need the dialog activity to be
         // alive.
-        ToastManager.showSystemToast(ContextSupplier.getApplicationContext(), WelcomeDialogActivity.getErrorMessage(owner.activity, open.getStatusCode(), open.getDescription()))
+        ToastManager.showSystemToast(ContextSupplier.applicationContext, WelcomeDialogActivity.getErrorMessage(owner.activity, open.getStatusCode(), open.getDescription()))
     }
 
     companion object {

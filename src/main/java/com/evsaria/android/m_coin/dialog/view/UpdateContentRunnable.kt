@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.evsaria.android.i_coin.ICoinDepend
+import com.evsaria.android.i_coin.CoinHost
 import com.evsaria.android.m_coin.CoinService
 import com.evsaria.android.m_coin.dialog.MeetingCheckResponse
 import com.evsaria.android.slite.R
@@ -23,7 +23,7 @@ internal class UpdateContentRunnable(val activity: WelcomeDialogActivity) : Runn
             PatchProxy.accessDispatch(arrayOfNulls(0 as Int), this, changeQuickRedirect, false, 7709, arrayOfNulls(0 as Int), Void.TYPE)
             return
         }
-        val coinDepend: ICoinDepend? = CoinService.coinDepend
+        val coinDepend: CoinHost? = CoinService.coinDepend
         // A missing coin dependency counts as disabled, so the login-prompt layout is shown.
         if (coinDepend != null && coinDepend.isCoinEnabled()) {
             activity!!.findViewById<TextView>(R.id.awz).setVisibility(View.VISIBLE)

@@ -53,11 +53,11 @@ import com.evsaria.android.utils.setViewTopMargin
 import kotlin.math.min
 
 class WelcomeDialogActivity : BaseDialogActivity() {
-    private var checkResponse: MeetingCheckResponse? = null
-    private var openResponse: MeetingOpenResponse? = null
+    internal var checkResponse: MeetingCheckResponse? = null
+    internal var openResponse: MeetingOpenResponse? = null
     private var effectId = 0
     // Set when the coin feature was unavailable on open; the check is retried once an account logs in.
-    private var pendingWelcome = false
+    internal var pendingWelcome = false
     private var openingInProgress = false
     private val scaleRatioWidth = 0.84
     private val scaleRatioHeight = 0.80
@@ -254,7 +254,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         }.start()
     }
 
-    private fun tryOpenWelcome(fromCloseBtn: Boolean) {
+    internal fun tryOpenWelcome(fromCloseBtn: Boolean) {
         // Repeat opens are dropped while the success transition runs. The flag is set only on a
         // successful open that did not come from the close button.
         if (openingInProgress) return
@@ -315,9 +315,9 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         return SpannableStringBuilder("登录后\n预计您本月收益 ").append(moneyTet).append(" 元")
     }
 
-    private var moneyText = ""
+    internal var moneyText = ""
 
-    private fun showOpenResult() {
+    internal fun showOpenResult() {
         runOnUiThread(Runnable {
             bindOpenResponse()
             if (openResponse != null) {
@@ -368,7 +368,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         })
     }
 
-    private fun refreshView() {
+    internal fun refreshView() {
         runOnUiThread(Runnable {
             retryOpen()
         })
@@ -405,6 +405,8 @@ class WelcomeDialogActivity : BaseDialogActivity() {
                         this@WelcomeDialogActivity,
                         c.description ?: "网络错误"
                     )
+                    moneyText = "check"
+                    runOnUiThread(RetryReceiveRunnable(this@WelcomeDialogActivity))
                 }
             }
         })
@@ -427,6 +429,8 @@ class WelcomeDialogActivity : BaseDialogActivity() {
                     ToastManager.showSystemToast(this@WelcomeDialogActivity,
                         c.description ?: "网络错误"
                     )
+                    moneyText = "open"
+                    runOnUiThread(RetryReceiveRunnable(this@WelcomeDialogActivity))
                 }
             }
         })
@@ -604,8 +608,27 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         super.onWindowFocusChanged(hasFocus)
     }
 
-    private fun initPlaceholder() {}
+    private fun initPlaceholder() {
+        findViewById<View>(R.id.axb).post(UpdateContentRunnable(this))
+    }
     fun stopActivity() {
         super.onStop()
+    }
+
+    /** The accessors the dialog/view helpers (retry, login and close paths) call. */
+    companion object {
+        fun setPendingWelcome(activity: WelcomeDialogActivity?, value: Boolean) { activity!!.pendingWelcome = value }
+        fun getCheckResponse(activity: WelcomeDialogActivity?) = activity!!.checkResponse
+        fun setCheckResponse(activity: WelcomeDialogActivity?, value: MeetingCheckResponse?) { activity!!.checkResponse = value }
+        fun getOpenResponse(activity: WelcomeDialogActivity?) = activity!!.openResponse
+        fun getMoneyText(activity: WelcomeDialogActivity?) = activity!!.moneyText
+        fun setMoneyText(activity: WelcomeDialogActivity?, value: String) { activity!!.moneyText = value }
+        fun tryOpenWelcome(activity: WelcomeDialogActivity?, fromCloseBtn: Boolean) = activity!!.tryOpenWelcome(fromCloseBtn)
+        fun refreshView(activity: WelcomeDialogActivity?) = activity!!.runOnUiThread(RetryReceiveRunnable(activity))
+        fun retryCheck(activity: WelcomeDialogActivity?) = CoinDialogManager.checkInviteCode(activity!!.clipText, RetryCheckHandler(activity))
+        fun retryOpen(activity: WelcomeDialogActivity?) = CoinDialogManager.openRedPackage(RetryOpenCallback(activity!!))
+        fun getErrorMessage(activity: WelcomeDialogActivity?, statusCode: Int, description: String?) = activity!!.getErrorMessage(statusCode, description)
+        fun bindOpenResponse(activity: WelcomeDialogActivity?) = activity!!.bindOpenResponse()
+        fun buildMoneyText(activity: WelcomeDialogActivity?, moneyText: String) = activity!!.buildMoneyText(moneyText)
     }
 }
