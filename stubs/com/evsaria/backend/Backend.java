@@ -31,6 +31,7 @@ public class Backend {
             registerG5(server);
             registerG4(server);
             registerG2(server);
+            registerG7(server); // wave2-g7
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -548,5 +549,84 @@ public class Backend {
                         .put("data", new JSONObject().put("id", id)));
             });
         }
+    }
+
+    // ---- wave2-g7: reward-video ads (ad requests, tracking pings, coin "one more" and award reports) ----
+
+    /** Tracking pings received, as "type:adId", in arrival order. */
+    public static final java.util.List<String> G7_TRACK_PINGS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Award reports received, as "entrance:is_one_more", in arrival order. */
+    public static final java.util.List<String> G7_AWARDS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How many rewards a creator's ad may give before the server refuses one more. */
+    public static volatile int g7RewardLimit = 2;
+    /** The coins one more reward gives (award type 1: gold). */
+    public static final int G7_ONE_MORE_COINS = 30;
+    private static final java.util.concurrent.atomic.AtomicLong G7_NEXT_AD_ID = new java.util.concurrent.atomic.AtomicLong(1000);
+
+    private static void g7Reply(HttpExchange ex, JSONObject body) throws IOException {
+        ex.getResponseHeaders().add("x-tt-logid", "log-" + System.nanoTime());
+        reply(ex, body);
+    }
+
+    private static void registerG7(HttpServer server) {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("excitingvideo.ad.host", base);
+        System.setProperty("slite.host.i.snssdk.com", base);
+        System.setProperty("slite.host.h5-ppx-activity.snssdk.com", base);
+        // An ad request: ad_count ads built from the request (ad_from, creator_id).
+        route(server, "/api/ad/v1/inspire/", ex -> {
+            Map<String, String> q = query(ex);
+            String adFrom = q.get("ad_from");
+            if (adFrom == null || adFrom.isEmpty()) {
+                g7Reply(ex, new JSONObject().put("code", 40001).put("message", "ad_from missing"));
+                return;
+            }
+            int count = 1;
+            try {
+                count = Math.max(1, Integer.parseInt(q.getOrDefault("ad_count", "1")));
+            } catch (NumberFormatException ignored) {
+            }
+            JSONArray ads = new JSONArray();
+            for (int i = 0; i < count; i++) {
+                long id = G7_NEXT_AD_ID.incrementAndGet();
+                String track = base + "/track/";
+                ads.put(new JSONObject()
+                        .put("id", id)
+                        .put("type", "web")
+                        .put("title", "ad " + id + " for " + adFrom)
+                        .put("log_extra", new JSONObject().put("ad_from", adFrom)
+                                .put("creator_id", q.getOrDefault("creator_id", "")).toString())
+                        .put("video_id", "v" + id)
+                        .put("video_duration", 15)
+                        .put("reward_seconds", 15)
+                        .put("web_url", base + "/landing/" + id)
+                        .put("track_url_list", new JSONArray().put(track + "show?ad=" + id))
+                        .put("click_track_url_list", new JSONArray().put(track + "click?ad=" + id))
+                        .put("play_track_url_list", new JSONArray().put(track + "play?ad=" + id))
+                        .put("playover_track_url_list", new JSONArray().put(track + "play_over?ad=" + id)));
+            }
+            g7Reply(ex, new JSONObject().put("code", 0).put("ad_item", ads));
+        });
+        // Tracking pings: remembered so they can be listed.
+        route(server, "/track/", ex -> {
+            G7_TRACK_PINGS.add(ex.getRequestURI().getPath().substring("/track/".length()) + ":" + query(ex).get("ad"));
+            reply(ex, new JSONObject());
+        });
+        // Whether the ad may reward once more: the rewards given so far stay under the limit.
+        route(server, "/api/ad/repeatable_reward/v1/can_reward_more", ex -> {
+            int rewarded = Integer.parseInt(query(ex).getOrDefault("rewarded_times", "0"));
+            reply(ex, new JSONObject().put("can_reward_one_more", rewarded + 1 < g7RewardLimit));
+        });
+        // What one more reward would give.
+        route(server, "/bds/coins/task/check/one_more/", ex -> reply(ex, ok(new JSONObject().put("award_info",
+                new JSONObject().put("amount", G7_ONE_MORE_COINS).put("award_type", 1).put("desc", "")))));
+        // An award given: remembered; a one-more award gives the one-more coins, the first the ad's own.
+        route(server, "/bds/coins/task/done/one_more/", ex -> {
+            Map<String, String> form = form(ex);
+            boolean oneMore = "true".equals(form.get("is_one_more"));
+            G7_AWARDS.add(form.get("entrance") + ":" + oneMore);
+            reply(ex, ok(new JSONObject().put("award_info", new JSONObject()
+                    .put("amount", oneMore ? G7_ONE_MORE_COINS : READ_AWARD).put("award_type", 1).put("desc", ""))));
+        });
     }
 }

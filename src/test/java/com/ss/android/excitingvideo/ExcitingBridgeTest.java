@@ -18,6 +18,16 @@ import com.bytedance.ttnet.INetworkApi;
 import com.ss.ttvideoengine.net.TTVNetClient;
 import com.ss.android.ad.lynx.api.ILynxViewCreator;
 import com.ss.android.ad.lynx.api.ITemplateCreator;
+import com.ss.android.ad.lynx.api.ILynxVideoController;
+import com.ss.android.ad.lynx.api.ILynxVideoInitService;
+import com.ss.android.ad.lynx.api.ILynxVideoInitServiceCreator;
+import com.ss.android.ad.lynx.api.ILynxVideoStatusListener;
+import com.ss.android.excitingvideo.video.VideoPlayerView;
+import android.graphics.SurfaceTexture;
+import java.time.Duration;
+import android.view.View;
+import com.ss.android.excitingvideo.util.NotchScreenUtils;
+import com.ss.android.excitingvideo.util.ScreenUtils;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
 import com.ss.android.excitingvideo.dynamicad.bridge.DynamicAdJsBridge;
 import com.ss.android.excitingvideo.dynamicad.bridge.FetchMethod;
@@ -212,9 +222,13 @@ public class ExcitingBridgeTest {
             }
         });
         List<FrameLayout> roots = new ArrayList<>();
+        List<String> adDatas = new ArrayList<>();
+        List<ILynxVideoInitServiceCreator> videoCreators = new ArrayList<>();
         manager.setLynxViewCreator((activity, template, adData, params, status, videoCreator, reporter) -> {
             FrameLayout root = new FrameLayout(activity);
             roots.add(root);
+            adDatas.add(adData);
+            videoCreators.add(videoCreator);
             status.onSuccess(new LynxRootViewModel(root, events));
             status.onRuntimeReady();
         });
@@ -232,6 +246,44 @@ public class ExcitingBridgeTest {
             }
             assertTrue(roots.get(0).isAttachedToWindow());
             assertEquals(List.of("show"), lynxEvents);
+            // The page runs immersive; a device of no listed brand has no notch.
+            ExcitingVideoActivity activity = page.get();
+            int ui = activity.getWindow().getDecorView().getSystemUiVisibility();
+            int immersive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            assertEquals(immersive, ui & immersive);
+            assertEquals(0, NotchScreenUtils.getNotchFlag(activity));
+            assertEquals(ScreenUtils.getStatusBarHeight(activity) / activity.getResources().getDisplayMetrics().density,
+                    NotchScreenUtils.getNotchHeight(activity), 0.01f);
+            JSONObject adData = new JSONObject(adDatas.get(0));
+            assertEquals(7, adData.getLong("id"));
+            assertEquals("lynx", adData.getString("ad_from"));
+            assertEquals("c1", adData.getString("creator_id"));
+
+            // The page's video: the module's Lynx video service plays it and reports to the page.
+            ILynxVideoInitService video = videoCreators.get(0).create();
+            video.setContainerLayout(roots.get(0));
+            List<String> played = new ArrayList<>();
+            ILynxVideoController controller = video.initController(new JSONObject().put("id", "v7")
+                    .put("width", 720).put("height", 1280), new ILynxVideoStatusListener() {
+                public void onPlay() { played.add("play"); }
+                public void onPause() { played.add("pause"); }
+                public void onComplete() { played.add("complete"); }
+                public void onProgress(int position, int duration) {
+                    if (!played.contains("progress")) {
+                        played.add("progress");
+                    }
+                }
+                public void onError(String error) { played.add(error); }
+            });
+            controller.play();
+            ((VideoPlayerView) roots.get(0).getChildAt(roots.get(0).getChildCount() - 1))
+                    .onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            controller.pause();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            controller.play();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("progress", "pause", "play"), played);
         }
     }
 

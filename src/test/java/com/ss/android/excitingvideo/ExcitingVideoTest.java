@@ -18,7 +18,7 @@ import android.os.Looper;
 import com.bytedance.ies.sm.ServiceManager;
 import com.evsaria.android.superb.i_ad.interfaces.IExcitingService;
 import com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer;
-import com.evsaria.stub.backend.LocalBackend;
+import com.evsaria.backend.Backend;
 import com.ss.android.excitingvideo.model.AdBundle;
 import com.ss.android.excitingvideo.model.AdConfigModel;
 import com.ss.android.excitingvideo.model.AdItem;
@@ -51,8 +51,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The reward-video module: ad request, loader, player, reports, router. */
 @RunWith(RobolectricTestRunner.class)
 public class ExcitingVideoTest {
-    private LocalBackend backend;
     private final List<String> events = new ArrayList<>();
     private final ExcitingVideoManager manager = ExcitingVideoManager.getInstance();
 
@@ -100,12 +97,6 @@ public class ExcitingVideoTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new LocalBackend();
-        System.setProperty("excitingvideo.ad.host", backend.baseUrl());
-    }
-
     private void useTestHost() {
         manager.init(HTTP, null, null, null, tracker);
         manager.setContext(RuntimeEnvironment.getApplication());
@@ -133,12 +124,6 @@ public class ExcitingVideoTest {
         AdItem ad = manager.getAdItem("box", "c9");
         assertEquals("box", ((ExcitingAdParamsModel) intent.getParcelableExtra("extra_ad_params_model")).getAdFrom());
         assertTrue(ad.getTitle().endsWith("for box"));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("excitingvideo.ad.host");
     }
 
     private static ExcitingAdParamsModel params(String adFrom) {
@@ -231,12 +216,13 @@ public class ExcitingVideoTest {
         });
         AdLoader.getInstance().loadAd(new AdConfigModel());
         assertEquals(AdConfigModel.getRequestUrl(), handled.get(0));
-        assertTrue(handled.get(0).startsWith(backend.baseUrl()));
+        assertTrue(handled.get(0).startsWith(System.getProperty("excitingvideo.ad.host")));
     }
 
     @Test
     public void controllerPlaysTheAdToTheEndAndReportsEventsAndTrackPings() throws Exception {
         useTestHost();
+        Backend.G7_TRACK_PINGS.clear();
         AdItem ad = (AdItem) request(params("task")).ads.get(0);
         Context context = RuntimeEnvironment.getApplication();
         VideoPlayerView view = new VideoPlayerView(context);
@@ -265,10 +251,10 @@ public class ExcitingVideoTest {
         assertEquals(1, controller.getCompletionCount());
         assertTrue(events.containsAll(List.of("detail_ad:load_start", "detail_ad:play", "detail_ad:play_over")));
         long deadline = System.currentTimeMillis() + 10000;
-        while (backend.trackPings.size() < 2 && System.currentTimeMillis() < deadline) {
+        while (Backend.G7_TRACK_PINGS.size() < 2 && System.currentTimeMillis() < deadline) {
             Thread.yield();
         }
-        assertEquals(List.of("play:" + ad.getId(), "play_over:" + ad.getId()), backend.trackPings);
+        assertEquals(List.of("play:" + ad.getId(), "play_over:" + ad.getId()), Backend.G7_TRACK_PINGS);
     }
 
     @Test

@@ -96,6 +96,11 @@ public class ExcitingVideoFragment extends Fragment
             innerLayout.setId(R.id.a48);
             this.container.addView(innerLayout);
         }
+        // The Lynx page's own fragment replaces into this container of its host.
+        FrameLayout fragmentContainer = new FrameLayout(getContext());
+        fragmentContainer.setId(R.id.fragment_container);
+        this.container.addView(fragmentContainer, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (adParams != null) {
             extraInfo.setEnableRewardOneMore(adParams.getEnableRewardOneMore());
         }
