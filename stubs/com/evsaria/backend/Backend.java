@@ -31,6 +31,7 @@ public class Backend {
             registerG5(server);
             registerG4(server);
             registerG2(server);
+            registerW2G2(server); // wave2-g2
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -548,5 +549,32 @@ public class Backend {
                         .put("data", new JSONObject().put("id", id)));
             });
         }
+    }
+
+    // ---- wave2-g2: the beta (outer test) server ----
+
+    /** The newest beta: version_name, real_version_code, title, content; empty = none. download_url is filled in. */
+    public static final JSONObject OUTER_TEST_BETA = new JSONObject();
+    /** The beta APK the download endpoint serves. */
+    public static volatile byte[] outerTestApk = new byte[0];
+
+    private static void registerW2G2(HttpServer server) {
+        route(server, "/outer_test/check_version/", ex -> {
+            JSONObject data;
+            synchronized (OUTER_TEST_BETA) {
+                data = new JSONObject(OUTER_TEST_BETA.toString());
+            }
+            data.put("has_update", data.length() > 0);
+            if (data.getBoolean("has_update")) {
+                data.put("download_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/outer_test/apk/update.apk");
+            }
+            reply(ex, new JSONObject().put("message", "success").put("data", data));
+        });
+        route(server, "/outer_test/apk/", ex -> {
+            byte[] apk = outerTestApk;
+            ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            ex.getResponseBody().write(apk);
+        });
     }
 }

@@ -106,6 +106,10 @@ public class BaseApplication extends Application {
         AppCheckHelper.checkIn(0);
         registerModules();
         ExcitingInitializer.getInst().init(); // g7
+        // wave2-g2: the beta upgrade SDK and its service
+        com.evsaria.android.base.outertest.OuterTestService.INSTANCE.init();
+        ServiceManager.registerService(com.evsaria.android.base.outertest.IOuterTestService.class,
+                com.evsaria.android.base.outertest.OuterTestService.INSTANCE);
     }
 
     // g3: the coin module is a service object of its own; its settings are fetched off the main thread.

@@ -41,6 +41,9 @@ public class MainActivity extends BaseActivity implements BottomBarHost {
         AppStartupManager.INSTANCE.bindMainActivity(this);
         tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
         MineTabRedDot.INSTANCE.bindLifecycle(tabLifecycleOwner);
+        // wave2-g2: the beta update dialog and the beta guide
+        new com.evsaria.android.base.outertest.OuterTestDialogManager().tryShowOuterTestDialog();
+        com.evsaria.android.base.outertest.OuterTestService.INSTANCE.showUserGuide();
     }
 
     @Override

@@ -88,6 +88,11 @@ public class Downloader {
             return this;
         }
 
+        // wave2-g2
+        public Task ignoreInterceptor(boolean ignore) {
+            return this;
+        }
+
         public Task subThreadListener(AbsDownloadListener listener) {
             this.listener = listener;
             return this;
@@ -115,6 +120,9 @@ public class Downloader {
                 urls.addAll(backUpUrls);
             }
             BaseException error = new BaseException("no url");
+            if (listener != null) {
+                listener.onPrepare(info); // wave2-g2
+            }
             for (String u : urls) {
                 for (int attempt = 0; attempt < retryCount; attempt++) {
                     if (Boolean.TRUE.equals(INSTANCE.cancelled.get(id))) {

@@ -32,7 +32,7 @@ class OuterTestDelegateImpl : d {
     override fun d(): j {
         val builder = j.a()
                 .a(R.layout.q2, OuterTestDialogBinder())
-        builder.a(ContextSupplier.getApplicationContext().getResources().getColor(R.color.alpha_0_c14))
+        builder.a(ContextSupplier.applicationContext.getResources().getColor(R.color.alpha_0_c14))
         builder.b(R.drawable.ic_back_black)
         return builder.a()
     }
@@ -65,7 +65,7 @@ class OuterTestDelegateImpl : d {
     override fun a(info: c) {
         AppLogDebugUtil.log("outerTest", "start_download_apk")
         if (isVersionOutdated(info.b())) {
-            val applicationContext = ContextSupplier.getApplicationContext()
+            val applicationContext = ContextSupplier.applicationContext
             val externalStorageDirectory = Environment.getExternalStorageDirectory()
             // The app's external files directory, built by hand from the storage root.
             val dir = externalStorageDirectory.getPath() + "/Android/data/" + applicationContext.getPackageName() + "/files"
@@ -79,7 +79,7 @@ class OuterTestDelegateImpl : d {
             if (updateFile.exists() && TextUtils.equals(lastDownloadRealVersion, info.c())
                     && System.currentTimeMillis() - lastDownloadTime < 1000 * 60 * 60 * 24) {
                 // 如果已经下载过，直接进行安装
-                OuterTestDownloader.installApk(applicationContext, info.c(), updateFile)
+                OuterTestDownloader.launchInstaller(applicationContext, info.c(), updateFile)
             } else {
                 OuterTestDownloader(applicationContext, info.b()).download2(info.a(), info.c(), dir, "update.apk.part")
             }

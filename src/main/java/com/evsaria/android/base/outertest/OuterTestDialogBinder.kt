@@ -23,7 +23,7 @@ class OuterTestDialogBinder : g {
         val closeButton = view.findViewById<ImageView>(R.id.pc)
         TextViewStyleUtil.applyStyle(message, 17)
 
-        val context = ContextSupplier.getApplicationContext()
+        val context = ContextSupplier.applicationContext
         message.text = content?.b()
         topButton.text = context.resources.getString(R.string.act)
         middleButton.text = context.resources.getString(R.string.acs)

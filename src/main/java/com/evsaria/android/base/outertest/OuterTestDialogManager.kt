@@ -18,7 +18,7 @@ class OuterTestDialogManager {
         }
 
         override fun a() {
-            OuterTestService.setUpdateDialogShowing(true)
+            OuterTestService.updateDialogShowing = true
             AppLogDebugUtil.log(tag, "class = OuterTestDialogManager, onCheckSuccess")
         }
     }

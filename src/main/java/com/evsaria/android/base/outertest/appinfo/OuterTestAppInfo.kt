@@ -13,7 +13,7 @@ class OuterTestAppInfo : a_2 {
     }
 
     override fun g(): String {
-        val appci = ContextSupplier.getApplicationContext().resources.getString(R.string.outer_test_app_host)
+        val appci = ContextSupplier.applicationContext.resources.getString(R.string.outer_test_app_host)
         return appci
     }
 
@@ -34,7 +34,7 @@ class OuterTestAppInfo : a_2 {
     }
 
     override fun e(): Context {
-        return ContextSupplier.getApplicationContext()
+        return ContextSupplier.applicationContext
     }
 
     override fun h(): String {
