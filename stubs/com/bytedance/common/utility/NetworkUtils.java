@@ -34,4 +34,9 @@ public class NetworkUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
+
+    // wave2-g2
+    public enum CompressType {
+        NONE, GZIP, DEFLATER
+    }
 }

@@ -46,7 +46,7 @@ public class HttpRequest {
     }
 
     public String doPost() throws IOException {
-        return execute(url, encode().getBytes(StandardCharsets.UTF_8));
+        return execute(url, rawData != null ? rawData : encode().getBytes(StandardCharsets.UTF_8));
     }
 
     private String encode() throws IOException {
@@ -70,7 +70,7 @@ public class HttpRequest {
             if (body != null) {
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                conn.setRequestProperty("Content-Type", rawType != null ? rawType : "application/x-www-form-urlencoded");
                 try (OutputStream out = conn.getOutputStream()) {
                     out.write(body);
                 }
@@ -125,5 +125,28 @@ public class HttpRequest {
 
     public Map<String, String> getParams() {
         return params;
+    }
+
+    // wave2-g2: a raw body (the patch SDK's query) instead of the form parameters.
+    private byte[] rawData;
+    private String rawType;
+
+    public HttpRequest needAddCommonParams(boolean add) {
+        return this;
+    }
+
+    public HttpRequest sendData(byte[] data) {
+        rawData = data;
+        return this;
+    }
+
+    /** The body is sent as given; a compressed body is not produced here. */
+    public HttpRequest compressType(com.ss.android.socialbase.basenetwork.utils.BaseNetworkUtils.CompressType type) {
+        return this;
+    }
+
+    public HttpRequest contentType(String type) {
+        rawType = type;
+        return this;
     }
 }

@@ -106,6 +106,10 @@ public class BaseApplication extends Application {
         AppCheckHelper.checkIn(0);
         registerModules();
         ExcitingInitializer.getInst().init(); // g7
+        // wave2-g2: hot patch (listener, patch network) and the plugin state relay
+        com.evsaria.android.base.plugin.PatchManager.initPatch(this);
+        com.evsaria.android.base.plugin.PatchManager.initPatchNetwork(this);
+        com.evsaria.android.base.plugin.PatchManager.registerMorpheusListener(this);
         // wave2-g2: the beta upgrade SDK and its service
         com.evsaria.android.base.outertest.OuterTestService.INSTANCE.init();
         ServiceManager.registerService(com.evsaria.android.base.outertest.IOuterTestService.class,

@@ -60,4 +60,9 @@ public class BaseNetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         return com.bytedance.common.utility.NetworkUtils.isNetworkAvailable(context);
     }
+
+    // wave2-g2
+    public enum CompressType {
+        NONE, GZIP, DEFLATER
+    }
 }
