@@ -43,6 +43,9 @@ public class MainActivity extends BaseActivity implements BottomBarHost, AdActiv
         splashAdManager.showSplash(this, R.id.main_content); // wave2-g1
         tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
         MineTabRedDot.INSTANCE.bindLifecycle(tabLifecycleOwner);
+        // wave2-g2: the beta update dialog and the beta guide
+        new com.evsaria.android.base.outertest.OuterTestDialogManager().tryShowOuterTestDialog();
+        com.evsaria.android.base.outertest.OuterTestService.INSTANCE.showUserGuide();
     }
 
     @Override
