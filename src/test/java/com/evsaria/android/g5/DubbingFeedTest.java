@@ -11,6 +11,8 @@ import com.evsaria.android.mi.feed.repo.bean.cell.ItemFeedCell;
 import com.evsaria.android.m_chooser.impl.video.VideoChooserActivity;
 import com.evsaria.android.module.dubbingfeed.R;
 import com.evsaria.android.module.dubbingfeed.cell.FooterLoadMoreCell;
+import com.evsaria.android.module.dubbingfeed.docker.DubbingFeedDockerHolder;
+import com.evsaria.superb.video.player.PlayerManager;
 import com.evsaria.android.module.dubbingfeed.view.DubbingFeedActivity;
 import com.evsaria.android.module.dubbingfeed.viewmodel.DubbingFeedViewModel;
 import com.evsaria.android.utils.ApiResult;
@@ -101,5 +103,37 @@ public class DubbingFeedTest {
         screen.findViewById(R.id.tv_upload).performClick();
         assertEquals(VideoChooserActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dubbingFeedAutoPlaysTheVisibleVideoOnWifi() throws Exception {
+        Backend.start();
+        JSONArray feed = new JSONArray();
+        for (int i = 1; i <= 3; i++) {
+            feed.put(new JSONObject().put("id", i).put("item_type", 2).put("video_url", "http://127.0.0.1/d" + i + ".mp4")
+                    .put("width", 720).put("height", 1280).put("duration", 12.5));
+        }
+        synchronized (Backend.FEEDS) {
+            Backend.FEEDS.put("list_type_dubbing", feed);
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+
+        DubbingFeedActivity screen = org.robolectric.Robolectric.buildActivity(DubbingFeedActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.dubbing_feed_list);
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first clip, fully in view, plays through the engine
+        com.evsaria.android.base.model.VideoModel current = PlayerManager.getInstance().getCurrentVideo();
+        assertEquals("1", current.getUri());
+        assertTrue(PlayerManager.getInstance().isPlaying());
+        // row 0 is the footer cell the feed keeps with its headers
+        assertEquals(1, DubbingFeedDockerHolder.getPlayingPosition());
     }
 }

@@ -115,7 +115,8 @@ public class FeedRepository implements CommentRepository, FakeCommentRepository,
                 continue;
             }
             FeedItem item = o.optInt("item_type") == 2
-                    ? new VideoFeedItem(o.optLong("id"), o.optString("text", null), o.optString("video_url", null))
+                    ? new VideoFeedItem(o.optLong("id"), o.optString("text", null), o.optString("video_url", null),
+                            o.optInt("width"), o.optInt("height"), o.optDouble("duration", 0))
                     : new FeedItem(o.optLong("id"), o.optInt("item_type"), o.optString("text", null));
             ItemFeedCell cell = new ItemFeedCell(item);
             cell.setCellType(o.optInt("cell_type"));
