@@ -31,6 +31,7 @@ public class Backend {
             registerG5(server);
             registerG4(server);
             registerG2(server);
+            registerW2G56(server); // wave2-g56
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -548,5 +549,21 @@ public class Backend {
                         .put("data", new JSONObject().put("id", id)));
             });
         }
+    }
+
+    // ---- wave2-g56: the publish upload ----
+
+    /** Uploads received by publish/: the query parameters plus "size" (bytes of the body). */
+    public static final java.util.List<Map<String, String>> PUBLISHED = new java.util.ArrayList<>();
+
+    private static void registerW2G56(HttpServer server) {
+        route(server, "/publish/", ex -> {
+            Map<String, String> q = new LinkedHashMap<>(query(ex));
+            q.put("size", String.valueOf(read(ex).length));
+            synchronized (PUBLISHED) {
+                PUBLISHED.add(q);
+            }
+            reply(ex, new JSONObject().put("message", "success"));
+        });
     }
 }

@@ -144,5 +144,7 @@ public class BaseApplication extends Application {
             ServiceManager.registerModule(module);
         }
         ServiceManager.registerService(IExcitingService.class, ExcitingInitializer.getInst()); // g7
+        // wave2-g56: the publish service the dubbing feed uploads through
+        ServiceManager.registerService(com.evsaria.android.mi.publish.PublishService.class, new com.evsaria.android.mi.publish.PublishServiceImpl());
     }
 }

@@ -136,4 +136,37 @@ public class DubbingFeedTest {
         // row 0 is the footer cell the feed keeps with its headers
         assertEquals(1, DubbingFeedDockerHolder.getPlayingPosition());
     }
+
+    @Test
+    public void aChosenDubbingIsUploadedThroughThePublishServiceAndTheScreenClosesWhenItEnds() throws Exception {
+        Backend.start();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DubbingFeedActivity.Launcher.launch(host, 7L, "test");
+        DubbingFeedActivity screen = org.robolectric.Robolectric.buildActivity(DubbingFeedActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.tv_upload).performClick();
+
+        java.io.File audio = new java.io.File(screen.getCacheDir(), "dub.mp3");
+        java.nio.file.Files.write(audio.toPath(), new byte[]{1, 2, 3, 4});
+        // the video chooser's dubbing path hands back the processed dubbing
+        com.evsaria.android.m_chooser.ChooserServiceImpl.videoCallback.onSuccess(5000L, "clip-url", audio.getPath(), null);
+        assertFalse(screen.isFinishing());
+        com.evsaria.android.m_chooser.ChooserServiceImpl.videoCallback.onSuccess(5000L, "clip-url", audio.getPath(),
+                new com.evsaria.android.mi.mp.common.IReeditable() {
+                    public void refuse() { }
+                    public void reedit() { }
+                    public void accept() { }
+                });
+        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        synchronized (Backend.PUBLISHED) {
+            assertEquals(1, Backend.PUBLISHED.size());
+            assertEquals("7", Backend.PUBLISHED.get(0).get("unique_id"));
+            assertEquals("clip-url", Backend.PUBLISHED.get(0).get("content"));
+            assertEquals("4", Backend.PUBLISHED.get(0).get("size"));
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.evsaria.android.i_chooser.IChooserModel
 import com.evsaria.android.mi.mp.common.IReeditable
 
-/** The publish service (the publish module is not part of the app, so none is registered). */
+/** The publish service: uploads a picked media with its text and tells the callbacks how it went. */
 interface PublishService {
     fun addCallback(type: Int, callback: PublishCallback)
 
@@ -29,5 +29,15 @@ interface PublishService {
         fun setStartTime(time: Long) = apply { startTime = time }
 
         fun setEndTime(time: Long) = apply { endTime = time }
+
+        fun getChooserModel(): IChooserModel? = chooserModel
+
+        fun getContent(): String? = content
+
+        fun getDescription(): String? = description
+
+        fun getStartTime(): Long = startTime
+
+        fun getEndTime(): Long = endTime
     }
 }
