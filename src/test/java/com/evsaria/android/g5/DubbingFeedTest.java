@@ -36,8 +36,13 @@ public class DubbingFeedTest {
 
     private static FeedUiData load(DubbingFeedViewModel model, List<ApiResult<FeedUiData>> seen, int requestType) throws Exception {
         int before = seen.size();
-        // a new request is allowed 200 ms after the last result
+        // a new request is allowed 200 ms after the last result (the loader schedules that reopening
+        // itself, just after posting the result)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        for (int i = 0; i < 1000 && !model.getRequestAllowed(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        }
         assertTrue(model.loadFeed(new FeedRequest(requestType, requestType)));
         for (int i = 0; i < 1000 && seen.size() == before; i++) {
             Thread.sleep(5);
