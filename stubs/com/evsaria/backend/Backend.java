@@ -33,6 +33,7 @@ public class Backend {
             registerG2(server);
             registerG7(server); // wave2-g7
             registerW2G2(server); // wave2-g2
+            registerW2G56(server); // wave2-g56
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -662,6 +663,22 @@ public class Backend {
             ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
             ex.sendResponseHeaders(200, apk.length);
             ex.getResponseBody().write(apk);
+        });
+    }
+
+    // ---- wave2-g56: the publish upload ----
+
+    /** Uploads received by publish/: the query parameters plus "size" (bytes of the body). */
+    public static final java.util.List<Map<String, String>> PUBLISHED = new java.util.ArrayList<>();
+
+    private static void registerW2G56(HttpServer server) {
+        route(server, "/publish/", ex -> {
+            Map<String, String> q = new LinkedHashMap<>(query(ex));
+            q.put("size", String.valueOf(read(ex).length));
+            synchronized (PUBLISHED) {
+                PUBLISHED.add(q);
+            }
+            reply(ex, new JSONObject().put("message", "success"));
         });
     }
 }
