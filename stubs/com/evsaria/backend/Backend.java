@@ -121,18 +121,6 @@ public class Backend {
     /** Video play reports (item_id, video_duration, play_duration), oldest first. */
     public static final java.util.List<Map<String, String>> PLAY_REPORTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** The fields of a url-encoded form body. */
-    static Map<String, String> formBody(HttpExchange ex) throws IOException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        String body = new String(read(ex), StandardCharsets.UTF_8);
-        for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
-            int eq = pair.indexOf('=');
-            fields.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                    eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return fields;
-    }
-
     /** Device info the UG upload sent, oldest first. */
     public static final java.util.List<JSONObject> DEVICE_INFO = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -141,12 +129,7 @@ public class Backend {
 
     private static void registerG1(HttpServer server) {
         route(server, "/bds/discovery/topic_list/", ex -> {
-            Map<String, String> q = new LinkedHashMap<>();
-            String query = ex.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                int eq = pair.indexOf('=');
-                q.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            Map<String, String> q = query(ex);
             long category = Long.parseLong(q.get("category_id"));
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
             int count = Integer.parseInt(q.getOrDefault("count", "20"));
@@ -172,7 +155,7 @@ public class Backend {
             }
         });
         route(server, "/bds/city_fission/video_play/", ex -> {
-            Map<String, String> report = formBody(ex);
+            Map<String, String> report = form(ex);
             if (!report.containsKey("item_id") || !report.containsKey("play_duration")) {
                 reply(ex, new JSONObject().put("status_code", 1).put("message", "missing item"));
                 return;
