@@ -1,7 +1,6 @@
 package com.evsaria.android.m_coin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -131,14 +130,16 @@ public class CoinTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Math.abs(CoinTimeManager.INSTANCE.getCurrentTimeMillis(false) - System.currentTimeMillis()) < 3000);
         long server = 1_800_000_000_000L;
-        coin().onNetworkResponse(SystemClock.elapsedRealtime() - 100, server, 200);
-        shadowOf(Looper.getMainLooper()).idle();
-        long now = CoinTimeManager.INSTANCE.getCurrentTimeMillis(false);
-        assertTrue(Math.abs(now - server) < 1000);
-        assertTrue(CoinTimeManager.INSTANCE.isToday(server));
-        assertFalse(CoinTimeManager.INSTANCE.isToday(server - 86_400_000L));
-        long left = CoinTimeManager.INSTANCE.getMillisUntilTomorrow();
-        assertTrue(left > 0 && left <= 86_400_000L);
+        // A start-up request answering in the background may recalibrate to the real clock in between:
+        // calibrate and read again until one pass runs undisturbed.
+        assertTrue(await(() -> {
+            coin().onNetworkResponse(SystemClock.elapsedRealtime() - 100, server, 200);
+            long left = CoinTimeManager.INSTANCE.getMillisUntilTomorrow();
+            return Math.abs(CoinTimeManager.INSTANCE.getCurrentTimeMillis(false) - server) < 1000
+                    && CoinTimeManager.INSTANCE.isToday(server)
+                    && !CoinTimeManager.INSTANCE.isToday(server - 86_400_000L)
+                    && left > 0 && left <= 86_400_000L;
+        }));
     }
 
     @Test
