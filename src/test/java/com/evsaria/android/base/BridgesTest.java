@@ -38,9 +38,13 @@ public class BridgesTest {
         synchronized (Backend.CHECK_IN) {
             Backend.CHECK_IN.put("user_lab", new JSONObject().put("video_duration", 15));
         }
-        AppCheckHelper.checkIn(1);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (new ChooserAppConfig().getVideoDurationMs() != 15000 && System.currentTimeMillis() < deadline) {
+        // The start's own check-in may answer after this one with the earlier data: check in again
+        // each half second until the new value holds.
+        long deadline = System.currentTimeMillis() + 20_000;
+        for (int i = 0; new ChooserAppConfig().getVideoDurationMs() != 15000 && System.currentTimeMillis() < deadline; i++) {
+            if (i % 25 == 0) {
+                AppCheckHelper.checkIn(1);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (this) {
                 wait(20);
