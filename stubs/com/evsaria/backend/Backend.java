@@ -34,6 +34,7 @@ public class Backend {
             registerG7(server); // wave2-g7
             registerW2G2(server); // wave2-g2
             registerW2G56(server); // wave2-g56
+            registerW3G1(server); // wave3-g1
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -662,6 +663,36 @@ public class Backend {
                 PUBLISHED.add(q);
             }
             reply(ex, new JSONObject().put("message", "success"));
+        });
+    }
+
+    // ---- wave3-g1: the hashtags a user follows ----
+
+    /** Followed hashtags by user id; each a HashTag JSON object (id_str, name, intro). */
+    public static final Map<Long, JSONArray> FOLLOWED_HASHTAGS = new LinkedHashMap<>();
+
+    private static void registerW3G1(HttpServer server) {
+        route(server, "/user/following/hashtag_list/", ex -> {
+            Map<String, String> q = query(ex);
+            if (!"2".equals(q.get("type"))) {
+                reply(ex, new JSONObject().put("status_code", 2).put("message", "error"));
+                return;
+            }
+            long user = Long.parseLong(q.get("user_id"));
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int count = Integer.parseInt(q.getOrDefault("count", "20"));
+            JSONArray page = new JSONArray();
+            int total;
+            synchronized (FOLLOWED_HASHTAGS) {
+                JSONArray all = FOLLOWED_HASHTAGS.getOrDefault(user, new JSONArray());
+                total = all.length();
+                for (int i = offset; i < Math.min(total, offset + count); i++) {
+                    page.put(all.get(i));
+                }
+            }
+            int next = offset + page.length();
+            reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject()
+                    .put("hashtags", page).put("has_more", next < total).put("offset", next)));
         });
     }
 }

@@ -1,5 +1,6 @@
 package com.evsaria.android.i_feedback.callback
 
-interface FeedbackDialogCallback {
-    fun showFeedbackDialog()
-}
+import com.evsaria.android.i_feedback.depend.FeedbackDepend
+
+/** The app's feedback dialog, the depend the app hands the feedback module. */
+interface FeedbackDialogCallback : FeedbackDepend

@@ -240,4 +240,23 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
         JSONObject data = json.optJSONObject("data");
         return data == null ? new JSONObject() : data;
     }
+
+    // wave3-g1
+    @Override
+    public void requestHashTagList(final int type, final long userId, final int count, final long offset, final int loadType,
+            final UserCenterCallback<com.evsaria.android.mi.usercenter.model.FollowingHashTagListInfo> callback) {
+        executor.execute(() -> {
+            ApiResult<com.evsaria.android.mi.usercenter.model.FollowingHashTagListInfo> result;
+            try {
+                JSONObject data = request("GET", "user/following/hashtag_list/?type=" + type + "&user_id=" + userId
+                        + "&count=" + count + "&offset=" + offset + "&load_type=" + loadType, null);
+                result = ApiResult.success(GsonCache.inst().getGson().fromJson(data.toString(),
+                        com.evsaria.android.mi.usercenter.model.FollowingHashTagListInfo.class));
+            } catch (Exception e) {
+                result = ApiResult.failure(e.getMessage());
+            }
+            final ApiResult<com.evsaria.android.mi.usercenter.model.FollowingHashTagListInfo> answer = result;
+            mainHandler.post(() -> callback.onResult(answer));
+        });
+    }
 }

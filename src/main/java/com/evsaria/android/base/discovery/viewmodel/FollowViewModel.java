@@ -3,7 +3,7 @@ package com.evsaria.android.base.discovery.viewmodel;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.bytedance.ies.sm.d;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,7 +26,7 @@ public class FollowViewModel extends ViewModel implements UserInfoChangeListener
     /**
      * First-page and load-more results are both posted to this single holder.
      */
-    private m<ApiResult<FollowingHashTagListInfo>> mHashTagListLiveData = new m<>();
+    private MutableLiveData<ApiResult<FollowingHashTagListInfo>> mHashTagListLiveData = new MutableLiveData<>();
     private UserCenterService mUserCenterService = d.a(UserCenterService.class);
 
     private long mUserId;
