@@ -29,6 +29,7 @@ public class SmartRoute {
     public boolean open() {
         Class<?> target = SmartRouter.findTarget(url);
         if (target == null || context == null) {
+            SmartRouter.notifyPlugin(url); // wave3-g2b
             return false;
         }
         Uri uri = Uri.parse(url);
@@ -39,6 +40,9 @@ public class SmartRoute {
         intent.putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (SmartRouter.intercept(context, new RouteIntent(url, intent))) { // wave3-g2b
+            return false;
         }
         context.startActivity(intent);
         return true;

@@ -31,4 +31,41 @@ public class SmartRouter {
         String path = uri.getPath() == null ? "" : uri.getPath();
         return ROUTES.get("//" + uri.getHost() + path);
     }
+
+    // wave3-g2b: route interceptors and the plugin callback, consulted by SmartRoute.open()
+    private static final java.util.List<com.bytedance.router.interceptor.IInterceptor> INTERCEPTORS =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static volatile com.bytedance.router.d.b pluginCallback;
+
+    public static void addInterceptor(com.bytedance.router.interceptor.IInterceptor interceptor) {
+        INTERCEPTORS.add(interceptor);
+    }
+
+    public static void setSupportPluginCallback(com.bytedance.router.d.b callback) {
+        pluginCallback = callback;
+    }
+
+    /** True when an interceptor whose rules match the route blocks it. */
+    static boolean intercept(Context context, RouteIntent routeIntent) {
+        for (com.bytedance.router.interceptor.IInterceptor interceptor : INTERCEPTORS) {
+            if (interceptor.matchInterceptRules(routeIntent) && interceptor.onInterceptRoute(context, routeIntent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A URL no route maps to: the plugin whose pattern matches it is told (and preloads). */
+    static void notifyPlugin(String url) {
+        com.bytedance.router.d.b callback = pluginCallback;
+        if (callback == null || url == null) {
+            return;
+        }
+        for (com.bytedance.router.d.a info : callback.a()) {
+            if (java.util.regex.Pattern.compile(info.c()).matcher(url).find()) {
+                callback.a(info, url);
+                return;
+            }
+        }
+    }
 }

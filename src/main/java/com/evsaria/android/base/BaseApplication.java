@@ -110,6 +110,9 @@ public class BaseApplication extends Application {
         com.evsaria.android.base.plugin.PatchManager.initPatch(this);
         com.evsaria.android.base.plugin.PatchManager.initPatchNetwork(this);
         com.evsaria.android.base.plugin.PatchManager.registerMorpheusListener(this);
+        // wave3-g2b: plugin routes (preload on a plugin's URL) and the home/channel route flags
+        com.evsaria.android.base.plugin.PluginRouterHelper.setupPluginCallback();
+        com.evsaria.android.base.plugin.PluginRouterHelper.setupRouteInterceptor();
         // wave2-g2: the beta upgrade SDK and its service
         com.evsaria.android.base.outertest.OuterTestService.INSTANCE.init();
         ServiceManager.registerService(com.evsaria.android.base.outertest.IOuterTestService.class,
@@ -125,6 +128,9 @@ public class BaseApplication extends Application {
         NetworkInitializer.INSTANCE.initNetwork(this);
         InterceptorRegistry.addResponseListener(NetworkResponseListener.INSTANCE);
         NetworkToastListener.INSTANCE.register();
+        // wave3-g2b: error code 11303 (non-official package) shows its dialog
+        com.evsaria.android.business_utils.network.NetworkSender.addErrorCodeHandler(
+                new com.evsaria.android.base.network.NonOfficialPackageDialog());
         ServiceManager.registerService(ShareResourceProvider.class, new ShareIconProvider());
     }
 

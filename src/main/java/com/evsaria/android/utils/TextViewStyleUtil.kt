@@ -9,4 +9,13 @@ object TextViewStyleUtil {
     fun applyStyle(textView: TextView, gravity: Int) {
         textView.gravity = gravity
     }
+
+    // wave3-g2b: the dialog builder's call, which may give no gravity
+    /** With no gravity given the text keeps the gravity its layout set. */
+    @JvmStatic
+    fun applyStyle(textView: TextView, gravity: Int?) {
+        if (gravity != null) {
+            applyStyle(textView, gravity as Int)
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.evsaria.android.business_utils.applog.AppLogEvent
 import com.evsaria.android.business_utils.network.NetworkSender
 import com.evsaria.android.slite.R
-import com.evsaria.android.uikit.base.UIBaseDialogBuilder
+import com.evsaria.android.m_coin.floating.view.widget.UIBaseDialogBuilder
 import com.evsaria.android.uikit.base.dialog.SSDialog
 import com.evsaria.android.utils.AppUtils
 import com.evsaria.android.utils.ContextSupplier

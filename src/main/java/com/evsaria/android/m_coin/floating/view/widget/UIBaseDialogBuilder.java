@@ -17,7 +17,7 @@ import com.evsaria.android.slite.R;
 import com.evsaria.android.uikit.base.dialog.SSDialog;
 import com.evsaria.android.uikit.base.DialogHelper;
 import com.evsaria.android.uikit.widget.ClickMovementMethod;
-import com.evsaria.android.utils.TextStyleUtils;
+import com.evsaria.android.utils.TextViewStyleUtil;
 
 /**
  * Builder for an SSDialog. The content view is inflated once in the constructor, and the text
@@ -171,8 +171,7 @@ public class UIBaseDialogBuilder {
                 }
                 if (positiveButtonListener != null) {
                     // The dialog is dismissed before the listener runs, so the listener sees a
-                    // dialog that is already closing. Nothing in this class sets
-                    // dismissOnFirstClick to false.
+                    // dialog that is already closing, unless setPositiveClickAutoDismiss(false).
                     if (dismissOnFirstClick) {
                         dialog.dismiss();
                     }
@@ -251,7 +250,7 @@ public class UIBaseDialogBuilder {
             PatchProxy.accessDispatch(new Object[]{textView}, this, changeQuickRedirect, false, 7970, new Class[]{TextView.class}, Void.TYPE);
             return;
         }
-        TextStyleUtils.INSTANCE.applyStyle(textView, null);
+        TextViewStyleUtil.INSTANCE.applyStyle(textView, (Integer) null);
     }
 
     /**
@@ -270,5 +269,35 @@ public class UIBaseDialogBuilder {
 
     }
 
+    // wave3-g2b: the members NonOfficialPackageDialog builds its dialog with
+    public UIBaseDialogBuilder setTitle(String title) {
+        TextView titleView = (TextView) contentView.findViewById(R.id.ui_base_dialog_title);
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+        return this;
+    }
 
+    /** A single-button dialog shows only the positive button. */
+    public UIBaseDialogBuilder setSingleButtonModel(boolean single) {
+        negativeButtonView.setVisibility(single ? View.GONE : View.VISIBLE);
+        return this;
+    }
+
+    public UIBaseDialogBuilder setCanclable(boolean b) {
+        return setCancelable(b);
+    }
+
+    public UIBaseDialogBuilder setPositiveText(String text) {
+        return setPositiveButtonText(text);
+    }
+
+    /** False keeps the dialog open when the positive button is clicked. */
+    public UIBaseDialogBuilder setPositiveClickAutoDismiss(boolean autoDismiss) {
+        this.dismissOnFirstClick = autoDismiss;
+        return this;
+    }
+
+    public UIBaseDialogBuilder setOnPositiveClickListener(View.OnClickListener listener) {
+        return setPositiveButtonListener(listener);
+    }
 }
