@@ -34,6 +34,7 @@ public class Backend {
             registerG7(server); // wave2-g7
             registerW2G2(server); // wave2-g2
             registerW2G56(server); // wave2-g56
+            registerW3G2b(server); // wave3-g2b
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -662,6 +663,26 @@ public class Backend {
                 PUBLISHED.add(q);
             }
             reply(ex, new JSONObject().put("message", "success"));
+        });
+    }
+
+    // ---- wave3-g2b: one feed cell read again (the media steps' fresh video URLs) ----
+
+    private static void registerW3G2b(HttpServer server) {
+        route(server, "/feed/cell/", ex -> {
+            long id = Long.parseLong(query(ex).getOrDefault("id", "0"));
+            JSONObject found = null;
+            synchronized (FEEDS) {
+                for (JSONArray list : FEEDS.values()) {
+                    for (int i = 0; found == null && i < list.length(); i++) {
+                        if (list.getJSONObject(i).optLong("id") == id) {
+                            found = list.getJSONObject(i);
+                        }
+                    }
+                }
+            }
+            reply(ex, found == null ? new JSONObject().put("message", "not found")
+                    : new JSONObject().put("message", "success").put("data", found));
         });
     }
 }

@@ -18,4 +18,11 @@ interface IChooserModel {
 
     val editorFilePath: String?
         get() = null
+
+    // wave3-g2b
+    val imageInfo: com.evsaria.android.base.model.ImageModel?
+        get() = null
+
+    val thumbImageInfo: com.evsaria.android.base.model.ImageModel?
+        get() = null
 }

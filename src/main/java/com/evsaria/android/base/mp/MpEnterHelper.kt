@@ -13,10 +13,11 @@ import com.evsaria.android.base.bean.RecreateMetaInfo
 import com.evsaria.android.base.model.ImageModel
 import com.evsaria.android.i_account.IAccountService
 import com.evsaria.android.i_account.callback.ILoginActionListener
+import com.evsaria.android.i_account.callback.ILoginCallback
 import com.evsaria.android.i_account.callback.LoginAction
 import com.evsaria.android.mi.feed.repo.bean.cell.ItemFeedCell
 import com.evsaria.android.mi.feed.repo.bean.cell.VideoFeedItem
-import com.evsaria.android.mi.mp.IFeedCellDepend
+import com.evsaria.android.mi.mp.IMPDepend
 import com.evsaria.android.mi.mp.MPDurationHelper
 import com.evsaria.android.mi.mp.MPStatusHelper
 import com.evsaria.android.mi.mp.common.CommonAppLogParams
@@ -25,7 +26,7 @@ import com.evsaria.android.mi.mp.common.IReeditable
 import com.evsaria.android.mi.mp.common.IVideoHandleCallback
 import com.evsaria.android.mi.mp.common.ProjectVideoModel
 import com.evsaria.android.mi.mp.common.VideoDownloadInfo
-import com.evsaria.android.mi.mp.common.VideoModel
+import com.evsaria.android.mi.mp.stitch.VideoModel
 import com.evsaria.android.mi.mp.cut.VideoCutParam
 import com.evsaria.android.mi.mp.samecopy.SameCopyParams
 import com.evsaria.android.mi.mp.template.PublishInfo
@@ -34,10 +35,10 @@ import com.evsaria.android.mi.usercenter.IUserCenterService
 import com.evsaria.android.mi.usercenter.IUserDataChangedListener
 import com.evsaria.android.mi.usercenter.model.UserInfo
 import com.evsaria.android.module.feed.repo.network.FeedCellFetcher
-import com.evsaria.android.module.mp.IMPService
-import com.evsaria.android.module.mp.cut.IVideoCutService
-import com.evsaria.android.module.mp.samecopy.ISameCopyService
-import com.evsaria.android.module.mp.template.ITemplateService
+import com.evsaria.android.mi.mp.IMPService
+import com.evsaria.android.mi.mp.cut.IVideoCutService
+import com.evsaria.android.mi.mp.samecopy.ISameCopyService
+import com.evsaria.android.mi.mp.template.ITemplateService
 import com.evsaria.android.slite.R
 import com.evsaria.android.uikit.base.ToastManager
 import com.evsaria.android.utils.LocalVideoUtil
@@ -141,6 +142,9 @@ class MpEnterHelper(private val activity: Activity,
         // Asks the launcher to have every pre-launch task registered under init_mp completed
         // before the MP flow starts. The same call precedes enterRemake's flow.
         Launcher.get(activity).requireAllPreLaunchTaskCompleted(R.string.init_mp)
+        if (loginFirst(1)) {
+            return
+        }
         startVideoCut()
     }
 
@@ -150,7 +154,32 @@ class MpEnterHelper(private val activity: Activity,
             return
         }
         Launcher.get(activity).requireAllPreLaunchTaskCompleted(R.string.init_mp)
+        if (loginFirst(2)) {
+            return
+        }
         startRemake()
+    }
+
+    /**
+     * Logged out: opens the login screen and keeps the action (1 cut, 2 remake), which the
+     * listeners resume once the user is logged in. False when already logged in.
+     */
+    private fun loginFirst(action: Int): Boolean {
+        val accountService = ServiceManager.getService(IAccountService::class.java)
+        if (accountService == null || accountService.hasLogin()) {
+            return false
+        }
+        pendingAction = action
+        ServiceManager.getService(IUserCenterService::class.java).registerMyselfChangedListener(myselfChangedListener)
+        accountService.registerLoginActionListener(loginActionListener)
+        accountService.login(activity, object : ILoginCallback {
+            override fun onExecuteShow(loginResult: Int) = true
+
+            override fun onExecuteShowFail(loginResult: Int) {
+                releaseListeners(this@MpEnterHelper)
+            }
+        })
+        return true
     }
 
     private fun startVideoCut() {
@@ -274,7 +303,7 @@ class MpEnterHelper(private val activity: Activity,
         val arrayList = ArrayList<String>()
         val videoModelIterator = videoModels.iterator()
         while (videoModelIterator.hasNext()) {
-            arrayList.add(videoModelIterator.next().filePath)
+            arrayList.add(videoModelIterator.next().filePath ?: "")
         }
         return arrayList as List<String>
     }
@@ -358,8 +387,8 @@ class MpEnterHelper(private val activity: Activity,
         val mpService = ServiceManager.getService(IMPService::class.java)
         // A provider is installed only when none is set, so an existing provider is never
         // replaced.
-        if (mpService != null && mpService.getFeedCellDepend() == null) {
-            mpService.setFeedCellDepend(FeedDownloadUrlProvider())
+        if (mpService != null && mpService.getDepend() == null) {
+            mpService.setDepend(FeedDownloadUrlProvider())
         }
     }
 
@@ -415,7 +444,7 @@ class MpEnterHelper(private val activity: Activity,
         }
         val chooserVideoModel = ChooserModelImplForDetail()
         chooserVideoModel.duration = duration
-        chooserVideoModel.filePath = filePath
+        chooserVideoModel.filePath = filePath ?: ""
         getPublishService2()?.let {
             // A missing source defaults to "publish" and a missing enterFrom to "cell_detail".
             val originVideoPath2 = params.source?: "publish"
@@ -553,7 +582,7 @@ class MpEnterHelper(private val activity: Activity,
     /**
      * Supplies the MP module with fresh download URLs for a feed item by fetching its cell again.
      */
-    class FeedDownloadUrlProvider : IFeedCellDepend {
+    class FeedDownloadUrlProvider : IMPDepend {
         override fun refreshDownloadUrl(itemId: Long): List<String>? {
             if (PatchProxy.isSupport(arrayOf<Any?>(itemId), this, changeQuickRedirect, false, 746, arrayOf<Class<*>>(Long::class.java), List::class.java)) {
                 return PatchProxy.accessDispatch(arrayOf<Any?>(itemId), this, changeQuickRedirect, false, 746, arrayOf<Class<*>>(Long::class.java), List::class.java) as List<String>?
