@@ -1,4 +1,8 @@
 package com.evsaria.android.i_sharecontroller
 
-/** The share service BaseShareModule registers; no caller in the tree calls a member. */
-interface IBaseShareService
+import android.app.Activity
+
+/** The share service BaseShareModule registers; the gallery's depend shares images through it. */
+interface IBaseShareService {
+    fun shareImage(activity: Activity, imageUrl: String?, listener: ShareActionListener?)
+}

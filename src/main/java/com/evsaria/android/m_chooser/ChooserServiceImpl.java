@@ -66,7 +66,7 @@ public class ChooserServiceImpl implements ChooserService {
             }
         };
         if (chooserDepend == null) {
-            chooserDepend = new LocalChooserDepend(activity);
+            chooserDepend = new LocalChooserDepend();
         }
         // A chooser opened with a config hands back one video through videoCallback, which the
         // video chooser does only on its dubbing path.

@@ -1,13 +1,12 @@
 package com.evsaria.android.m_gallery;
 
+import com.bytedance.ies.sm.ServiceManager;
 import com.evsaria.android.i_gallery.GalleryService;
 import com.evsaria.android.i_gallery.IGalleryDepend;
 
-/** The gallery service; it keeps the host's gallery depend (sharing), which the gallery screen reads. */
+/** The gallery service; the gallery screen reads the host's gallery depend (sharing), registered at start. */
 public class ImageGalleryService implements GalleryService {
-    private static IGalleryDepend galleryDepend;
-
     public static IGalleryDepend getGalleryDepend() {
-        return galleryDepend;
+        return ServiceManager.getService(IGalleryDepend.class);
     }
 }

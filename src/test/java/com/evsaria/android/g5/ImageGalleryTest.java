@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.bytedance.ies.sm.ServiceManager;
 import com.bytedance.ies.sm.d;
 import com.bytedance.router.SmartRouter;
 import com.evsaria.android.base.model.ImageModel;
 import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_chooser.IChooserModel;
 import com.evsaria.android.i_gallery.IGalleryListener;
+import com.evsaria.android.i_sharecontroller.config.ShareResourceProvider;
 import com.evsaria.android.m_chooser.impl.image.ChooserModelImpl;
 import com.evsaria.android.m_gallery.ImageGalleryActivity;
 import com.evsaria.android.m_gallery.R;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -115,5 +118,34 @@ public class ImageGalleryTest {
         @SuppressWarnings("unchecked")
         List<ImageModel> shown = (List<ImageModel>) started.getSerializableExtra("images");
         assertEquals("file:///sdcard/DCIM/a.jpg", shown.get(0).getUrlList().get(0).getUrl());
+    }
+
+    @Test
+    public void shareButtonSendsTheShownImageThroughTheShareServiceAndLogsTheShare() throws Exception {
+        String url = Uri.fromFile(png("s1.png")).toString();
+        ArrayList<ImageModel> images = new ArrayList<>();
+        images.add(new ImageModel(url, 10, 10));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SmartRouter.buildRoute(host, "//image/gallery").withParam("images", images).open());
+        android.os.Bundle log = new android.os.Bundle();
+        log.putString("group_id", "77");
+        Intent started = shadowOf(host).getNextStartedActivity().putExtra("show_share_btn", true)
+                .putExtra("__bundle_app_log_key_", log);
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, started).setup().get();
+        ShadowLog.clear();
+
+        gallery.findViewById(R.id.btn_share).performClick();
+        Intent sheet = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                ServiceManager.getService(ShareResourceProvider.class).getPrimaryTextRes()), sheet.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse(url), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLog")) {
+            logged |= item.msg.startsWith("share ") && item.msg.contains("\"platform\":\"system\"") && item.msg.contains("\"group_id\":\"77\"");
+        }
+        assertTrue(logged);
     }
 }

@@ -1,29 +1,23 @@
 package com.evsaria.android.m_chooser.impl.video;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.i_chooser.IChooserConfig;
 import com.evsaria.android.i_chooser.IChooserDepend;
 
-import java.io.File;
-
 /**
- * The chooser's own host parts: previews with the platform VideoView, records into the app's
- * external files, and shares recordings through the app's FileProvider.
+ * The chooser's own host parts: previews with the platform VideoView; the save folder and the
+ * FileProvider that recordings are shared through come from the app's chooser settings.
  */
 public class LocalChooserDepend implements IChooserDepend {
-    private final Context context;
     private VideoView videoView;
     private ViewGroup container;
-
-    public LocalChooserDepend(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     @Override
     public void attachPreview(Activity activity, ViewGroup container, PreviewListener listener) {
@@ -73,12 +67,11 @@ public class LocalChooserDepend implements IChooserDepend {
 
     @Override
     public String getOutputDir() {
-        File base = context.getExternalFilesDir(null);
-        return new File(base != null ? base : context.getFilesDir(), "chooser").getPath();
+        return ServiceManager.getService(IChooserConfig.class).getChooserSaveDir();
     }
 
     @Override
     public String getFileProviderAuthority() {
-        return context.getPackageName() + ".fileprovider";
+        return ServiceManager.getService(IChooserConfig.class).getFileProviderAuth();
     }
 }
