@@ -10,5 +10,7 @@ public class AppRoutes {
         // g4
         SmartRouter.addRoute(com.evsaria.android.i_account.AccountRouter.LOGIN_SCHEMA, com.evsaria.android.m_account.mobile.LoginActivity.class);
         SmartRouter.addRoute("//message_global_at_detail", com.evsaria.android.m_message.list.GlobalAtDetailActivity.class);
+        // wave3-g2a: the profile header's login link
+        SmartRouter.addRoute("//user/login", com.evsaria.android.m_account.mobile.LoginActivity.class);
     }
 }

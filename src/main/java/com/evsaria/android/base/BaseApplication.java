@@ -114,6 +114,9 @@ public class BaseApplication extends Application {
         com.evsaria.android.base.outertest.OuterTestService.INSTANCE.init();
         ServiceManager.registerService(com.evsaria.android.base.outertest.IOuterTestService.class,
                 com.evsaria.android.base.outertest.OuterTestService.INSTANCE);
+        // wave3-g2a: the mine tab (the user's own profile, the beta entrance) and the teenager-mode bridge
+        ServiceManager.registerService(com.evsaria.android.i_mine.IMineService.class, com.evsaria.android.base.profile.MineService.INSTANCE);
+        ServiceManager.registerService(com.evsaria.superb.i_teenager.service.ITeenagerService.class, com.evsaria.android.base.teenager.TeenagerManager.INSTANCE);
     }
 
     // g3: the coin module is a service object of its own; its settings are fetched off the main thread.

@@ -16,7 +16,7 @@ import com.evsaria.android.business_utils.parser.BaseParser
 import com.evsaria.android.business_utils.parser.IParser
 import com.evsaria.android.launch.LaunchTracker
 import com.evsaria.android.lifecycle.AppLifecycleRegistry
-import com.evsaria.android.mi.feed.repo.bean.FeedResponse
+import com.evsaria.android.mi.feed.repo.bean.FeedListData as FeedResponse
 import com.evsaria.android.module.feed.repo.parser.FeedParser
 import com.evsaria.superb.i_teenager.service.ITeenagerService
 

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.router.Router;
+import com.bytedance.router.SmartRouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.socialbase.mi.settings.SettingService;
+import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.base.R;
 import com.evsaria.android.base.profile.log.ProfileLogger;
 import com.evsaria.android.mi.usercenter.UserCenterService;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public class MyProfileHeaderLayout extends RelativeLayout {
 
     public static ChangeQuickRedirect quickRedirect;
-    private SettingService settings = com.bytedance.ies.sm.ServiceManager.getService(SettingService.class);
+    private SettingService settings = SettingService.getInstance();
 
     private AvatarView avatarView;
     private RelativeLayout titleBarContainer;
@@ -223,7 +223,7 @@ public class MyProfileHeaderLayout extends RelativeLayout {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{source}, this, quickRedirect, false, 875, new Class[]{String.class}, Boolean.TYPE);
         }
         if (!loggedIn) {
-            Router.buildRoute(context, "//user/login")
+            SmartRouter.buildRoute(context, "//user/login")
                     .withParam("enter_from", "my_profile")
                     .withParam("source", source)
                     .open();
@@ -240,7 +240,7 @@ public class MyProfileHeaderLayout extends RelativeLayout {
         if (checkLogin("personal_info")) {
             if (!TextUtils.isEmpty(profileSchema)) {
                 logger.logEnter("activity");
-                Router.buildRoute(context, profileSchema)
+                SmartRouter.buildRoute(context, profileSchema)
                         .open();
             }
         }
@@ -255,7 +255,7 @@ public class MyProfileHeaderLayout extends RelativeLayout {
         if (checkLogin("avatar")) {
             if (!TextUtils.isEmpty(profileSchema)) {
                 logger.logEnter("activity");
-                Router.buildRoute(context, profileSchema)
+                SmartRouter.buildRoute(context, profileSchema)
                         .open();
             }
         }
@@ -272,7 +272,7 @@ public class MyProfileHeaderLayout extends RelativeLayout {
         if (checkLogin("my_follow")) {
             Bundle bundle = new Bundle();
             bundle.putLong("user_id", userId);
-            Router.buildRoute(context, "//user/my_follow")
+            SmartRouter.buildRoute(context, "//user/my_follow")
                     .withExtras(bundle)
                     .open();
         }
@@ -286,7 +286,7 @@ public class MyProfileHeaderLayout extends RelativeLayout {
         if (checkLogin("my_fans")) {
             Bundle bundle = new Bundle();
             bundle.putLong("user_id", userId);
-            Router.buildRoute(context, "//user/my_funs")
+            SmartRouter.buildRoute(context, "//user/my_funs")
                     .withExtras(bundle)
                     .open();
         }

@@ -10,11 +10,11 @@ import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ss.android.girls.base.slide.SlidingDelegate;
+import com.ss.android.girls.widget.swipe.BaseSwipeLayout;
 import com.evsaria.android.base.R;
 import com.evsaria.android.uikit.base.ActivityStyleUtils;
-import com.evsaria.android.uikit.base.activity.AbstractBaseActivity;
-import com.evsaria.android.uikit.base.activity.SwipeBackLayout;
+import com.evsaria.android.uikit.base.swipe.AbstractBaseActivity;
+import com.evsaria.android.uikit.base.swipe.SwipeBackLayout;
 import com.evsaria.superb.video.callback.VideoCallback;
 
 /**
@@ -31,9 +31,9 @@ public class SettingActivity extends AbstractBaseActivity implements VideoCallba
     }
 
     @Override
-    public SlidingDelegate createSlidingDelegate() {
-        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 884, new Class[0], SlidingDelegate.class)) {
-            return (SlidingDelegate) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 884, new Class[0], SlidingDelegate.class);
+    public BaseSwipeLayout createSwipeBackLayout() {
+        if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 884, new Class[0], BaseSwipeLayout.class)) {
+            return (BaseSwipeLayout) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 884, new Class[0], BaseSwipeLayout.class);
         } else {
             SwipeBackLayout swipeBackLayout = new SwipeBackLayout(this);
             // Lets the swipe-back gesture start anywhere on the screen, not just at the edge.
@@ -92,7 +92,7 @@ public class SettingActivity extends AbstractBaseActivity implements VideoCallba
             }
             // Without immersive support, the root is padded by the status bar height so content is
             // not covered.
-            if (!ActivityStyleUtils.isImmersiveSupported(this)) {
+            if (!ActivityStyleUtils.isImmersiveSupported()) {
                 statusBarTranslucent = false;
                 setStatusBarPadding(getStatusBarHeight());
             }

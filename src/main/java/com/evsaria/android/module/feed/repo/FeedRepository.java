@@ -107,7 +107,7 @@ public class FeedRepository implements CommentRepository, FakeCommentRepository,
         }
     }
 
-    static List<AbsFeedCell> toCells(JSONArray array) {
+    public static List<AbsFeedCell> toCells(JSONArray array) {
         List<AbsFeedCell> cells = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);

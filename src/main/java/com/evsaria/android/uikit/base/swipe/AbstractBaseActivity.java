@@ -95,4 +95,22 @@ public class AbstractBaseActivity extends BaseActivity {
     public void overrideTransition(int enterAnim, int exitAnim) {
         overridePendingTransition(enterAnim, exitAnim);
     }
+
+    // wave3-g2a
+    /** Whether the content is drawn under a see-through status bar (false once the root is padded instead). */
+    protected boolean statusBarTranslucent = true;
+
+    /** Pads the screen's root view at the top by the given height. */
+    public void setStatusBarPadding(int height) {
+        View root = getRootView();
+        if (root != null) {
+            root.setPadding(root.getPaddingLeft(), height, root.getPaddingRight(), root.getPaddingBottom());
+        }
+    }
+
+    /** The height of the system status bar in pixels, 0 where the system names none. */
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
 }
