@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,9 @@ import com.bytedance.ies.sm.ServiceManager;
 import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.base.R;
 import com.evsaria.android.base.main.bottom.BottomTabManager;
+import com.evsaria.android.base.outertest.OuterTestDialogManager;
+import com.evsaria.android.base.outertest.OuterTestService;
+import com.evsaria.android.business_utils.constants.NetworkConstants;
 import com.evsaria.android.base.profile.view.MyProfileHeaderLayout;
 import com.evsaria.android.base.profile.view.SettingActivity;
 import com.evsaria.android.base.profile.view.SettingFragment;
@@ -23,6 +28,7 @@ import com.evsaria.android.i_mine.fragment.MineFragment;
 import com.evsaria.android.m_account.AccountManager;
 import com.evsaria.android.m_account.mobile.LoginActivity;
 import com.evsaria.android.m_account.model.UserInfo2;
+import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.utils.AppCheckHelper;
 import com.evsaria.backend.Backend;
 
@@ -33,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** The mine tab from the start's registered IMineService: the profile header page, the beta entrance, the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +93,9 @@ public class MineTabTest {
         }
     }
 
+    /** The beta entrance rule, then the beta dialog manager reaching the update check through it. */
     @Test
-    public void betaEntranceFollowsTheCheckInsEntranceList() {
+    public void betaEntranceFollowsTheCheckInsEntranceListAndLetsTheBetaCheckRun() throws Exception {
         IMineService mine = ServiceManager.getService(IMineService.class);
         boolean[] answer = new boolean[1];
         OuterTestEntranceCallback callback = new OuterTestEntranceCallback() {
@@ -95,12 +104,37 @@ public class MineTabTest {
                 answer[0] = hasShowEntrance;
             }
         };
-        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
-        mine.checkDisplayOuterTestEntrance(callback);
-        assertTrue(answer[0]);
         AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":3,\"schema\":\"//x\"},{\"type\":5}]}");
         mine.checkDisplayOuterTestEntrance(callback);
         assertFalse(answer[0]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        synchronized (Backend.SETTINGS) {
+            Backend.SETTINGS.put("bds_outer_test_settings", new JSONObject().put("fetch_upgrade_popup", true));
+        }
+        synchronized (Backend.OUTER_TEST_BETA) {
+            Backend.OUTER_TEST_BETA.put("version_name", "1.1").put("real_version_code", "1100").put("title", "Beta 1.1");
+        }
+        SettingService.getInstance().init(app, NetworkConstants.getHttpsBaseServiceHost(true), null);
+        SettingService.getInstance().tryUpdateServerSettings(app, null);
+        assertTrue(await(() -> AppCheckHelper.getLastCheckInResponse().getValue() != null
+                && SettingService.getInstance().getValue("fetch_upgrade_popup", false, "bds_outer_test_settings")));
+        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
+        mine.checkDisplayOuterTestEntrance(callback);
+        assertTrue(answer[0]);
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            new OuterTestDialogManager().tryShowOuterTestDialog();
+            assertTrue(await(() -> OuterTestService.INSTANCE.getUpdateDialogShowing()));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    private static boolean await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.yield()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+        }
+        return false;
     }
 
     @Test
