@@ -88,10 +88,11 @@ public class BaseApplication extends Application {
         GeckoInitializer.INSTANCE.initGecko(this);
         AppInitializer.INSTANCE.initialize(this);
         LiveInitHelper.INSTANCE.initLive();
-        // wave3-g1: the account module's and location SDK's app parts, and the feedback module with
-        // its depend (the feedback dialog), initialised once the device id is known.
+        // wave3-g1: the account module's, location SDK's and impression SDK's app parts, and the
+        // feedback module with its depend (the feedback dialog), initialised once the device id is known.
         ServiceManager.registerService(com.evsaria.android.i_account.depend.AccountDepend.class, com.evsaria.android.base.account.AccountProvider.INSTANCE);
         ServiceManager.registerService(com.evsaria.android.social.base.location.LocationSdkConfig.class, new com.evsaria.android.base.location.LocationReportConfig());
+        ServiceManager.registerService(com.bytedance.article.common.impression.api.IImpressionConfig.class, new com.evsaria.android.base.impression.ImpressionConfigImpl());
         ServiceManager.registerService(com.evsaria.android.i_feedback.IFeedbackService.class, com.evsaria.android.m_feedback.FeedbackService.INSTANCE);
         com.evsaria.android.base.feedback.FeedbackInitializer.initFeedback(this, com.evsaria.android.base.feedback.FeedbackDialogHelper.INSTANCE);
         // g1: the game center SDK gets the app's info, settings and router.

@@ -14,6 +14,7 @@ import com.evsaria.android.base.boostconfig.BoostConfigManager;
 import com.evsaria.android.base.chooser.ChooserAppConfig;
 import com.evsaria.android.base.deeplink.ZlinkHandler;
 import com.evsaria.android.base.impression.ImpressionConfigImpl;
+import com.bytedance.article.common.impression.api.IImpressionConfig;
 import com.evsaria.android.i_accuse.IAccuseService;
 import com.evsaria.android.i_boostconfig.BoostConfData;
 import com.evsaria.android.reaction.ReactionTypeStore;
@@ -76,7 +77,8 @@ public class BridgesTest {
 
     @Test
     public void impressionBatchesAreLeftToTheSdkOutsideLocalTest() {
-        ImpressionConfigImpl impression = new ImpressionConfigImpl();
+        IImpressionConfig impression = ServiceManager.getService(IImpressionConfig.class);
+        assertTrue(impression instanceof ImpressionConfigImpl);
         assertFalse(impression.getConfig().localTest);
         assertFalse(impression.getConfig().batchCallback.a(new org.json.JSONArray().put(1), null));
     }
