@@ -104,6 +104,8 @@ public class MineTabTest {
                 answer[0] = hasShowEntrance;
             }
         };
+        // The start's own check-in answers first, so it can't overwrite the entrance lists set here.
+        assertTrue(await(() -> AppCheckHelper.getLastCheckInResponse().getValue() != null));
         AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":3,\"schema\":\"//x\"},{\"type\":5}]}");
         mine.checkDisplayOuterTestEntrance(callback);
         assertFalse(answer[0]);
