@@ -121,10 +121,11 @@ public class MineTabTest {
         SettingService.getInstance().tryUpdateServerSettings(app, null);
         assertTrue(await(() -> AppCheckHelper.getLastCheckInResponse().getValue() != null
                 && SettingService.getInstance().getValue("fetch_upgrade_popup", false, "bds_outer_test_settings")));
-        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
-        mine.checkDisplayOuterTestEntrance(callback);
-        assertTrue(answer[0]);
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            // Set after the host's setup has run the main looper, so a late check-in can't replace it before the reads.
+            AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
+            mine.checkDisplayOuterTestEntrance(callback);
+            assertTrue(answer[0]);
             new OuterTestDialogManager().tryShowOuterTestDialog();
             assertTrue(await(() -> OuterTestService.INSTANCE.getUpdateDialogShowing()));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());

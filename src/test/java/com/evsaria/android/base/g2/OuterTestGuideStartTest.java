@@ -49,6 +49,8 @@ public class OuterTestGuideStartTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OuterTestGuideDialog.class.getName(), next.getComponent().getClassName());
         host.pause();
+        // Set after the looper last ran, so a late start check-in can't replace it before the guide reads it.
+        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//main/home\"}]}");
         ActivityController<OuterTestGuideDialog> guide = Robolectric.buildActivity(OuterTestGuideDialog.class, next).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         return guide;
@@ -79,8 +81,6 @@ public class OuterTestGuideStartTest {
                 || !SettingService.getInstance().getValue("should_show_user_guide", false, "bds_outer_test_settings")); Thread.yield()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//main/home\"}]}");
-
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
             for (int closer : new int[]{android.R.id.closeButton, android.R.id.button2}) {
                 ActivityController<OuterTestGuideDialog> guide = showGuide(host);

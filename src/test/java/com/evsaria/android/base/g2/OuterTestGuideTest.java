@@ -38,14 +38,14 @@ public class OuterTestGuideTest {
 
     @Test
     public void guideWithAnEntranceShowsAndItsCancelLetsTheChainGoOn() {
-        // The check-in the app runs at start answers first; the entrance is then set over its answer.
+        // The check-in the app runs at start answers first; the entrance is then set over its answer, after the host's setup ran the looper.
         for (long end = System.currentTimeMillis() + 10_000; AppCheckHelper.getLastCheckInResponse().getValue() == null
                 && System.currentTimeMillis() < end; ) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.yield();
         }
-        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[{\"type\":5,\"schema\":\"//outer_test/apply\"}]}");
             Intent next = runStepOver(host);
             ActivityController<OuterTestGuideDialog> guide = Robolectric.buildActivity(OuterTestGuideDialog.class, next).setup();
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -64,8 +64,8 @@ public class OuterTestGuideTest {
 
     @Test
     public void withoutAnEntranceTheGuideClosesAtOnce() {
-        AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[]}");
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            AppCheckHelper.getLastCheckInResponse().setValue("{\"profile_entrances\":[]}");
             Intent next = runStepOver(host);
             ActivityController<OuterTestGuideDialog> guide = Robolectric.buildActivity(OuterTestGuideDialog.class, next).create();
             assertTrue(guide.get().isFinishing());
