@@ -1,5 +1,6 @@
 package com.evsaria.android.base.g2;
 
+import static com.evsaria.android.m_coin.CoinTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The mine tab from the start's registered IMineService: the profile header page, the beta entrance, the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,14 +130,6 @@ public class MineTabTest {
             assertTrue(await(() -> OuterTestService.INSTANCE.getUpdateDialogShowing()));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
-    }
-
-    private static boolean await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.yield()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-        }
-        return false;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evsaria.android.base.g2;
 
+import static com.evsaria.android.m_coin.CoinTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bytedance.ies.outertest.b;
@@ -32,22 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** C10: the beta check from the start's registered service shows the update dialog; confirm downloads the APK and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterTestUpgradeTest {
-    private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-        }
-        return false;
-    }
-
     private final StringBuilder answers = new StringBuilder();
     private final b listener = new b() {
         @Override
