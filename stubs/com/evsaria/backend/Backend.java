@@ -166,13 +166,7 @@ public class Backend {
             reply(ex, new JSONObject().put("status_code", 0).put("message", "success"));
         });
         route(server, "/bds/city_fission/invite_dialog/", ex -> {
-            String query = ex.getRequestURI().getRawQuery();
-            String token = null;
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                if (pair.startsWith("token=")) {
-                    token = java.net.URLDecoder.decode(pair.substring(6), "UTF-8");
-                }
-            }
+            String token = query(ex).get("token");
             JSONObject invite;
             synchronized (INVITES) {
                 invite = token == null ? null : INVITES.get(token);
@@ -521,14 +515,7 @@ public class Backend {
     private static void registerG2(HttpServer server) {
         for (String path : new String[]{"/bds/item/post/", "/bds/comment/post/", "/bds/reply/post/"}) {
             route(server, path, ex -> {
-                Map<String, String> form = new LinkedHashMap<>();
-                for (String pair : new String(read(ex), StandardCharsets.UTF_8).split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        form.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                                java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    }
-                }
+                Map<String, String> form = form(ex);
                 if (postStatus != 0) {
                     reply(ex, new JSONObject().put("status_code", postStatus).put("message", "refused"));
                     return;
