@@ -60,8 +60,12 @@ public class FissionClipboardTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "Open the app ￥^O^￥【abc123】 to get it"));
 
+        // The settings are stored before their listeners (the checker's switch among them) are told on the main thread.
+        boolean[] told = new boolean[1];
+        SettingService.getInstance().registerServerSettingsUpdateListener(settings -> told[0] |= settings != null
+                && settings.optJSONObject("bds_settings") != null);
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            assertNotNull("settings never came", waitFor(() -> SettingService.getInstance()
+            assertNotNull("settings never came", waitFor(() -> told[0] && SettingService.getInstance()
                     .<Boolean>getValue("enable_fission", false, "bds_settings", "clipboard_enable_config")));
             shadowOf(Looper.getMainLooper()).idle();
             main.pause().stop();
