@@ -174,4 +174,26 @@ public class DubbingFeedTest {
             assertEquals("4", Backend.PUBLISHED.get(0).get("size"));
         }
     }
+
+    @Test
+    public void aFailedPublishKeepsTheScreenOpenAndSaysSo() throws Exception {
+        Backend.start();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DubbingFeedActivity.Launcher.launch(host, 8L, "test");
+        org.robolectric.android.controller.ActivityController<DubbingFeedActivity> controller =
+                org.robolectric.Robolectric.buildActivity(DubbingFeedActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        DubbingFeedActivity screen = controller.get();
+        screen.findViewById(R.id.tv_upload).performClick();
+        // the dubbing's file is gone by the time it is uploaded
+        com.evsaria.android.m_chooser.ChooserServiceImpl.videoCallback.onSuccess(5000L, "clip-url",
+                new java.io.File(screen.getCacheDir(), "gone.mp3").getPath(), new com.evsaria.android.mi.mp.common.IReeditable() {
+                    public void refuse() { }
+                    public void reedit() { }
+                    public void accept() { }
+                });
+        String fail = screen.getString(R.string.dubbing_feed_dubbing_fail);
+        assertTrue(com.evsaria.android.m_coin.CoinTest.await(() -> fail.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+        controller.destroy();
+    }
 }

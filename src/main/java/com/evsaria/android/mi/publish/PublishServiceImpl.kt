@@ -14,7 +14,7 @@ import java.net.URLEncoder
 
 /**
  * Publishes off the main thread: the picked file is posted to `publish/` with the builder's text
- * and range; the callbacks hear the start (state 1, running) and the end (state 0 done, 2 failed)
+ * and range; the callbacks hear the start (state 1, running) and the end (state 0 done, 1 failed)
  * on the main thread.
  */
 class PublishServiceImpl : PublishService {
@@ -37,7 +37,7 @@ class PublishServiceImpl : PublishService {
             } catch (e: Exception) {
                 false
             }
-            notify(ItemBean(builder.uniqueId, if (ok) 0 else 2)) { cb, bean -> cb.onPublishEnd(bean) }
+            notify(ItemBean(builder.uniqueId, if (ok) 0 else 1)) { cb, bean -> cb.onPublishEnd(bean) }
         }.start()
     }
 

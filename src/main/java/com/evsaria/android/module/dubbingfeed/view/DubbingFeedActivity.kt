@@ -117,8 +117,11 @@ class DubbingFeedActivity : AbstractBaseActivity(), View.OnClickListener, Dubbin
 
         override fun onPublishEnd(publishBean: PublishBean) {
             if (publishBean is ItemBean) {
-                // Results with state 1 are ignored.
+                // A result with state 1 is a failure: the page stays open and says so for its own item.
                 if (publishBean.state == 1) {
+                    if (publishBean.uniqueId == DubbingFeedActivity.uniqueId) {
+                        ToastHelper.showToast(this@DubbingFeedActivity, R.string.dubbing_feed_dubbing_fail)
+                    }
                     return
                 }
                 // A negative id means no publish was started from this page, so no result can
