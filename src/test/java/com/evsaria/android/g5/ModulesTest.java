@@ -9,8 +9,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_detail.IDetailService;
 import com.evsaria.android.i_gallery.GalleryService;
@@ -31,6 +33,7 @@ import com.evsaria.android.i_update.UpdateService;
 import com.evsaria.android.m_push.MessageHandler;
 import com.evsaria.android.m_push.account.AccountSyncService;
 import com.evsaria.android.mi.profile.IProfileService;
+import com.evsaria.android.slite.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +59,21 @@ public class ModulesTest {
     }
 
     @Test
-    public void pushMessageReachesTheRegisteredHandlerAndIsShown() {
+    public void pushMessageReachesTheRegisteredHandlerAndItsTapOpensTheLinkThroughTheSplash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MessageHandler service = Robolectric.buildIntentService(MessageHandler.class).create().get();
-        service.a(app, 1, "{\"title\":\"T\",\"text\":\"hello\"}", 7, null);
+        service.a(app, 1, "{\"title\":\"T\",\"text\":\"hello\",\"open_url\":\"bds1411://main/home?tab=video\"}", 7, null);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(7);
         assertNotNull(n);
         assertEquals("hello", shadowOf(n).getContentText().toString());
+
+        n.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class, tap).setup().get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("video", next.getStringExtra("tab"));
     }
 
     @Test

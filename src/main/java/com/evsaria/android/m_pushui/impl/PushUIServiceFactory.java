@@ -2,7 +2,10 @@ package com.evsaria.android.m_pushui.impl;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.ies.sm.service.creator.ICreator;
@@ -10,7 +13,10 @@ import com.evsaria.android.i_push.PushMessageHandler;
 
 import org.json.JSONObject;
 
-/** Makes the one push UI service: it shows each push message handed to it as a notification. */
+/**
+ * Makes the one push UI service: it shows each push message handed to it as a notification, whose
+ * tap opens the message's link ("open_url") through the app's link entry, as a link from outside does.
+ */
 public class PushUIServiceFactory implements ICreator<PushMessageHandler> {
     private static final PushUIServiceFactory INSTANCE = new PushUIServiceFactory();
     private final PushUIServiceImpl service = new PushUIServiceImpl();
@@ -40,10 +46,12 @@ public class PushUIServiceFactory implements ICreator<PushMessageHandler> {
             }
             String title = null;
             String text = msg;
+            String openUrl = null;
             try {
                 JSONObject json = new JSONObject(msg);
                 title = json.optString("title", null);
                 text = json.optString("text", msg);
+                openUrl = json.optString("open_url", null);
             } catch (Exception ignored) {
                 // not JSON: the message itself is the text
             }
@@ -53,6 +61,12 @@ public class PushUIServiceFactory implements ICreator<PushMessageHandler> {
                     .setAutoCancel(true);
             if (title != null) {
                 builder.setContentTitle(title);
+            }
+            if (!TextUtils.isEmpty(openUrl)) {
+                Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl))
+                        .setPackage(context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                builder.setContentIntent(PendingIntent.getActivity(context, localMsgId, open,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
