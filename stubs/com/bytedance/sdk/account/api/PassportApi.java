@@ -205,7 +205,7 @@ public class PassportApi {
         answer(callback, signedIn(user));
     }
 
-    /** Unbinds a platform from the account signed in last. */
+    /** Unbinds a platform from the account signed in last; its platform user no longer signs in to it. */
     public static synchronized void unbindPlatform(String platform, Callback callback) {
         User user = currentSession == null ? null : usersBySession.get(currentSession);
         if (user == null || !user.platforms.contains(platform)) {
@@ -213,6 +213,7 @@ public class PassportApi {
             return;
         }
         user.platforms.remove(platform);
+        usersByOpenId.entrySet().removeIf(e -> e.getValue() == user && e.getKey().startsWith(platform + ":"));
         answer(callback, signedIn(user));
     }
 

@@ -77,6 +77,14 @@ public class ThirdPartyTest {
         LoginTest.idle(10);
         assertFalse(AccountManager.getAccountInfo().getBoundPlatforms().contains("weixin"));
         assertFalse(wechatBox.isChecked());
+
+        // the unbound WeChat user signs in to an account of its own, not the phone account
+        Intent login = new Intent(screen, WXAuthorizeActivity.class).putExtra("platform", "weixin");
+        WXAuthorizeActivity loginScreen = Robolectric.buildActivity(WXAuthorizeActivity.class, login).setup().get();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(loginScreen).getNextStartedActivity()).setup();
+        LoginTest.idle(10);
+        assertEquals(Activity.RESULT_OK, shadowOf(loginScreen).getResultCode());
+        assertEquals(null, AccountManager.getAccountInfo().getMobile());
     }
 
     @Test
