@@ -13,10 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.base.bridge.CoinBridgeImpl;
 import com.evsaria.android.business_utils.constants.NetworkConstants;
 import com.evsaria.android.business_utils.network.ModelResult;
@@ -172,9 +176,19 @@ public class CoinTest {
         try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
             View view = coin().createFloatView(page.get(), coin().generatePageId("detail_pager"), "item_1");
             assertNotNull(view);
-            page.get().setContentView(view);
+            page.get().setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, view.getVisibility());
+            // The float is as wide as its coin, and a tap on it opens the coin page.
+            assertTrue(await(() -> view.getWidth() > 0));
+            assertEquals(view.findViewById(R.id.ahn).getWidth(), view.getWidth());
+            putSettings("coins_settings", new JSONObject().put("jump_schema", "//main/home"));
+            coin().fetchSettings();
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 50, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 50, 0));
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
             view.findViewById(R.id.ahm).performClick();
             assertTrue(await(closed::get));
             assertEquals(View.GONE, view.getVisibility());

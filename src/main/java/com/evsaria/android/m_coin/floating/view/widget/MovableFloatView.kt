@@ -95,9 +95,9 @@ open class MovableFloatView constructor(context: Context) : RelativeLayout(conte
     }
 
     /**
-     * Reset on this line, but ACTION_DOWN cancels the running snap animation first, and that
-     * cancel callback clears it. So the cancel must stay before this call, or the flag would end
-     * up false during a new drag.
+     * The dragging flag is set on this line; a tap or the end of the snap clears it. ACTION_DOWN
+     * cancels the running snap animation first, and that cancel callback clears it. So the cancel
+     * must stay before this call, or the flag would end up false during a new drag.
      */
     private fun onTouchDown(v: View, event: MotionEvent) {
         isInDragging = true
@@ -161,11 +161,11 @@ open class MovableFloatView constructor(context: Context) : RelativeLayout(conte
         val upY = event.rawY
         val deltaX = upX - touchDownRawX
         val deltaY = upY - touchDownRawY
-        // A release within touchSlop on both axes counts as a tap, but only if performClick()
-        // reports a handled click. Otherwise the view still snaps to an edge.
-        if (Math.abs(deltaX) < touchSlop
-                && Math.abs(deltaY) < touchSlop && performClick()) {
-            return true
+        // A release within touchSlop on both axes is a tap: the drag ends here, before
+        // performClick(). Without a handled click the view still snaps to an edge.
+        if (Math.abs(deltaX) < touchSlop && Math.abs(deltaY) < touchSlop) {
+            isInDragging = false
+            if (performClick()) return true
         }
         if (parent !is View) {
             return false
