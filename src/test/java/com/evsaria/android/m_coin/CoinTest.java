@@ -234,9 +234,14 @@ public class CoinTest {
             try (ActivityController<WelcomeDialogActivity> dialog =
                          Robolectric.buildActivity(WelcomeDialogActivity.class, started.get()).setup()) {
                 WelcomeDialogActivity welcome = dialog.get();
-                welcome.findViewById(R.id.ax4).performClick();
+                LottieAnimationView open = welcome.findViewById(R.id.ax4);
+                assertTrue(await(() -> open.getComposition() != null && open.getComposition().getLayers().size() == 1));
+                open.performClick();
                 assertTrue(await(() -> "1.88".equals(((TextView) welcome.findViewById(R.id.ax9)).getText().toString())));
                 assertEquals(View.VISIBLE, welcome.findViewById(R.id.awy).getVisibility());
+                // "开心收下" takes the packet and closes the dialog.
+                welcome.findViewById(R.id.axa).performClick();
+                assertTrue(await(welcome::isFinishing));
             }
             AtomicReference<Integer> second = new AtomicReference<>();
             CoinDialogManager.INSTANCE.openRedPackage(result -> {

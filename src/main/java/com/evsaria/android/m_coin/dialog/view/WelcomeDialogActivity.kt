@@ -327,11 +327,6 @@ class WelcomeDialogActivity : BaseDialogActivity() {
                 val moneyLy: LinearLayout = findViewById(R.id.axd)
                 moneyLy.visibility = View.VISIBLE
             }
-            val loginBtn: TextView = findViewById(R.id.axa)
-            // This runs after bindOpenResponse, so it drops the handler that method just put on
-            // axa. Afterwards axa has a click handler only when the dependency is disabled, and
-            // that handler starts login.
-            loginBtn.setOnClickListener(null)
             if (!CoinDialogManager.isDependencyEnabled()) {
                 findViewById<TextView>(R.id.axa).setOnClickListener {
                     val accountService =
