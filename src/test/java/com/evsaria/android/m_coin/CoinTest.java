@@ -291,6 +291,9 @@ public class CoinTest {
             coin().onCommentPageVisibilityChanged(true);
             assertTrue(await(() -> ring.getProgress() > 0f));
             coin().onCommentPageVisibilityChanged(false);
+            // An expired session signs the user out: the float's task stops at once.
+            ServiceManager.getService(IAccountService.class).sessionExpire("/", java.util.Collections.emptyList());
+            assertEquals(FloatTaskStatus.START_NOT_LOGIN, FloatTaskManager.INSTANCE.getStatus());
         }
     }
 

@@ -169,11 +169,17 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
         relation("user/unfollow/", type, id, callback);
     }
 
-    /** A signed-in account is the user at once; the server's profile follows. */
+    /**
+     * A signed-in account is the user at once; the server's profile follows. A sign-out tells the
+     * myself-changed listeners of a user without an id.
+     */
     @Override
     public void onAccountChange(long userId) {
         if (userId <= 0) {
             myUserInfo = null;
+            for (IUserDataChangedListener listener : myselfListeners) {
+                listener.onChanged(new UserInfo());
+            }
             return;
         }
         UserInfo info = getMyUserInfo();
