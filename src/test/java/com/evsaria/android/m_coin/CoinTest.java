@@ -13,10 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.base.bridge.CoinBridgeImpl;
 import com.evsaria.android.business_utils.constants.NetworkConstants;
 import com.evsaria.android.business_utils.network.ModelResult;
@@ -172,9 +176,19 @@ public class CoinTest {
         try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
             View view = coin().createFloatView(page.get(), coin().generatePageId("detail_pager"), "item_1");
             assertNotNull(view);
-            page.get().setContentView(view);
+            page.get().setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, view.getVisibility());
+            // The float is as wide as its coin, and a tap on it opens the coin page.
+            assertTrue(await(() -> view.getWidth() > 0));
+            assertEquals(view.findViewById(R.id.ahn).getWidth(), view.getWidth());
+            putSettings("coins_settings", new JSONObject().put("jump_schema", "//main/home"));
+            coin().fetchSettings();
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 50, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 50, 0));
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
             view.findViewById(R.id.ahm).performClick();
             assertTrue(await(closed::get));
             assertEquals(View.GONE, view.getVisibility());
@@ -220,9 +234,14 @@ public class CoinTest {
             try (ActivityController<WelcomeDialogActivity> dialog =
                          Robolectric.buildActivity(WelcomeDialogActivity.class, started.get()).setup()) {
                 WelcomeDialogActivity welcome = dialog.get();
-                welcome.findViewById(R.id.ax4).performClick();
+                LottieAnimationView open = welcome.findViewById(R.id.ax4);
+                assertTrue(await(() -> open.getComposition() != null && open.getComposition().getLayers().size() == 1));
+                open.performClick();
                 assertTrue(await(() -> "1.88".equals(((TextView) welcome.findViewById(R.id.ax9)).getText().toString())));
                 assertEquals(View.VISIBLE, welcome.findViewById(R.id.awy).getVisibility());
+                // "开心收下" takes the packet and closes the dialog.
+                welcome.findViewById(R.id.axa).performClick();
+                assertTrue(await(welcome::isFinishing));
             }
             AtomicReference<Integer> second = new AtomicReference<>();
             CoinDialogManager.INSTANCE.openRedPackage(result -> {
@@ -272,6 +291,9 @@ public class CoinTest {
             coin().onCommentPageVisibilityChanged(true);
             assertTrue(await(() -> ring.getProgress() > 0f));
             coin().onCommentPageVisibilityChanged(false);
+            // An expired session signs the user out: the float's task stops at once.
+            ServiceManager.getService(IAccountService.class).sessionExpire("/", java.util.Collections.emptyList());
+            assertEquals(FloatTaskStatus.START_NOT_LOGIN, FloatTaskManager.INSTANCE.getStatus());
         }
     }
 
