@@ -12,5 +12,7 @@ public class AppRoutes {
         SmartRouter.addRoute("//message_global_at_detail", com.evsaria.android.m_message.list.GlobalAtDetailActivity.class);
         // wave3-g2a: the profile header's login link
         SmartRouter.addRoute("//user/login", com.evsaria.android.m_account.mobile.LoginActivity.class);
+        // The coin tab's page: the browser screen loads the link's url parameter.
+        SmartRouter.addRoute("//webview", com.evsaria.android.web.BrowserActivity.class);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** Shows the web page of the intent's data url inside the app. */
+/** Shows the web page of the intent's "url" extra (the webview route's parameter), else of its data url, inside the app. */
 public class BrowserActivity extends Activity {
     private WebView webView;
 
@@ -15,7 +15,9 @@ public class BrowserActivity extends Activity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        if (getIntent().getData() != null) {
+        if (getIntent().getStringExtra("url") != null) {
+            webView.loadUrl(getIntent().getStringExtra("url"));
+        } else if (getIntent().getData() != null) {
             webView.loadUrl(getIntent().getData().toString());
         }
     }

@@ -125,6 +125,22 @@ public class BottomBarTest {
         }
     }
 
+    /** The coin tab opens the browser screen on the page its schema names. */
+    @Test
+    public void coinTabOpensTheBrowserOnTheSchemasPage() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            String schema = ServiceManager.getService(com.evsaria.android.i_coin.ICoinService.class).getCoinJumpSchema();
+            main.get().findViewById(com.evsaria.android.slite.R.id.bat).performClick();
+            android.content.Intent next = shadowOf(main.get()).getNextStartedActivity();
+            assertEquals(com.evsaria.android.web.BrowserActivity.class.getName(), next.getComponent().getClassName());
+            android.app.Activity browser = Robolectric.buildActivity(com.evsaria.android.web.BrowserActivity.class, next).setup().get();
+            android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+            String url = shadowOf(page).getLastLoadedUrl();
+            assertTrue(url.startsWith("https://h5-activity.coin.example/"));
+            assertEquals(android.net.Uri.parse(schema).getQueryParameter("url"), url);
+        }
+    }
+
     /** C2: a red-dot source lights the mine tab's dot; opening the mine tab clears and resets it. */
     @Test
     public void creationCenterLightsTheMineTabDotUntilTheTabIsOpened() {
