@@ -7,7 +7,8 @@ import android.net.Uri;
 
 /**
  * Stand-in for the router's route builder: the URL's query parameters and the given params go to
- * the opened Activity as string extras, and the URL itself as the intent's data.
+ * the opened Activity as string extras, and the URL itself as the intent's data. The router's
+ * interceptors see every URL opened, mapped or not.
  * {@code a()} is the short form of {@link #open()}.
  */
 public class SmartRoute {
@@ -25,23 +26,29 @@ public class SmartRoute {
         return this;
     }
 
-    /** Opens the mapped Activity; false when the URL maps to none. */
+    /** Opens the mapped Activity; false when the URL maps to none or an interceptor takes it. */
     public boolean open() {
         Class<?> target = SmartRouter.findTarget(url);
-        if (target == null || context == null) {
-            SmartRouter.notifyPlugin(url); // wave3-g2b
+        if (url == null || context == null) {
             return false;
         }
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent(context, target).setData(uri);
-        for (String name : uri.getQueryParameterNames()) {
+        Intent intent = new Intent().setData(uri);
+        if (target != null) {
+            intent.setClass(context, target);
+        }
+        for (String name : uri.isHierarchical() ? uri.getQueryParameterNames() : java.util.Collections.<String>emptySet()) {
             intent.putExtra(name, uri.getQueryParameter(name));
         }
         intent.putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (SmartRouter.intercept(context, new RouteIntent(url, intent))) { // wave3-g2b
+        if (SmartRouter.intercept(context, new RouteIntent(url, intent))) {
+            return false;
+        }
+        if (target == null) {
+            SmartRouter.notifyPlugin(url);
             return false;
         }
         context.startActivity(intent);

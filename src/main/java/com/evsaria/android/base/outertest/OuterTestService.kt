@@ -76,7 +76,7 @@ object OuterTestService : IOuterTestService {
     }
 
     override fun init() {
-        OuterTestInterceptor.inst()
+        com.bytedance.router.SmartRouter.addInterceptor(OuterTestInterceptor.inst())
         i.a.a().a(OuterTestDelegateImpl())
     }
 

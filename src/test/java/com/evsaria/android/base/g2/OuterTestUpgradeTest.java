@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bytedance.ies.outertest.b;
 import com.bytedance.ies.sm.ServiceManager;
+import com.bytedance.router.SmartRouter;
 import com.evsaria.android.base.outertest.IOuterTestService;
 import com.evsaria.android.business_utils.constants.NetworkConstants;
 import com.evsaria.android.slite.R;
@@ -50,6 +51,24 @@ public class OuterTestUpgradeTest {
             answers.append("shown;");
         }
     };
+
+    /** The beta link (bds1411://outer_test), opened through the router, runs the beta check. */
+    @Test
+    public void betaLinkThroughTheRouterRunsTheCheck() throws Exception {
+        synchronized (Backend.OUTER_TEST_BETA) {
+            Backend.OUTER_TEST_BETA.put("version_name", "1.2").put("title", "Beta 1.2");
+        }
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            assertFalse(SmartRouter.buildRoute(host.get(), "bds1411://outer_test").open());
+            assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("Beta 1.2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bhp)).getText().toString());
+        } finally {
+            synchronized (Backend.OUTER_TEST_BETA) {
+                Backend.OUTER_TEST_BETA.remove("version_name");
+                Backend.OUTER_TEST_BETA.remove("title");
+            }
+        }
+    }
 
     @Test
     public void newerBetaIsOfferedDownloadedAndInstalled() throws Exception {
