@@ -45,7 +45,8 @@ public class MainActivity extends BaseActivity implements BottomBarHost, AdActiv
         MineTabRedDot.INSTANCE.bindLifecycle(tabLifecycleOwner);
         // wave2-g2: the beta update dialog and the beta guide
         new com.evsaria.android.base.outertest.OuterTestDialogManager().tryShowOuterTestDialog();
-        com.evsaria.android.base.outertest.OuterTestService.INSTANCE.showUserGuide();
+        // Posted: the guide needs this screen on top, not the finishing splash.
+        getWindow().getDecorView().post(com.evsaria.android.base.outertest.OuterTestService.INSTANCE::showUserGuide);
     }
 
     @Override

@@ -18,6 +18,7 @@ object ContextSupplier {
         get() = app ?: throw UninitializedPropertyAccessException("application")
         set(value) {
             app = value
+            TopActivityTracker.resumed.clear()
             value.registerActivityLifecycleCallbacks(TopActivityTracker) // g3
         }
 
@@ -26,26 +27,29 @@ object ContextSupplier {
         get() = application
 
     // g3
-    /** The activity resumed last and not yet paused or destroyed, or null. */
+    /** The activity resumed last and not yet destroyed, or null. */
     @JvmStatic
-    fun getTopActivity(): Activity? = TopActivityTracker.top?.get()
+    fun getTopActivity(): Activity? = getResumedActivities().lastOrNull()
+
+    /** The activities resumed and not yet destroyed, the one resumed last at the end. */
+    @JvmStatic
+    fun getResumedActivities(): List<Activity> = TopActivityTracker.resumed.mapNotNull { it.get() }
 
     private object TopActivityTracker : Application.ActivityLifecycleCallbacks {
-        var top: WeakReference<Activity>? = null
+        val resumed = java.util.concurrent.CopyOnWriteArrayList<WeakReference<Activity>>()
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityResumed(activity: Activity) {
-            top = WeakReference(activity)
+            onActivityDestroyed(activity) // an earlier entry goes, so the screen moves to the top
+            resumed.add(WeakReference(activity))
         }
 
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStopped(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {
-            if (top?.get() === activity) {
-                top = null
-            }
+            resumed.removeAll { it.get() == null || it.get() === activity }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.evsaria.android.base.g2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,10 @@ import com.evsaria.android.base.outertest.dialog.OuterTestGuideDialog;
 import com.evsaria.android.business_utils.constants.NetworkConstants;
 import com.evsaria.android.m_account.AccountManager;
 import com.evsaria.android.m_account.mobile.LoginActivity;
+import com.evsaria.android.m_coin.dialog.view.WelcomeDialogActivity;
+import com.evsaria.android.slite.R;
+import com.evsaria.android.slite.SplashActivity;
+import com.evsaria.android.utils.ActivityHelper2;
 import com.evsaria.android.m_account.model.UserInfo2;
 import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.utils.AppCheckHelper;
@@ -67,8 +72,8 @@ public class OuterTestGuideStartTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void guideShowsOncePerVersionAndCloseCancelAndConfirmEndIt() throws Exception {
+    /** The server turns the guide on, the channel is a beta one, and the start's check-in has answered. */
+    private void turnGuideOn() throws Exception {
         synchronized (Backend.SETTINGS) {
             Backend.SETTINGS.put("bds_outer_test_settings", new JSONObject()
                     .put("fetch_upgrade_popup", true).put("should_show_user_guide", true));
@@ -81,6 +86,53 @@ public class OuterTestGuideStartTest {
                 || !SettingService.getInstance().getValue("should_show_user_guide", false, "bds_outer_test_settings")); Thread.yield()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        SharedPreferencesUtil.getSharedPreferences("outer_test").edit().clear().commit();
+    }
+
+    /** The next started screen that is the guide, or null. */
+    private Intent nextGuide() {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (OuterTestGuideDialog.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Launched from the splash, the guide shows over the main screen; one queued behind the coin welcome dialog shows when that closes. */
+    @Test
+    public void guideShowsOverTheMainScreenAtLaunchAndAfterTheWelcomeDialog() throws Exception {
+        turnGuideOn();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent toMain = shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause();
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, toMain).setup()) {
+            splash.stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent guide = nextGuide();
+            assertNotNull(guide);
+            Robolectric.buildActivity(OuterTestGuideDialog.class, guide).setup().pause().stop().destroy();
+
+            // The welcome dialog holds the dialog chain (as the coin module queues it); the guide waits behind it.
+            SharedPreferencesUtil.getSharedPreferences("outer_test").edit().clear().commit();
+            ActivityHelper2.DelayedTaskScheduler.enqueue(35, chain -> { });
+            ActivityController<WelcomeDialogActivity> welcome = Robolectric.buildActivity(WelcomeDialogActivity.class,
+                    new Intent(app, WelcomeDialogActivity.class).putExtra("pre_clip_string", "AB12")).setup();
+            service.showUserGuide();
+            assertNull(nextGuide());
+            welcome.get().findViewById(R.id.ax3).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(welcome.get().isFinishing());
+            guide = nextGuide();
+            assertNotNull(guide);
+            welcome.pause().stop().destroy();
+            Robolectric.buildActivity(OuterTestGuideDialog.class, guide).setup().pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void guideShowsOncePerVersionAndCloseCancelAndConfirmEndIt() throws Exception {
+        turnGuideOn();
         try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
             for (int closer : new int[]{android.R.id.closeButton, android.R.id.button2}) {
                 ActivityController<OuterTestGuideDialog> guide = showGuide(host);
