@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evsaria.android.m_coin.CoinTest.await;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.bytedance.ies.sm.ServiceManager;
@@ -12,6 +14,8 @@ import com.evsaria.android.base.network.NetworkInitializer;
 import com.evsaria.android.base.network.NetworkToastListener;
 import com.evsaria.android.business_utils.network.ModelResult;
 import com.evsaria.android.business_utils.network.NetworkSender;
+import com.evsaria.android.business_utils.constants.NetworkConstants;
+import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.android.i_account.IAccountService;
 import com.evsaria.android.utils.NetworkStatsRecorder;
 import com.evsaria.backend.Backend;
@@ -19,6 +23,7 @@ import com.ss.android.socialbase.basenetwork.utils.BaseNetworkUtils.NetworkType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +54,15 @@ public class NetworkSetupTest {
         assertTrue(NetworkSender.doPost(null, base + "/bds/item/post/", form("text", "")).isSuccess());
         assertEquals(before + 1, Backend.POSTS.size());
 
+        // The server turns the check on; a screen's pause stores the fetched settings, which the next start's network setup reads.
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("necessary_app_setting", 0).edit()
-                .putString("settings", "{\"bds_settings\":{\"bds_enable_api_check\":true}}").commit();
+        synchronized (Backend.SETTINGS) {
+            Backend.SETTINGS.put("bds_settings", new org.json.JSONObject().put("bds_enable_api_check", true));
+        }
+        SettingService.getInstance().init(app, NetworkConstants.getHttpsBaseServiceHost(true), null);
+        SettingService.getInstance().tryUpdateServerSettings(app, null);
+        assertTrue(await(() -> SettingService.getInstance().getValue("bds_enable_api_check", false, "bds_settings")));
+        Robolectric.buildActivity(Activity.class).setup().pause();
         NetworkInitializer.INSTANCE.initNetwork(app);
 
         ModelResult<Object> empty = NetworkSender.doPost(null, base + "/bds/item/post/", form("text", "", "video_id", ""));

@@ -14,7 +14,8 @@ import java.util.concurrent.Executors
 
 /**
  * The app's settings: local values (set with setValue) and the server settings fetched from the
- * settings host, both kept in the "app_settings" preferences. A value is looked up along a path of
+ * settings host, both kept in the "necessary_app_setting" preferences (the server's under "settings",
+ * which the network setup reads at start). A value is looked up along a path of
  * nested JSON objects: getValue("report_gps", 1, "bds_settings", "locationsdk") reads
  * settings["bds_settings"]["locationsdk"]["report_gps"]; without a path a local value comes first.
  */
@@ -29,8 +30,8 @@ class SettingService private constructor() {
     private var dirty = false
 
     companion object {
-        private const val PREFS = "app_settings"
-        private const val KEY_SERVER = "server_settings"
+        private const val PREFS = "necessary_app_setting"
+        private const val KEY_SERVER = "settings"
         private const val SETTINGS_PATH = "bds/settings/settings/"
         private val instance = SettingService()
 
