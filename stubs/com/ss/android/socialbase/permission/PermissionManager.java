@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.ss.android.socialbase.permission.callback.PermissionCallback;
 
 /**
- * Stand-in for the maker's permission manager: asks the system for the permissions that are not
- * granted and answers the callback at once with what is granted now.
+ * Stand-in for the maker's permission manager: answers onGranted at once when the permissions are
+ * held, else asks the system (through a headless fragment of the screen) and answers from its result.
  */
 public class PermissionManager {
     private final Activity activity;
@@ -22,14 +22,33 @@ public class PermissionManager {
     public void request(PermissionCallback callback, String... permissions) {
         for (String permission : permissions) {
             if (!g.c(activity, permission)) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    activity.requestPermissions(permissions, 0);
-                }
-                callback.onDenied(permissions);
+                ResultFragment fragment = new ResultFragment();
+                fragment.callback = callback;
+                activity.getFragmentManager().beginTransaction().add(fragment, null).commitNow();
+                fragment.requestPermissions(permissions, 0);
                 return;
             }
         }
         callback.onGranted(permissions);
+    }
+
+    /** Receives the system's answer for the screen: all granted → onGranted, else onDenied. */
+    public static class ResultFragment extends android.app.Fragment {
+        PermissionCallback callback;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                callback.onGranted(permissions);
+            } else {
+                callback.onDenied(permissions);
+            }
+        }
     }
 
     /** The same request, answered through the listener form of the callback. */

@@ -1,6 +1,7 @@
 package com.evsaria.android.base.g2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -40,10 +42,21 @@ public class CameraActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtras(extras);
     }
 
+    /** The camera screen asks for CAMERA and waits; the user's answer comes back as the permission result. */
+    private static void answer(ActivityController<CameraActivity> c, int result) {
+        Intent ask = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertFalse(c.get().isFinishing());
+        shadowOf(c.get()).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+    }
+
     @Test
-    public void grantedCameraTakesAPhotoIntoTheTmpFile() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void allowedCameraTakesAPhotoIntoTheTmpFile() {
         try (ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class, start()).setup()) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            answer(c, PackageManager.PERMISSION_GRANTED);
             Intent capture = shadowOf(c.get()).getNextStartedActivity();
             assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
             Uri output = capture.getParcelableExtra("output");
@@ -55,8 +68,9 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void deniedCameraReportsNull() {
+    public void refusedCameraReportsNull() {
         try (ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class, start()).setup()) {
+            answer(c, PackageManager.PERMISSION_DENIED);
             assertNull(results.get(0));
             assertTrue(c.get().isFinishing());
         }
