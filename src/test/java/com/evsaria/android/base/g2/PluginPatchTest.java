@@ -44,14 +44,15 @@ public class PluginPatchTest {
             BusinessPluginManager.unregisterPluginStateListener(listener);
         }
 
-        // C13: a refused patch query goes to the error log (one test: the plugin framework's
+        // C13: a refused patch query (with the app's version code) goes to the error log (one test: the plugin framework's
         // listeners, like the app's, are registered once per process).
         Backend.start();
         PatchManager.initPatchNetwork(RuntimeEnvironment.getApplication());
         boolean logged = false;
         for (long end = System.currentTimeMillis() + 10_000; !logged && System.currentTimeMillis() < end; Thread.sleep(20)) {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Monitor")) {
-                logged |= item.msg.startsWith("superb_patch_error_log") && item.msg.contains("404");
+                // The query names the manifest's version code.
+                logged |= item.msg.startsWith("superb_patch_error_log") && item.msg.contains("404") && item.msg.contains("version_code=1\"");
             }
         }
         assertTrue(logged);
