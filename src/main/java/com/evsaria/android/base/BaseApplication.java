@@ -170,6 +170,7 @@ public class BaseApplication extends Application {
         ServiceManager.registerService(IExcitingService.class, ExcitingInitializer.getInst()); // g7
         // wave2-g56: the publish service the dubbing feed uploads through
         ServiceManager.registerService(com.evsaria.android.mi.publish.PublishService.class, new com.evsaria.android.mi.publish.PublishServiceImpl());
+        ServiceManager.registerService(com.evsaria.android.mi.publish.IPublishService.class, (com.evsaria.android.mi.publish.IPublishService) ServiceManager.getService(com.evsaria.android.mi.publish.PublishService.class));
         // wave3-g5: the gallery shares through the share service; the chooser takes the app's chooser settings
         ServiceManager.registerService(com.evsaria.android.i_gallery.IGalleryDepend.class, new com.evsaria.android.m_gallery.GalleryShareDepend());
         ServiceManager.registerService(com.evsaria.android.i_chooser.IChooserConfig.class, new com.evsaria.android.base.chooser.ChooserAppConfig());

@@ -10,7 +10,7 @@ interface PublishService {
 
     fun removeCallback(callback: PublishCallback)
 
-    fun publish(activity: Activity, builder: Builder, reeditable: IReeditable)
+    fun publish(activity: Activity, builder: Builder, reeditable: IReeditable?)
 
     /** What to publish: the picked media, its text and the cut range. */
     class Builder(val uniqueId: Long, val enterFrom: String, val materialType: String) {

@@ -17,9 +17,24 @@ import java.net.URLEncoder
  * and range; the callbacks hear the start (state 1, running) and the end (state 0 done, 2 failed)
  * on the main thread.
  */
-class PublishServiceImpl : PublishService {
+class PublishServiceImpl : PublishService, IPublishService {
     private val callbacks = LinkedHashMap<PublishCallback, Int>()
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var promotionPickerSchema: String? = null
+
+    // Uploads run on their own thread and go on while the app is in the background.
+    override fun onAppBackgroundSwitch(inBackground: Boolean) {
+    }
+
+    override fun setPromotionPickerSchema(schema: String?) {
+        promotionPickerSchema = schema
+    }
+
+    /** The media steps' result video goes up as the same upload; the callback hears it like the others. */
+    override fun publish(activity: Activity, params: IPublishService.PublishParams, callback: PublishCallback?) {
+        callback?.let { addCallback(0, it) }
+        publish(activity, PublishService.Builder(System.currentTimeMillis(), params.enterFrom, "video").setChooserModel(params.getVideoModel()), null)
+    }
 
     override fun addCallback(type: Int, callback: PublishCallback) {
         synchronized(callbacks) { callbacks[callback] = type }
@@ -29,7 +44,7 @@ class PublishServiceImpl : PublishService {
         synchronized(callbacks) { callbacks.remove(callback) }
     }
 
-    override fun publish(activity: Activity, builder: PublishService.Builder, reeditable: IReeditable) {
+    override fun publish(activity: Activity, builder: PublishService.Builder, reeditable: IReeditable?) {
         notify(ItemBean(builder.uniqueId, 1)) { cb, bean -> cb.onPublishStart(bean) }
         Thread {
             val ok = try {

@@ -1,5 +1,6 @@
 package com.evsaria.android.base.g2;
 
+import static com.evsaria.android.m_coin.CoinTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import com.evsaria.android.m_account.model.UserInfo2;
 import com.evsaria.android.mi.mp.IMPService;
 import com.evsaria.android.mi.mp.cut.IVideoCutService;
 import com.evsaria.android.mi.mp.cut.VideoCutParam;
+import com.evsaria.android.mi.mp.template.ITemplateService;
+import com.evsaria.android.mi.mp.template.PublishInfo;
 import com.evsaria.android.slite.R;
 import com.evsaria.backend.Backend;
 
@@ -92,5 +95,32 @@ public class MpEnterTest {
         assertEquals(600000, cut.getVideoDownloadInfo().getVideoDuration());
         assertEquals(Collections.singletonList("http://127.0.0.1/v.mp4"), cut.getVideoDownloadInfo().getUrls());
         assertTrue(cuts.get(0)[0] == act);
+    }
+
+    /** A short video goes to the template step; its result video is uploaded by the publish service the start registers. */
+    @Test
+    public void templateResultIsPublished() throws Exception {
+        Backend.start();
+        AccountSession.saveUserInfo(new UserInfo2(42, "u", "13800000000", "sk", Collections.<String>emptyList()));
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        java.io.File made = new java.io.File(act.getFilesDir(), "template.mp4");
+        java.nio.file.Files.write(made.toPath(), new byte[]{1, 2, 3});
+        ServiceManager.registerService(ITemplateService.class, (a, p, type, callback) ->
+                callback.onHandleSuccess(5000L, "", made.getPath(), new PublishInfo(), null));
+        int before;
+        synchronized (Backend.PUBLISHED) {
+            before = Backend.PUBLISHED.size();
+        }
+        new MpEnterHelper(act, params(video(720, 1280, 10), null)).enterVideoCut();
+        assertTrue(await(() -> {
+            synchronized (Backend.PUBLISHED) {
+                return Backend.PUBLISHED.size() > before;
+            }
+        }));
+        synchronized (Backend.PUBLISHED) {
+            assertEquals("cell_detail", Backend.PUBLISHED.get(before).get("enter_from"));
+            assertEquals("3", Backend.PUBLISHED.get(before).get("size"));
+            assertEquals("5000", Backend.PUBLISHED.get(before).get("duration"));
+        }
     }
 }
