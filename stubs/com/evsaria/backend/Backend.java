@@ -32,6 +32,7 @@ public class Backend {
             registerG4(server);
             registerG2(server);
             registerG7(server); // wave2-g7
+            registerRewardLynxPage(server);
             registerW2G2(server); // wave2-g2
             registerW2G56(server); // wave2-g56
             registerW3G1(server); // wave3-g1
@@ -585,6 +586,9 @@ public class Backend {
                         .put("click_track_url_list", new JSONArray().put(track + "click?ad=" + id))
                         .put("play_track_url_list", new JSONArray().put(track + "play?ad=" + id))
                         .put("playover_track_url_list", new JSONArray().put(track + "play_over?ad=" + id)));
+                if (i == 0 && LYNX_AD_CREATOR.equals(q.get("creator_id"))) {
+                    asLynxAd(ads.getJSONObject(0), base);
+                }
             }
             g7Reply(ex, new JSONObject().put("code", 0).put("ad_item", ads));
         });
@@ -596,7 +600,7 @@ public class Backend {
         // Whether the ad may reward once more: the rewards given so far stay under the limit.
         route(server, "/api/ad/repeatable_reward/v1/can_reward_more", ex -> {
             int rewarded = Integer.parseInt(query(ex).getOrDefault("rewarded_times", "0"));
-            reply(ex, new JSONObject().put("can_reward_one_more", rewarded + 1 < g7RewardLimit));
+            reply(ex, new JSONObject().put("code", 0).put("can_reward_one_more", rewarded + 1 < g7RewardLimit));
         });
         // What one more reward would give.
         route(server, "/bds/coins/task/check/one_more/", ex -> reply(ex, ok(new JSONObject().put("award_info",
@@ -608,6 +612,29 @@ public class Backend {
             G7_AWARDS.add(form.get("entrance") + ":" + oneMore);
             reply(ex, ok(new JSONObject().put("award_info", new JSONObject()
                     .put("amount", oneMore ? G7_ONE_MORE_COINS : READ_AWARD).put("award_type", 1).put("desc", ""))));
+        });
+    }
+
+    // ---- reward video: the Lynx page of an ad (its template) and the app the ad downloads ----
+
+    /** The creator whose first reward ad comes as a Lynx page (dynamic_ad) that downloads an app. */
+    public static final String LYNX_AD_CREATOR = "lynx_creator";
+    /** The reward page's Lynx template and the app package a Lynx ad downloads. */
+    public static final byte[] REWARD_TEMPLATE = "<reward-page><video/><download-button/></reward-page>".getBytes(StandardCharsets.UTF_8);
+    public static final byte[] REWARD_APP = new byte[20000];
+
+    private static void asLynxAd(JSONObject ad, String base) throws Exception {
+        ad.put("type", "app").put("download_url", base + "/reward/app/" + ad.getLong("id") + ".apk")
+                .put("package_name", "com.example.app" + ad.getLong("id")).put("app_name", "app " + ad.getLong("id"))
+                .put("dynamic_ad", new JSONObject().put("style_info", new JSONObject()
+                        .put("style_type", 6).put("template_url", base + "/reward/template/inspire")));
+    }
+
+    private static void registerRewardLynxPage(HttpServer server) {
+        route(server, "/reward/", ex -> {
+            byte[] body = ex.getRequestURI().getPath().startsWith("/reward/app/") ? REWARD_APP : REWARD_TEMPLATE;
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
         });
     }
 

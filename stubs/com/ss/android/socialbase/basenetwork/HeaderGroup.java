@@ -1,5 +1,5 @@
 // Stand-in for the header list of the maker's network request (the HeaderGroup its HttpRequest
-// exposes): the request's headers as "Name: value" lines.
+// exposes): the response's headers as "Name: value" lines.
 package com.ss.android.socialbase.basenetwork;
 
 import java.util.Map;

@@ -76,6 +76,11 @@ public class HttpRequest {
                 }
             }
             int code = conn.getResponseCode();
+            for (Map.Entry<String, java.util.List<String>> h : conn.getHeaderFields().entrySet()) {
+                if (h.getKey() != null) {
+                    responseHeaders.put(h.getKey(), h.getValue().get(0));
+                }
+            }
             serverTime = conn.getHeaderFieldDate("Date", 0);
             if (code != 200) {
                 throw new IOException("HTTP " + code + " for " + target);
@@ -119,9 +124,11 @@ public class HttpRequest {
         return connection;
     }
 
-    // g2: the request's headers (none are set by this stand-in) and its form parameters.
+    // The response's headers and the request's form parameters.
+    private final Map<String, String> responseHeaders = new LinkedHashMap<>();
+
     public HeaderGroup getHeaderGroup() {
-        return new HeaderGroup(new LinkedHashMap<String, String>());
+        return new HeaderGroup(responseHeaders);
     }
 
     public Map<String, String> getParams() {

@@ -1,5 +1,6 @@
 package com.ss.android.excitingvideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +30,13 @@ import android.view.View;
 import com.ss.android.excitingvideo.util.NotchScreenUtils;
 import com.ss.android.excitingvideo.util.ScreenUtils;
 import com.ss.android.excitingvideo.dynamicad.DynamicAdManager;
+import com.ss.android.excitingvideo.dynamicad.ExcitingVideoDynamicAdFragment;
+import com.ss.android.excitingvideo.jsbridge.AdJsBridge;
+import com.ss.android.ad.lynx.apiimpl.LynxViewCreatorImpl;
+import com.bytedance.ies.sm.ServiceManager;
+import com.evsaria.android.slite.R;
+import com.evsaria.android.superb.i_ad.interfaces.IExcitingService;
+import com.evsaria.backend.Backend;
 import com.ss.android.excitingvideo.dynamicad.bridge.DynamicAdJsBridge;
 import com.ss.android.excitingvideo.dynamicad.bridge.FetchMethod;
 import com.ss.android.excitingvideo.dynamicad.bridge.LynxEventBridge;
@@ -50,6 +58,9 @@ import android.os.Vibrator;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +84,7 @@ public class ExcitingBridgeTest {
         manager.setLynxViewCreator(null);
         manager.setTemplateCreator(null);
         manager.setConfigUpdateListener(null);
+        manager.setToggleCallback(null);
     }
 
     private static AdItem ad(long id, int weight) throws Exception {
@@ -87,11 +99,92 @@ public class ExcitingBridgeTest {
 
     @Test
     public void lynxPageIsReadyOnlyWithViewAndTemplateCreators() {
+        assertTrue(DynamicAdManager.getInstance().isReady());
+        manager.setLynxViewCreator(null);
         assertEquals("lynxViewCreator is null", DynamicAdManager.getInstance().getReason());
         manager.setLynxViewCreator(stub(ILynxViewCreator.class));
+        manager.setTemplateCreator(null);
         assertFalse(DynamicAdManager.getInstance().isReady());
-        manager.setTemplateCreator(stub(ITemplateCreator.class));
-        assertTrue(DynamicAdManager.getInstance().isReady());
+    }
+
+    /** Opens the reward screen of the backend's Lynx ad through the registry; waits for its Lynx view. */
+    private static ActivityController<ExcitingVideoActivity> openLynxPage() {
+        ServiceManager.getService(IExcitingService.class).startExcitingAd("task", Backend.LYNX_AD_CREATOR, false,
+                new kotlin.Pair<>(100, 1), null);
+        ActivityController<ExcitingVideoActivity> page =
+                Robolectric.buildActivity(ExcitingVideoActivity.class, ExcitingVideoTest.nextStartedActivity()).setup();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (lynxView(page) == null && System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
+    }
+
+    private static LynxViewCreatorImpl.PageView lynxView(ActivityController<ExcitingVideoActivity> page) {
+        return ExcitingVideoTest.find(page.get().getWindow().getDecorView(), LynxViewCreatorImpl.PageView.class, null);
+    }
+
+    private static IPromise promise(CompletableFuture<Object> resolved, List<String> rejected) {
+        return new IPromise() {
+            @Override
+            public void resolve(Object result) {
+                resolved.complete(result);
+            }
+
+            @Override
+            public void reject(String code, String message) {
+                rejected.add(message);
+            }
+        };
+    }
+
+    @Test
+    public void lynxAdFromTheRegistryOpensTheLynxPageWhichSendsShowOnceReady() {
+        try (ActivityController<ExcitingVideoActivity> page = openLynxPage()) {
+            LynxViewCreatorImpl.PageView view = lynxView(page);
+            assertTrue(view.params.getFragmentManager().findFragmentById(R.id.a46) instanceof ExcitingVideoDynamicAdFragment);
+            assertArrayEquals(Backend.REWARD_TEMPLATE, view.template);
+            assertEquals(1, Collections.frequency(view.events, "show{}"));
+        }
+    }
+
+    @Test
+    public void downloadFromTheLynxPageFetchesTheAppAndTellsThePageItsProgress() throws Exception {
+        try (ActivityController<ExcitingVideoActivity> page = openLynxPage()) {
+            LynxViewCreatorImpl.PageView view = lynxView(page);
+            String url = manager.getAdItem("task", Backend.LYNX_AD_CREATOR).getDownloadUrl();
+            view.params.getJs2NativeModel().getJs2NativeListener().downloadApp(page.get(),
+                    new JSONObject().put("type", "BUTTON").put("download_url", url), view.params);
+            int size = Backend.REWARD_APP.length;
+            String finished = "androidDownloadApp{current_bytes=" + size + ", position=null, status=FINISHED, total_bytes=" + size + "}";
+            long deadline = System.currentTimeMillis() + 20000;
+            while (!view.events.contains(finished) && System.currentTimeMillis() < deadline) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            String events = view.events.toString();
+            assertTrue(events, events.contains("status=IDLE") && events.contains("status=START")
+                    && events.contains("status=ACTIVE") && events.contains(finished));
+        }
+    }
+
+    @Test
+    public void nextRewardInfoFromTheLynxPageAsksTheAdServerForOneMore() throws Exception {
+        try (ActivityController<ExcitingVideoActivity> page = openLynxPage()) {
+            LynxViewCreatorImpl.PageView view = lynxView(page);
+            AdJsBridge.getRewardAdParams(view.params).setEnableRewardOneMore(true);
+            CompletableFuture<Object> reward = new CompletableFuture<>();
+            view.params.getJs2NativeModel().getJs2NativeListener()
+                    .nextRewardInfo(promise(reward, new ArrayList<>()), view.params, page.get());
+            assertTrue(((JSONObject) reward.get(20, TimeUnit.SECONDS)).getBoolean("has_next_reward"));
+        }
+    }
+
+    @Test
+    public void closeFromTheLynxPageClosesTheRewardScreen() {
+        try (ActivityController<ExcitingVideoActivity> page = openLynxPage()) {
+            AdJsBridge.closeRewardAd(lynxView(page).params);
+            assertTrue(page.get().isFinishing());
+        }
     }
 
     @Test
@@ -108,25 +201,18 @@ public class ExcitingBridgeTest {
     }
 
     @Test
-    public void fetchRejectsMissingParamsAndPathsWithoutAHttpClient() throws Exception {
+    public void fetchGoesThroughTheAppsClientAndRejectsMissingParams() throws Exception {
         List<String> rejected = new ArrayList<>();
-        IPromise promise = new IPromise() {
-            @Override
-            public void resolve(Object result) {
-                rejected.add("resolved");
-            }
-
-            @Override
-            public void reject(String code, String message) {
-                rejected.add(message);
-            }
-        };
+        CompletableFuture<Object> resolved = new CompletableFuture<>();
+        IPromise promise = promise(resolved, rejected);
         FetchMethod fetch = new FetchMethod(null);
         fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject(), promise);
-        fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject().put("path", "/a"), promise);
         fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject().put("path", "a"), promise);
-        assertEquals(Arrays.asList("params is empty", "not support only path now", "path is not start with /"),
-                rejected);
+        fetch.execute(RuntimeEnvironment.getApplication(), new JSONObject().put("method", "GET")
+                .put("path", "/api/ad/repeatable_reward/v1/can_reward_more")
+                .put("params", new JSONObject().put("rewarded_times", 0)), promise);
+        assertTrue(((JSONObject) resolved.get(10, TimeUnit.SECONDS)).getBoolean("can_reward_one_more"));
+        assertEquals(Arrays.asList("params is empty", "path is not start with /"), rejected);
     }
 
     @Test
@@ -232,7 +318,11 @@ public class ExcitingBridgeTest {
             status.onSuccess(new LynxRootViewModel(root, events));
             status.onRuntimeReady();
         });
+        List<String> heard = new ArrayList<>();
+        manager.setToggleCallback(on -> heard.add("start"));
+        manager.setConfigUpdateListener((name, urls) -> heard.add(name));
         AdItem ad = new AdItem(new JSONObject().put("id", 7).put("video_id", "v7").put("log_extra", "{}")
+                .put("micro_app_url", "sslocal://microapp?id=7")
                 .put("dynamic_ad", new JSONObject().put("style_info",
                         new JSONObject().put("style_type", 6).put("template_url", "https://t/x"))));
         manager.putAdBundle("lynx", "c1", new AdBundle(List.of(ad)));
@@ -283,7 +373,11 @@ public class ExcitingBridgeTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             controller.play();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(List.of("progress", "pause", "play"), played);
+            assertEquals(List.of("play", "progress", "pause", "play"), played);
+            // The page heard the start (reward) and the end (micro app reported).
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            assertEquals("complete", played.get(played.size() - 1));
+            assertEquals(List.of("start", "type_micro"), heard);
         }
     }
 

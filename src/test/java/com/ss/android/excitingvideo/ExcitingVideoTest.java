@@ -27,8 +27,8 @@ import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
 import com.ss.android.excitingvideo.model.NetworkResponse;
 import com.ss.android.excitingvideo.model.RouterParams;
 import com.ss.android.excitingvideo.model.VideoInfo;
+import com.ss.android.excitingvideo.monitor.AdErrorReporter;
 import com.ss.android.excitingvideo.monitor.AdMonitor;
-import com.ss.android.excitingvideo.monitor.AdTimingData;
 import com.ss.android.excitingvideo.monitor.MonitorManager;
 import com.ss.android.excitingvideo.request.AdLoader;
 import com.ss.android.excitingvideo.request.InspireAdRequest;
@@ -47,6 +47,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The reward-video module: ad request, loader, player, reports, router. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +104,7 @@ public class ExcitingVideoTest {
         manager.setContext(RuntimeEnvironment.getApplication());
     }
 
-    private static Intent nextStartedActivity() {
+    static Intent nextStartedActivity() {
         Intent intent = null;
         long deadline = System.currentTimeMillis() + 10000;
         while (intent == null && System.currentTimeMillis() < deadline) {
@@ -124,6 +126,7 @@ public class ExcitingVideoTest {
         AdItem ad = manager.getAdItem("box", "c9");
         assertEquals("box", ((ExcitingAdParamsModel) intent.getParcelableExtra("extra_ad_params_model")).getAdFrom());
         assertTrue(ad.getTitle().endsWith("for box"));
+        assertTrue(ad.getExtra().startsWith("log-"));
     }
 
     private static ExcitingAdParamsModel params(String adFrom) {
@@ -258,17 +261,19 @@ public class ExcitingVideoTest {
     }
 
     @Test
-    public void monitorEventsReachTheSinkOnlyForAdsWithTimingData() throws Exception {
-        useTestHost();
+    public void requestedAdsAreMonitoredAndTheHostsSenderAndNetClientWork() throws Exception {
         List<String> sink = new ArrayList<>();
         MonitorManager.getInstance().setMonitor((type, category, metric, extra) -> sink.add(type));
         AdItem ad = (AdItem) request(params("task")).ads.get(0);
         AdMonitor.reportVideoFirstFrame(ad, 120, 1, false);
-        assertTrue(sink.isEmpty());
-        ad.setTimingData(new AdTimingData());
-        AdMonitor.reportVideoFirstFrame(ad, 120, 1, false);
         assertEquals(List.of("bdar_video_first_frame"), sink);
-        assertTrue(events.contains("bdar_video_first_frame"));
+        AdErrorReporter.reportVideoPlayError(ad, 1, 5, "broken", "detail", 0);
+        assertTrue(ShadowLog.getLogsForTag("AppLog").stream()
+                .anyMatch(log -> log.msg.startsWith("exciting_ad_video_play_error_rate")));
+        CompletableFuture<JSONObject> answer = new CompletableFuture<>();
+        manager.getNetClient().startTask("https://i.snssdk.com/api/ad/repeatable_reward/v1/can_reward_more?rewarded_times=0",
+                (json, error) -> answer.complete(json));
+        assertTrue(answer.get(10, TimeUnit.SECONDS).getBoolean("can_reward_one_more"));
     }
 
     @Test
@@ -298,7 +303,7 @@ public class ExcitingVideoTest {
         assertFalse("v".equals(SpUtils.get("k", "d")));
     }
 
-    private static <T extends View> T find(View root, Class<T> type, String textPrefix) {
+    static <T extends View> T find(View root, Class<T> type, String textPrefix) {
         if (type.isInstance(root) && (textPrefix == null
                 || ((TextView) root).getText().toString().startsWith(textPrefix))) {
             return type.cast(root);

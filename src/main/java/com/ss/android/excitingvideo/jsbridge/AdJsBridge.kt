@@ -178,7 +178,7 @@ object AdJsBridge {
         context: Context,
         adConfig: AdConfigModel
     ) {
-        val builder = Uri.parse("https://i.reward.example/api/ad/repeatable_reward/v1/can_reward_more").buildUpon()
+        val builder = Uri.parse(AdConfigModel.serverBase() + "/api/ad/repeatable_reward/v1/can_reward_more").buildUpon()
         // Sends rewardedTimes minus one, e.g. rewardedTimes 3 is sent as rewarded_times=2.
         builder.appendQueryParameter("rewarded_times", (adConfig.rewardedTimes - 1).toString())
             .appendQueryParameter("ad_from", adConfig.adFrom)

@@ -11,6 +11,7 @@ import com.ss.android.excitingvideo.model.AdModel2;
 import com.ss.android.excitingvideo.model.AdConfigModel;
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel;
 import com.ss.android.excitingvideo.model.NetworkResponse;
+import com.ss.android.excitingvideo.monitor.AdTimingData;
 import com.ss.android.excitingvideo.sdk.AdLoadCallback;
 import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
 import com.ss.android.excitingvideo.sdk.ExtraJsonProvider;
@@ -224,6 +225,7 @@ public abstract class AdRequest {
                             adList = new ArrayList<>();
                         }
                         adItem.setExtra(response.getExtra());
+                        adItem.setTimingData(new AdTimingData());
                         adList.add(adItem);
                     }
                 }

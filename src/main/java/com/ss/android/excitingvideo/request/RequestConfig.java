@@ -10,6 +10,11 @@ public class RequestConfig {
         this.name = builder.name;
     }
 
+    /** The base url of the requests. */
+    public String getName() {
+        return name;
+    }
+
     public static class Builder {
         private String name;
 

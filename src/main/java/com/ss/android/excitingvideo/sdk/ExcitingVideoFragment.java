@@ -106,6 +106,7 @@ public class ExcitingVideoFragment extends Fragment
         }
         // Entry type is 1 when one-more is enabled, else 0.
         extraInfo.setEntryType(isEnableOneMore() ? 1 : 0);
+        extraInfo.setCloseListener(this);
         if (adParams != null && !adParams.getRewardVideo()) {
             extraInfo.bindAdParams(adParams);
         }

@@ -428,6 +428,10 @@ public class ExcitingVideoManager {
         return monitorSender;
     }
 
+    public void setMonitorSender(MonitorSender monitorSender) {
+        this.monitorSender = monitorSender;
+    }
+
     public ToggleCallback getRewardReceiver() {
         return toggleCallback;
     }

@@ -18,7 +18,13 @@ import com.ss.android.downloadad.api.download.AdDownloadController
 import com.ss.android.downloadad.api.download.AdDownloadEventConfig
 import com.ss.android.downloadad.api.download.AdDownloadModel
 import com.ss.android.downloadlib.TTDownloader
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Header
+import com.bytedance.ttnet.INetworkApi
 import com.ss.android.excitingvideo.AdEventTracker
+import com.ss.android.excitingvideo.AdHttpClient
 import com.ss.android.excitingvideo.AdInteractionListener
 import com.ss.android.excitingvideo.AdLaunchHandler
 import com.ss.android.excitingvideo.AdOpenDelegate
@@ -34,7 +40,10 @@ import com.ss.android.excitingvideo.model.AdEventModel
 import com.ss.android.excitingvideo.model.AdModel2
 import com.ss.android.excitingvideo.model.ExcitingAdParamsModel
 import com.ss.android.excitingvideo.model.NetworkResponse
+import com.ss.android.excitingvideo.monitor.MonitorSender
 import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
+import com.ss.android.excitingvideo.sdk.HostConfig
+import com.ss.android.excitingvideo.util.LynxImplLoader
 import com.ss.android.socialbase.appdownloader.AppDownloader
 import com.ss.android.socialbase.basenetwork.HttpService
 import com.evsaria.android.business_utils.constants.NetworkConstants
@@ -80,6 +89,7 @@ object ExcitingInitializer : IExcitingService {
     private val REPORT_COINS_GOT = NetworkConstants.buildHostWithSlash("h5-ppx-activity.snssdk.com") +
             "bds/coins/task/done/one_more/"
     private const val EXCITING = "exciting_error"
+    private val AD_HOST = NetworkConstants.buildHostWithSlash("i.snssdk.com").removeSuffix("/")
 
     private val networkListener = NetworkRequestImpl
     private val imageLoadImpl = ImageLoaderImpl
@@ -107,9 +117,37 @@ object ExcitingInitializer : IExcitingService {
         var awardInfo: AwardInfo? = null
     }
 
-    object NetworkRequestImpl : AsyncRequester {
+    object NetworkRequestImpl : AdHttpClient {
         override fun request(url: String, callback: AsyncRequester.ResponseCallback) {
             CancelableTaskManager.inst().commit(HttpRequestTask(url, callback))
+        }
+
+        // The page's own requests (its fetch): the body is handed back as it came. The app's
+        // network sets no request headers, so the page's headers are not sent.
+        override fun get(url: String, headers: Map<String, String>?, callback: AsyncRequester.ResponseCallback) =
+                send(callback) { HttpService.with(url).doGet() }
+
+        override fun post(url: String, params: Map<String, String>?, headers: Map<String, String>?,
+                          callback: AsyncRequester.ResponseCallback) =
+                send(callback) { HttpService.with(url).params(params).doPost() }
+
+        override fun postJson(url: String, params: JSONObject?, headers: Map<String, String>?,
+                              callback: AsyncRequester.ResponseCallback) = send(callback) {
+            HttpService.with(url).contentType("application/json")
+                    .sendData((params ?: JSONObject()).toString().toByteArray()).doPost()
+        }
+
+        override fun getUrl(): String = AD_HOST
+
+        private fun send(callback: AsyncRequester.ResponseCallback, call: () -> String) {
+            CancelableTaskManager.inst().commit(Runnable {
+                val response = try {
+                    NetworkResponse.Builder().setStatusCode(200).setBody(call()).build()
+                } catch (e: Exception) {
+                    NetworkResponse.Builder().setErrorCode(-1).setErrorMessage(e.toString()).build()
+                }
+                callback.onResponse(response)
+            })
         }
 
         internal class HttpRequestTask(private val url: String,
@@ -139,6 +177,55 @@ object ExcitingInitializer : IExcitingService {
                     callback.onResponse(res)
                 }
             }
+        }
+    }
+
+    /** The ad module's net client (video play info) over the app's network, on the config's base. */
+    class NetworkApiImpl(private val baseUrl: String) : INetworkApi {
+        override fun doGet(addCommonParams: Boolean, maxLength: Int, path: String, query: Map<String, String>?,
+                           headers: List<Header>?, extraInfo: Any?): Call<String> =
+                HttpCall { HttpService.with(url(path, query)).doGet() }
+
+        override fun doPost(maxLength: Int, path: String, query: Map<String, String>?, form: Map<String, String>?,
+                            headers: List<Header>?, extraInfo: Any?): Call<String> =
+                HttpCall { HttpService.with(url(path, query)).params(form).doPost() }
+
+        private fun url(path: String, query: Map<String, String>?): String =
+                Uri.parse(baseUrl + path).buildUpon().apply {
+                    query?.forEach { (k, v) -> appendQueryParameter(k, v) }
+                }.build().toString()
+
+        private class HttpCall(private val request: () -> String) : Call<String> {
+            @Volatile
+            private var canceled = false
+
+            override fun enqueue(callback: Callback<String>) {
+                CancelableTaskManager.inst().commit(Runnable {
+                    try {
+                        val body = request()
+                        if (!canceled) callback.onResponse(this, SsResponse(200, body))
+                    } catch (e: Exception) {
+                        if (!canceled) callback.onFailure(this, e)
+                    }
+                })
+            }
+
+            override fun isCanceled() = canceled
+
+            override fun cancel() {
+                canceled = true
+            }
+        }
+    }
+
+    /** The module's monitor events go to AppLog, like its ad events. */
+    object MonitorSenderImpl : MonitorSender {
+        override fun monitorStatusRate(serviceName: String, status: Int, category: JSONObject?) {
+            AdEventLogger.sendEvent(serviceName, (category ?: JSONObject()).put("status", status))
+        }
+
+        override fun monitorEvent(serviceName: String, category: JSONObject?) {
+            AdEventLogger.sendEvent(serviceName, category ?: JSONObject())
         }
     }
 
@@ -548,6 +635,11 @@ object ExcitingInitializer : IExcitingService {
         ExcitingVideoManager.getInstance().setAdRequestManager(RewardCheckHandler())
         ExcitingVideoManager.getInstance().setRequestClient(RewardRequestImpl())
         ExcitingVideoManager.getInstance().init(networkListener, imageLoadImpl, downloadImpl, webImpl, adEventImpl)
+        ExcitingVideoManager.getInstance().setLynxViewCreator(LynxImplLoader.getLynxViewCreator())
+        ExcitingVideoManager.getInstance().setTemplateCreator(LynxImplLoader.getTemplateCreator())
+        ExcitingVideoManager.getInstance().setMonitorSender(MonitorSenderImpl)
+        ExcitingVideoManager.getInstance().setHostConfig(HostConfig { AD_HOST })
+        ExcitingVideoManager.getInstance().setNetworkApiFactory { NetworkApiImpl(it.name) }
     }
 
     override fun startExcitingAd(adFrom: String, creatorId: String, rewardOneMore: Boolean,

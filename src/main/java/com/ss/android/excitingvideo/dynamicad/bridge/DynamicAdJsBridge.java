@@ -331,7 +331,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                             .setClickItemTag(cellTag).setQuickAppEventTag(quickAppTag).setIsButton("BUTTON".equals(type))
                             .setRefer(basePackage).setExtraJson(adExtraData)
                             .setIsEnableExtraEvent(true).setExtraEventObject((Object) adExtraData);
-                    videoAd.setButtonStyle(builder.build());
+                    videoAd.setDownloadEventModel(builder.build());
                 }
                 downloadUrl = downloadUrl == null ? videoAd.getDownloadUrl() : downloadUrl;
                 ExcitingVideoManager.getInstance().getDownloadManager().download(context, downloadUrl, videoAd);

@@ -60,7 +60,7 @@ public class LynxVideoController implements ILynxVideoController {
         if (statusListener != null) {
             videoPlayer.setPlayerListener(new VideoPlaybackListener() {
                 @Override
-                public void onPrepared() {
+                public void onStart() {
                     if (progressListener != null) {
                         progressListener.onPrepared();
                     }
@@ -86,7 +86,7 @@ public class LynxVideoController implements ILynxVideoController {
                 }
 
                 @Override
-                public void onPlay() {
+                public void onRenderStart() {
                     statusListener.onPlay();
                     // Reapplies the mute state chosen before playback began, so mute() or vocal()
                     // called early still takes effect.
@@ -103,7 +103,7 @@ public class LynxVideoController implements ILynxVideoController {
                     playing = false;
                     statusListener.onComplete();
                     if (progressListener != null) {
-                        progressListener.onComplete();
+                        progressListener.onPlayEnded();
                     }
                 }
 
