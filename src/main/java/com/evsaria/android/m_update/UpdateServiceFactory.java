@@ -28,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Makes the one update service: it asks the server for the newest version, tells its listeners
- * when that is newer than the installed one, and shows the update dialog for it.
+ * when that is newer than the installed one, and shows the update dialog for it (on its own after
+ * the automatic check).
  */
 public class UpdateServiceFactory implements ICreator<UpdateService> {
     private static final UpdateServiceFactory INSTANCE = new UpdateServiceFactory();
@@ -56,6 +57,11 @@ public class UpdateServiceFactory implements ICreator<UpdateService> {
 
         @Override
         public void checkUpdate(Activity activity) {
+            check(activity, false);
+        }
+
+        /** Asks the server; a newer version tells the listeners and, when showDialog, shows its dialog after its delay. */
+        private void check(Activity activity, boolean showDialog) {
             if (activity == null) {
                 return;
             }
@@ -71,13 +77,16 @@ public class UpdateServiceFactory implements ICreator<UpdateService> {
                     for (UpdateVersionListener listener : listeners) {
                         listener.onVersionRefresh(latest.optInt("delay"));
                     }
+                    if (showDialog) {
+                        main.postDelayed(() -> showUpdateDialog(activity), latest.optInt("delay") * 1000L);
+                    }
                 });
             });
         }
 
         @Override
         public void checkUpdateByAutomatic(Activity activity) {
-            checkUpdate(activity);
+            check(activity, true);
         }
 
         @Override

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,6 +58,28 @@ public class AppStartupTest {
             assertEquals(main.get(), AppLifeCycle.getInstance().getCurrentActivity());
         } finally {
             AppStartupManager.INSTANCE.clearUpdateListener();
+        }
+    }
+
+    @Test
+    public void aNewerVersionFoundByTheStartsCheckShowsTheUpdateDialogOnTheMainScreen() throws Exception {
+        synchronized (Backend.LATEST_VERSION) {
+            Backend.LATEST_VERSION.put("version_code", 57).put("version_name", "5.7").put("description", "new");
+        }
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            // The check runs once per process (an earlier test may have run it): the exit broadcast
+            // allows it again, and the main screen made anew checks.
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(main.get())
+                    .sendBroadcast(new android.content.Intent("com.ss.android.common.app.action.exit_app"));
+            shadowOf(Looper.getMainLooper()).idle();
+            main.recreate();
+            assertTrue("no update dialog", await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                    d instanceof android.app.AlertDialog && "5.7".contentEquals(shadowOf((android.app.AlertDialog) d).getTitle())
+                            && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == main.get())));
+        } finally {
+            synchronized (Backend.LATEST_VERSION) {
+                Backend.LATEST_VERSION.remove("version_code");
+            }
         }
     }
 
