@@ -40,9 +40,9 @@ abstract class SlideActivity : FragmentActivity() {
                 if (settling || !view.shouldFinish()) return
                 try {
                     finish()
-                    finishListener?.onFinishSuccess(javaClass.name)
+                    finishListener?.onFinishSuccess(this@SlideActivity.javaClass.name)
                 } catch (e: Exception) {
-                    finishListener?.onFinishFailure(javaClass.name)
+                    finishListener?.onFinishFailure(this@SlideActivity.javaClass.name)
                 }
             }
         })
