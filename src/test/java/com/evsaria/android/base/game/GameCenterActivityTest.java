@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
@@ -45,6 +48,17 @@ public class GameCenterActivityTest {
 
             game.onBackPressed();
             assertTrue(game.isFinishing());
+        }
+    }
+
+    @Test
+    public void theFileInputAsksOnlyForPermissionsTheManifestDeclares() throws Exception {
+        try (ActivityController<GameCenterActivity> c = Robolectric.buildActivity(GameCenterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK))).setup()) {
+            WebView web = (WebView) ((FrameLayout) c.get().findViewById(R.id.game_center_content)).getChildAt(0);
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, null, null);
+            String[] asked = shadowOf(c.get()).getLastRequestedPermission().requestedPermissions;
+            String[] declared = c.get().getPackageManager().getPackageInfo(c.get().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked)));
         }
     }
 
