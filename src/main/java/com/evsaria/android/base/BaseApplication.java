@@ -109,6 +109,7 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(AdAppStateHelper.INSTANCE);
         ServiceManager.registerService(IAdService.class, new AdService());
         // g1: fission video play reports follow the check-in, which runs at start.
+        ServiceManager.registerService(com.evsaria.android.i_video.IVideoService.class, com.evsaria.superb.video.player.VideoStatsTracker.VIDEO_SERVICE);
         VideoPlayReporter.INSTANCE.registerCheckInListener();
         AppCheckHelper.checkIn(0);
         registerModules();

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.bytedance.ies.sm.ServiceManager;
-import com.evsaria.android.base.fission.VideoPlayReporter;
+import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.android.utils.AppCheckHelper;
+import com.evsaria.superb.video.view.CommentVideoActivity;
 import com.evsaria.android.base.game.GameCenterActivity;
 import com.evsaria.android.m_live.ILiveService;
 import com.evsaria.android.plugin.BusinessPluginManager;
@@ -28,9 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The initialisers BaseApplication runs at start: gecko, slide-finish monitoring, live plugin, play reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +58,8 @@ public class InitializersTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.8f, 100, 0));
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, w * 0.8f, 100, 0));
             assertTrue(c.get().isFinishing());
-            assertTrue(ShadowLog.getLogsForTag("Monitor").stream().anyMatch(l -> l.msg.startsWith("slide_activity_finish status=1")));
+            assertTrue(ShadowLog.getLogsForTag("Monitor").stream().anyMatch(l -> l.msg.startsWith("slide_activity_finish status=1")
+                    && l.msg.contains("\"" + GameCenterActivity.class.getName() + "\"")));
         }
     }
 
@@ -76,10 +82,35 @@ public class InitializersTest {
     }
 
     @Test
-    public void aFinishedPlayIsReportedToTheServer() throws Exception {
+    public void aVideoPlayedToTheEndIsReportedOnceTheCheckInEnablesIt() throws Exception {
+        synchronized (Backend.CHECK_IN) {
+            Backend.CHECK_IN.put("enable_fisson_video_report", true);
+        }
+        // The start's own check-in may answer after this one with the earlier data: check in again
+        // until the last answer carries the flag.
+        AtomicBoolean enabled = new AtomicBoolean();
+        AppCheckHelper.registerGlobalCheckInListener((scene, result) -> enabled.set(result != null
+                && result.getData() != null && result.getData().optBoolean("enable_fisson_video_report")));
+        for (int i = 0; !enabled.get() && i < 500; i++) {
+            if (i % 25 == 0) {
+                AppCheckHelper.checkIn(1);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (this) {
+                wait(20);
+            }
+        }
         int before = Backend.PLAY_REPORTS.size();
-        VideoPlayReporter.INSTANCE.onPlayStart(42L, 15000L);
-        VideoPlayReporter.INSTANCE.onPlayEnd(42L, 15000L);
+        VideoModel video = new VideoModel();
+        video.setUri("v42");
+        video.setDuration(10.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class)
+                .putExtra("bundle_item_id", 42L).putExtra("bundle_video", video);
+        try (ActivityController<CommentVideoActivity> c = Robolectric.buildActivity(CommentVideoActivity.class, intent).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // past the screen's resume check
+            c.get().findViewById(com.evsaria.superb.video.R.id.video_content_play).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        }
         long deadline = System.currentTimeMillis() + 10_000;
         while (Backend.PLAY_REPORTS.size() == before && System.currentTimeMillis() < deadline) {
             synchronized (this) {
@@ -88,7 +119,7 @@ public class InitializersTest {
         }
         Map<String, String> report = Backend.PLAY_REPORTS.get(before);
         assertEquals("42", report.get("item_id"));
-        assertEquals("15000", report.get("video_duration"));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10000", report.get("video_duration"));
+        assertTrue(report.get("play_duration"), Long.parseLong(report.get("play_duration")) >= 10000);
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.android.supvideoview.manager.PlayingVideoViewManager;
 import com.evsaria.superb.video.VideoConfig;
 import com.evsaria.superb.video.VideoModelUtils;
 import com.evsaria.superb.video.model.VideoContext;
@@ -22,7 +23,7 @@ import com.ss.android.m_videoplay.videolog.VideoLogRecorder;
  * video model in a container; it keeps which video and host are current, pauses, resumes,
  * restarts and releases it, and records each play in the play log.
  */
-public class PlayerManager {
+public class PlayerManager implements PlayingVideoViewManager.PlayingVideoView {
     private static final PlayerManager INSTANCE = new PlayerManager();
 
     private a playerService;

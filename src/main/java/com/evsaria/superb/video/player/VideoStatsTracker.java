@@ -2,15 +2,23 @@ package com.evsaria.superb.video.player;
 
 import android.os.SystemClock;
 
+import com.evsaria.android.i_video.IVideoService;
+import com.evsaria.android.i_video.VideoItemPlayStateChangeListener;
 import com.evsaria.android.mi.feed.repo.bean.cell.AbsFeedCell;
+import com.evsaria.android.supvideoview.manager.PlayingVideoViewManager;
 import com.evsaria.superb.video.callback.VideoLogListener;
 
 /**
  * Turns player events into play-stat events for a {@link VideoLogListener}: a play (auto or
  * click, replay or not), pauses, full screen, and at completion the end of the video and the time
- * played.
+ * played. Each start and end also goes to the play service's listener and, as the playing view's
+ * state (3 playing, 4 paused, 5 completed), to {@link PlayingVideoViewManager}.
  */
 public class VideoStatsTracker {
+    private static volatile VideoItemPlayStateChangeListener playStateListener;
+    /** The video service: its one listener hears each tracked video's start and end. */
+    public static final IVideoService VIDEO_SERVICE = listener -> playStateListener = listener;
+
     private final VideoLogListener logListener;
     private final AbsFeedCell cell;
     private boolean autoPlay;
@@ -63,6 +71,14 @@ public class VideoStatsTracker {
     void onPlayStart() {
         playStartTime = SystemClock.elapsedRealtime();
         playedMs = 0;
+        // The player's controls become the playing view; the video's uri names its item.
+        final String uri = videoUri;
+        PlayingVideoViewManager.setCurrent(PlayerManager.getInstance(), () -> uri);
+        PlayingVideoViewManager.notifyPlayStateChanged(3);
+        VideoItemPlayStateChangeListener listener = playStateListener;
+        if (listener != null && itemId != null) {
+            listener.onPlayStart(Long.parseLong(itemId), duration * 1000L);
+        }
         if (logListener != null) {
             logListener.onVideoPlay(cell, videoUri, itemId, requestId, "inline", playType(), replay ? 1 : 0);
         }
@@ -73,6 +89,7 @@ public class VideoStatsTracker {
             playedMs += SystemClock.elapsedRealtime() - playStartTime;
             playStartTime = 0;
         }
+        PlayingVideoViewManager.notifyPlayStateChanged(4);
         if (logListener != null) {
             logListener.onVideoPause(cell, videoUri, itemId, requestId, "inline", playType(), resumed ? 1 : 0, true);
         }
@@ -89,6 +106,11 @@ public class VideoStatsTracker {
         if (playStartTime > 0) {
             playedMs += SystemClock.elapsedRealtime() - playStartTime;
             playStartTime = 0;
+        }
+        PlayingVideoViewManager.notifyPlayStateChanged(5);
+        VideoItemPlayStateChangeListener listener = playStateListener;
+        if (listener != null && itemId != null) {
+            listener.onPlayEnd(Long.parseLong(itemId), duration * 1000L);
         }
         if (logListener == null) {
             return;
