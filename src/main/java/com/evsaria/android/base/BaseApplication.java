@@ -97,6 +97,7 @@ public class BaseApplication extends Application {
         com.evsaria.android.base.feedback.FeedbackInitializer.initFeedback(this, com.evsaria.android.base.feedback.FeedbackDialogHelper.INSTANCE);
         // g1: the game center SDK gets the app's info, settings and router.
         GameCenterHelper.Companion.getInstance().init(this);
+        com.bytedance.ug.sdk.deeplink.DeepLinkApi.init(this, new com.evsaria.android.base.deeplink.ZlinkHandler());
         initCoin(); // g3
         com.ss.android.socialbase.mediamanager.c.a(this); // g5: the media manager the video chooser reads
         // g6: video play log and preload

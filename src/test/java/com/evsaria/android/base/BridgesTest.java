@@ -6,13 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.evsaria.android.base.bean.RecreateMetaInfo;
 import com.evsaria.android.base.boostconfig.BoostConfigManager;
 import com.evsaria.android.base.chooser.ChooserAppConfig;
-import com.evsaria.android.base.deeplink.ZlinkHandler;
+import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.android.i_coin.CoinHost;
+import com.evsaria.android.i_coin.channel.VideoPlaybackControl;
+import com.evsaria.android.m_coin.CoinService;
+import com.evsaria.android.m_gallery.ImageGalleryActivity;
+import com.evsaria.superb.video.view.CommentVideoActivity;
 import com.evsaria.android.base.impression.ImpressionConfigImpl;
 import com.bytedance.article.common.impression.api.IImpressionConfig;
 import com.evsaria.android.i_accuse.IAccuseService;
@@ -24,9 +33,13 @@ import com.evsaria.backend.Backend;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,13 +79,35 @@ public class BridgesTest {
     }
 
     @Test
-    public void zlinkSchemaFromTheClipboardOpensItsScreen() {
-        ZlinkHandler zlink = new ZlinkHandler();
-        assertEquals(Arrays.asList("bds1411://"), zlink.a());
-        android.app.Activity current = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        zlink.a("bds1411://main/home");
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(current).getNextStartedActivity().getComponent().getClassName());
+    public void aClipboardLinkOfTheAppsSchemeOpensItsScreenWhenTheAppComesToTheFront() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "bds1411://image/gallery"));
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(ImageGalleryActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theCoinHostAnswersFromTheVideoThePlayerPlays() {
+        CoinHost host = CoinService.INSTANCE.getCoinDepend();
+        List<Integer> states = new ArrayList<>();
+        host.addChannelListener(states::add);
+        VideoModel video = new VideoModel();
+        video.setUri("v7");
+        video.setDuration(10.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class).putExtra("bundle_video", video);
+        try (ActivityController<CommentVideoActivity> c = Robolectric.buildActivity(CommentVideoActivity.class, intent).setup()) {
+            c.get().findViewById(com.evsaria.superb.video.R.id.video_content_play).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            VideoPlaybackControl panel = host.obtainPanel(c.get());
+            assertTrue(panel.isPlaying());
+            assertEquals("v7", host.getSchemaUrl());
+            panel.pause();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(c.get().isVideoPlaying());
+            assertEquals(Arrays.asList(3, 4), states);
+        }
     }
 
     @Test
