@@ -86,12 +86,15 @@ public class InitializersTest {
         synchronized (Backend.CHECK_IN) {
             Backend.CHECK_IN.put("enable_fisson_video_report", true);
         }
-        // The start's own check-in may answer after this one with the earlier data: check in again
-        // until the last answer carries the flag.
+        // The start's own check-in (scene 0) is told only once the main looper runs, so this
+        // listener hears it: wait for it and for a last answer that carries the flag.
+        AtomicBoolean startAnswered = new AtomicBoolean();
         AtomicBoolean enabled = new AtomicBoolean();
-        AppCheckHelper.registerGlobalCheckInListener((scene, result) -> enabled.set(result != null
-                && result.getData() != null && result.getData().optBoolean("enable_fisson_video_report")));
-        for (int i = 0; !enabled.get() && i < 500; i++) {
+        AppCheckHelper.registerGlobalCheckInListener((scene, result) -> {
+            startAnswered.compareAndSet(false, scene == 0);
+            enabled.set(result != null && result.getData() != null && result.getData().optBoolean("enable_fisson_video_report"));
+        });
+        for (int i = 0; !(startAnswered.get() && enabled.get()) && i < 1000; i++) {
             if (i % 25 == 0) {
                 AppCheckHelper.checkIn(1);
             }
@@ -100,6 +103,7 @@ public class InitializersTest {
                 wait(20);
             }
         }
+        assertTrue("the check-in never enabled the play reports", startAnswered.get() && enabled.get());
         int before = Backend.PLAY_REPORTS.size();
         VideoModel video = new VideoModel();
         video.setUri("v42");
