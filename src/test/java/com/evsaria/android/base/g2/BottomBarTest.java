@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -102,6 +104,28 @@ public class BottomBarTest {
             assertTrue(message.getUserVisibleHint());
             assertFalse(home.getUserVisibleHint());
             assertTrue(tabs.getTabView("message").isSelected());
+        }
+    }
+
+    /** The four tabs stand side by side across the bar, each as wide as the others, with its label. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theFourTabsShowSideBySideWithTheirLabels() {
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TabWidget widget = main.get().findViewById(android.R.id.tabs);
+            String[] tags = {"home", "message", "coin", "mine"};
+            int right = 0;
+            for (int i = 0; i < tags.length; i++) {
+                View tab = widget.getChildTabViewAt(i);
+                assertEquals(tab, BottomTabManager.getInstance().getTabView(tags[i]));
+                assertTrue(tab.getWidth() > 0 && tab.getLeft() >= right);
+                assertEquals(widget.getChildTabViewAt(0).getWidth(), tab.getWidth());
+                TextView label = tab.findViewById(com.evsaria.android.base.R.id.akw);
+                assertTrue(label.getText().length() > 0 && label.getWidth() > 0);
+                right = tab.getRight();
+            }
+            assertTrue(right <= widget.getWidth());
         }
     }
 
