@@ -8,11 +8,11 @@ import com.evsaria.android.slite.R
 class SplashAdActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.g6_splash_ad_activity)
+        setContentView(R.layout.splash_ad_activity)
         if (savedInstanceState == null) {
             val fragment = SplashAdFragment()
             fragment.arguments = Bundle().apply { putBoolean("bundle_from_ad_splash_activity", true) }
-            supportFragmentManager.beginTransaction().replace(R.id.g6_splash_ad_container, fragment).commitNow()
+            supportFragmentManager.beginTransaction().replace(R.id.splash_ad_container, fragment).commitNow()
         }
     }
 }
