@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (no server can be had): a small HTTP server on 127.0.0.1 (JDK
 // com.sun.net.httpserver) with its state in memory, serving just the endpoints the app calls.
-// start() points the app's API host (system property "slite.api.host") at it. Each area adds its
-// endpoints in its own register method.
+// start() points the app's API host (system property "slite.api.host") at it. Each group of
+// endpoints has its own register method.
 package com.evsaria.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,16 +26,16 @@ public class Backend {
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            registerG1(server);
-            registerG3(server); // g3
-            registerG5(server);
-            registerG4(server);
-            registerG2(server);
-            registerG7(server); // wave2-g7
-            registerW2G2(server); // wave2-g2
-            registerW2G56(server); // wave2-g56
-            registerW3G1(server); // wave3-g1
-            registerW3G2b(server); // wave3-g2b
+            registerSettingsAndFeedback(server);
+            registerCoins(server);
+            registerCommentsAndFeeds(server);
+            registerUsersAndMessages(server);
+            registerPosts(server);
+            registerRewardAds(server);
+            registerBeta(server);
+            registerPublish(server);
+            registerHashtags(server);
+            registerFeedCell(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -107,7 +107,7 @@ public class Backend {
         return parts;
     }
 
-    // ---- g1: server settings, feedback ----
+    // ---- server settings, check-in and invites, device info, topics, feedback ----
 
     /** The server settings the settings request answers with. */
     public static final JSONObject SETTINGS = new JSONObject();
@@ -129,7 +129,7 @@ public class Backend {
     /** Discovery topics by category id; each a JSON object (id, name, schema). */
     public static final Map<Long, JSONArray> TOPICS = new LinkedHashMap<>();
 
-    private static void registerG1(HttpServer server) {
+    private static void registerSettingsAndFeedback(HttpServer server) {
         route(server, "/bds/discovery/topic_list/", ex -> {
             Map<String, String> q = query(ex);
             long category = Long.parseLong(q.get("category_id"));
@@ -220,7 +220,7 @@ public class Backend {
         });
     }
 
-    // ---- g3: coins (chest poll, read task reward, welcome red packet) ----
+    // ---- coins (chest poll, read task reward, welcome red packet) ----
 
     /** The two coin hosts the app names; start() points them at this server. */
     private static final String[] COIN_HOSTS = {"h5-activity.coin.example", "h5-events.example"};
@@ -233,7 +233,7 @@ public class Backend {
     private static String lastReadAwardDay;
     private static final Map<String, Boolean> WELCOME_TOKENS = new LinkedHashMap<>();
     public static volatile boolean welcomeOpened;
-    // g3 wave2: how many of the next welcome checks fail with a server error (503).
+    // How many of the next welcome checks fail with a server error (503).
     public static volatile int welcomeCheckFailures;
 
     private static String today() {
@@ -267,7 +267,7 @@ public class Backend {
         return new JSONObject().put("status_code", 0).put("message", "success").put("data", data);
     }
 
-    private static void registerG3(HttpServer server) {
+    private static void registerCoins(HttpServer server) {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         for (String host : COIN_HOSTS) {
             System.setProperty("slite.host." + host, base);
@@ -304,7 +304,7 @@ public class Backend {
         });
         route(server, "/bds/coins/welcome_red_package/check/", ex -> {
             Map<String, String> params = form(ex);
-            if (welcomeCheckFailures > 0) { // g3 wave2
+            if (welcomeCheckFailures > 0) {
                 welcomeCheckFailures--;
                 ex.sendResponseHeaders(503, -1);
                 return;
@@ -337,7 +337,7 @@ public class Backend {
         });
     }
 
-    // ---- g5: comments and feed lists ----
+    // ---- comments and feed lists ----
 
     /** Comments per list key, in list order: {id, text, item_type}. */
     public static final Map<String, JSONArray> COMMENTS = new LinkedHashMap<>();
@@ -345,8 +345,8 @@ public class Backend {
     /** The newest app version: version_code, version_name, description, update_url, delay (s); empty = none. */
     public static final JSONObject LATEST_VERSION = new JSONObject();
 
-    private static void registerG5(HttpServer server) {
-        registerG5Feeds(server);
+    private static void registerCommentsAndFeeds(HttpServer server) {
+        registerFeeds(server);
         route(server, "/check_version/", ex -> {
             synchronized (LATEST_VERSION) {
                 reply(ex, new JSONObject().put("message", "success").put("data", new JSONObject(LATEST_VERSION.toString())));
@@ -384,7 +384,7 @@ public class Backend {
     /** Feed lists per list type: {id, text, item_type, cell_type (10 = header), video_url}. */
     public static final Map<String, JSONArray> FEEDS = new LinkedHashMap<>();
 
-    private static void registerG5Feeds(HttpServer server) {
+    private static void registerFeeds(HttpServer server) {
         route(server, "/feed/list/", ex -> {
             Map<String, String> q = query(ex);
             int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
@@ -415,18 +415,18 @@ public class Backend {
         return q;
     }
 
-    // ---- g4: user profiles and follows, messages ----
+    // ---- user profiles and follows, messages ----
 
     /** Users by id (the UserInfo JSON the user server answers with). */
-    public static final Map<Long, JSONObject> G4_USERS = new LinkedHashMap<>();
+    public static final Map<Long, JSONObject> USERS = new LinkedHashMap<>();
     /** Follows, as "follower->followed". */
-    public static final java.util.Set<String> G4_FOLLOWS = new java.util.HashSet<>();
+    public static final java.util.Set<String> FOLLOWS = new java.util.HashSet<>();
     /** Message list of every user, newest first: {"type": ..., "content": {...}}. */
-    public static final JSONArray G4_MESSAGES = new JSONArray();
+    public static final JSONArray MESSAGES = new JSONArray();
     /** The @-mentions behind each merged row, by merge id. */
-    public static final Map<String, JSONArray> G4_GLOBAL_AT = new LinkedHashMap<>();
+    public static final Map<String, JSONArray> GLOBAL_AT = new LinkedHashMap<>();
 
-    static Map<String, String> g4Query(HttpExchange ex) throws IOException {
+    static Map<String, String> queryOrBody(HttpExchange ex) throws IOException {
         String query = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery()
                 : new String(read(ex), StandardCharsets.UTF_8);
         Map<String, String> params = new LinkedHashMap<>();
@@ -442,24 +442,24 @@ public class Backend {
         return params;
     }
 
-    static JSONObject g4User(long id) throws Exception {
-        synchronized (G4_USERS) {
-            JSONObject user = G4_USERS.get(id);
+    static JSONObject userById(long id) throws Exception {
+        synchronized (USERS) {
+            JSONObject user = USERS.get(id);
             if (user == null) {
                 user = new JSONObject().put("id", id).put("name", "user" + id);
-                G4_USERS.put(id, user);
+                USERS.put(id, user);
             }
             return user;
         }
     }
 
-    private static void registerG4(HttpServer server) {
+    private static void registerUsersAndMessages(HttpServer server) {
         route(server, "/user/profile/", ex -> {
-            long id = Long.parseLong(g4Query(ex).get("user_id"));
-            reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject(g4User(id).toString())));
+            long id = Long.parseLong(queryOrBody(ex).get("user_id"));
+            reply(ex, new JSONObject().put("status_code", 0).put("data", new JSONObject(userById(id).toString())));
         });
         Endpoint relation = ex -> {
-            Map<String, String> p = g4Query(ex);
+            Map<String, String> p = queryOrBody(ex);
             long from = Long.parseLong(p.get("from_user_id"));
             long to = Long.parseLong(p.get("user_id"));
             if (!"1".equals(p.get("type")) || from <= 0 || from == to) {
@@ -467,35 +467,35 @@ public class Backend {
                 return;
             }
             boolean follow = ex.getRequestURI().getPath().startsWith("/user/follow/");
-            synchronized (G4_FOLLOWS) {
+            synchronized (FOLLOWS) {
                 if (follow) {
-                    G4_FOLLOWS.add(from + "->" + to);
+                    FOLLOWS.add(from + "->" + to);
                 } else {
-                    G4_FOLLOWS.remove(from + "->" + to);
+                    FOLLOWS.remove(from + "->" + to);
                 }
             }
-            JSONObject user = new JSONObject(g4User(to).toString()).put("is_following", follow);
+            JSONObject user = new JSONObject(userById(to).toString()).put("is_following", follow);
             reply(ex, new JSONObject().put("status_code", 0).put("data", user));
         };
         route(server, "/user/follow/", relation);
         route(server, "/user/unfollow/", relation);
-        route(server, "/message/list/", ex -> g4Page(ex, G4_MESSAGES));
+        route(server, "/message/list/", ex -> messagePage(ex, MESSAGES));
         route(server, "/message/global_at_detail/", ex -> {
             JSONArray list;
-            synchronized (G4_MESSAGES) {
-                list = G4_GLOBAL_AT.get(g4Query(ex).get("merge_id"));
+            synchronized (MESSAGES) {
+                list = GLOBAL_AT.get(queryOrBody(ex).get("merge_id"));
             }
-            g4Page(ex, list == null ? new JSONArray() : list);
+            messagePage(ex, list == null ? new JSONArray() : list);
         });
     }
 
-    static void g4Page(HttpExchange ex, JSONArray all) throws Exception {
-        Map<String, String> p = g4Query(ex);
+    static void messagePage(HttpExchange ex, JSONArray all) throws Exception {
+        Map<String, String> p = queryOrBody(ex);
         int cursor = p.containsKey("cursor") ? Integer.parseInt(p.get("cursor")) : 0;
         int count = p.containsKey("count") ? Integer.parseInt(p.get("count")) : 20;
         JSONArray page = new JSONArray();
         int end;
-        synchronized (G4_MESSAGES) {
+        synchronized (MESSAGES) {
             end = Math.min(all.length(), cursor + count);
             for (int i = cursor; i < end; i++) {
                 page.put(all.get(i));
@@ -505,14 +505,14 @@ public class Backend {
         }
     }
 
-    // ---- g2: item, comment and reply posts ----
+    // ---- item, comment and reply posts ----
 
     /** Accepted posts: each the path it came to and its form fields, oldest first. */
     public static final java.util.List<Map<String, String>> POSTS = new java.util.ArrayList<>();
     /** Status the post endpoints answer instead of accepting (0 = accept), e.g. 11002 session expired. */
     public static volatile int postStatus;
 
-    private static void registerG2(HttpServer server) {
+    private static void registerPosts(HttpServer server) {
         for (String path : new String[]{"/bds/item/post/", "/bds/comment/post/", "/bds/reply/post/"}) {
             route(server, path, ex -> {
                 Map<String, String> form = form(ex);
@@ -532,24 +532,24 @@ public class Backend {
         }
     }
 
-    // ---- wave2-g7: reward-video ads (ad requests, tracking pings, coin "one more" and award reports) ----
+    // ---- reward-video ads (ad requests, tracking pings, coin "one more" and award reports) ----
 
     /** Tracking pings received, as "type:adId", in arrival order. */
-    public static final java.util.List<String> G7_TRACK_PINGS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<String> AD_TRACK_PINGS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Award reports received, as "entrance:is_one_more", in arrival order. */
-    public static final java.util.List<String> G7_AWARDS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public static final java.util.List<String> AD_AWARDS = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** How many rewards a creator's ad may give before the server refuses one more. */
-    public static volatile int g7RewardLimit = 2;
+    public static volatile int adRewardLimit = 2;
     /** The coins one more reward gives (award type 1: gold). */
-    public static final int G7_ONE_MORE_COINS = 30;
-    private static final java.util.concurrent.atomic.AtomicLong G7_NEXT_AD_ID = new java.util.concurrent.atomic.AtomicLong(1000);
+    public static final int ONE_MORE_COINS = 30;
+    private static final java.util.concurrent.atomic.AtomicLong NEXT_AD_ID = new java.util.concurrent.atomic.AtomicLong(1000);
 
-    private static void g7Reply(HttpExchange ex, JSONObject body) throws IOException {
+    private static void replyWithLogId(HttpExchange ex, JSONObject body) throws IOException {
         ex.getResponseHeaders().add("x-tt-logid", "log-" + System.nanoTime());
         reply(ex, body);
     }
 
-    private static void registerG7(HttpServer server) {
+    private static void registerRewardAds(HttpServer server) {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("excitingvideo.ad.host", base);
         System.setProperty("slite.host.i.snssdk.com", base);
@@ -559,7 +559,7 @@ public class Backend {
             Map<String, String> q = query(ex);
             String adFrom = q.get("ad_from");
             if (adFrom == null || adFrom.isEmpty()) {
-                g7Reply(ex, new JSONObject().put("code", 40001).put("message", "ad_from missing"));
+                replyWithLogId(ex, new JSONObject().put("code", 40001).put("message", "ad_from missing"));
                 return;
             }
             int count = 1;
@@ -569,7 +569,7 @@ public class Backend {
             }
             JSONArray ads = new JSONArray();
             for (int i = 0; i < count; i++) {
-                long id = G7_NEXT_AD_ID.incrementAndGet();
+                long id = NEXT_AD_ID.incrementAndGet();
                 String track = base + "/track/";
                 ads.put(new JSONObject()
                         .put("id", id)
@@ -586,39 +586,39 @@ public class Backend {
                         .put("play_track_url_list", new JSONArray().put(track + "play?ad=" + id))
                         .put("playover_track_url_list", new JSONArray().put(track + "play_over?ad=" + id)));
             }
-            g7Reply(ex, new JSONObject().put("code", 0).put("ad_item", ads));
+            replyWithLogId(ex, new JSONObject().put("code", 0).put("ad_item", ads));
         });
         // Tracking pings: remembered so they can be listed.
         route(server, "/track/", ex -> {
-            G7_TRACK_PINGS.add(ex.getRequestURI().getPath().substring("/track/".length()) + ":" + query(ex).get("ad"));
+            AD_TRACK_PINGS.add(ex.getRequestURI().getPath().substring("/track/".length()) + ":" + query(ex).get("ad"));
             reply(ex, new JSONObject());
         });
         // Whether the ad may reward once more: the rewards given so far stay under the limit.
         route(server, "/api/ad/repeatable_reward/v1/can_reward_more", ex -> {
             int rewarded = Integer.parseInt(query(ex).getOrDefault("rewarded_times", "0"));
-            reply(ex, new JSONObject().put("can_reward_one_more", rewarded + 1 < g7RewardLimit));
+            reply(ex, new JSONObject().put("can_reward_one_more", rewarded + 1 < adRewardLimit));
         });
         // What one more reward would give.
         route(server, "/bds/coins/task/check/one_more/", ex -> reply(ex, ok(new JSONObject().put("award_info",
-                new JSONObject().put("amount", G7_ONE_MORE_COINS).put("award_type", 1).put("desc", "")))));
+                new JSONObject().put("amount", ONE_MORE_COINS).put("award_type", 1).put("desc", "")))));
         // An award given: remembered; a one-more award gives the one-more coins, the first the ad's own.
         route(server, "/bds/coins/task/done/one_more/", ex -> {
             Map<String, String> form = form(ex);
             boolean oneMore = "true".equals(form.get("is_one_more"));
-            G7_AWARDS.add(form.get("entrance") + ":" + oneMore);
+            AD_AWARDS.add(form.get("entrance") + ":" + oneMore);
             reply(ex, ok(new JSONObject().put("award_info", new JSONObject()
-                    .put("amount", oneMore ? G7_ONE_MORE_COINS : READ_AWARD).put("award_type", 1).put("desc", ""))));
+                    .put("amount", oneMore ? ONE_MORE_COINS : READ_AWARD).put("award_type", 1).put("desc", ""))));
         });
     }
 
-    // ---- wave2-g2: the beta (outer test) server ----
+    // ---- the beta (outer test) server ----
 
     /** The newest beta: version_name, real_version_code, title, content; empty = none. download_url is filled in. */
     public static final JSONObject OUTER_TEST_BETA = new JSONObject();
     /** The beta APK the download endpoint serves. */
     public static volatile byte[] outerTestApk = new byte[0];
 
-    private static void registerW2G2(HttpServer server) {
+    private static void registerBeta(HttpServer server) {
         route(server, "/outer_test/check_version/", ex -> {
             JSONObject data;
             synchronized (OUTER_TEST_BETA) {
@@ -638,12 +638,12 @@ public class Backend {
         });
     }
 
-    // ---- wave2-g56: the publish upload ----
+    // ---- the publish upload ----
 
     /** Uploads received by publish/: the query parameters plus "size" (bytes of the body). */
     public static final java.util.List<Map<String, String>> PUBLISHED = new java.util.ArrayList<>();
 
-    private static void registerW2G56(HttpServer server) {
+    private static void registerPublish(HttpServer server) {
         route(server, "/publish/", ex -> {
             Map<String, String> q = new LinkedHashMap<>(query(ex));
             q.put("size", String.valueOf(read(ex).length));
@@ -654,12 +654,12 @@ public class Backend {
         });
     }
 
-    // ---- wave3-g1: the hashtags a user follows ----
+    // ---- the hashtags a user follows ----
 
     /** Followed hashtags by user id; each a HashTag JSON object (id_str, name, intro). */
     public static final Map<Long, JSONArray> FOLLOWED_HASHTAGS = new LinkedHashMap<>();
 
-    private static void registerW3G1(HttpServer server) {
+    private static void registerHashtags(HttpServer server) {
         route(server, "/user/following/hashtag_list/", ex -> {
             Map<String, String> q = query(ex);
             if (!"2".equals(q.get("type"))) {
@@ -684,9 +684,9 @@ public class Backend {
         });
     }
 
-    // ---- wave3-g2b: one feed cell read again (the media steps' fresh video URLs) ----
+    // ---- one feed cell read again (the media steps' fresh video URLs) ----
 
-    private static void registerW3G2b(HttpServer server) {
+    private static void registerFeedCell(HttpServer server) {
         route(server, "/feed/cell/", ex -> {
             long id = Long.parseLong(query(ex).getOrDefault("id", "0"));
             JSONObject found = null;

@@ -50,9 +50,9 @@ public class MessageListTest {
 
     @Test
     public void messageTabFromTheServiceListsTheInboxPageByPageEndingWithTheFooter() throws Exception {
-        synchronized (Backend.G4_MESSAGES) {
+        synchronized (Backend.MESSAGES) {
             for (int i = 0; i < 25; i++) {
-                Backend.G4_MESSAGES.put(message("system_text", "{\"id\": " + (100 + i) + ", \"text\": \"notice " + i + "\", \"timestamp\": 1}"));
+                Backend.MESSAGES.put(message("system_text", "{\"id\": " + (100 + i) + ", \"text\": \"notice " + i + "\", \"timestamp\": 1}"));
             }
         }
         IMessageService service = ServiceManager.getService(IMessageService.class);
@@ -69,8 +69,8 @@ public class MessageListTest {
                 ((TextView) footer.itemView.findViewById(R.id.message_no_more_text)).getText().toString());
         assertEquals("notice 24", ((TextView) list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.txt_content)).getText().toString());
 
-        synchronized (Backend.G4_MESSAGES) {
-            Backend.G4_MESSAGES.put(0, message("system_text", "{\"id\": 99, \"text\": \"newest\", \"timestamp\": 1}")); // replaces the first
+        synchronized (Backend.MESSAGES) {
+            Backend.MESSAGES.put(0, message("system_text", "{\"id\": 99, \"text\": \"newest\", \"timestamp\": 1}")); // replaces the first
         }
         service.notifyBackgroundStateChanged(host, true);
         service.notifyActivityOnResume(host);

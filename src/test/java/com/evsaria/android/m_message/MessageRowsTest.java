@@ -130,7 +130,7 @@ public class MessageRowsTest {
         button.performClick();
         idleUntil(() -> button.isEnabled());
         assertEquals(host.getString(R.string.message_followed_each_other), button.getText().toString());
-        assertTrue(Backend.G4_FOLLOWS.contains("301->501"));
+        assertTrue(Backend.FOLLOWS.contains("301->501"));
 
         button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -138,13 +138,13 @@ public class MessageRowsTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> button.isEnabled());
         assertEquals(host.getString(R.string.message_follow), button.getText().toString());
-        assertFalse(Backend.G4_FOLLOWS.contains("301->501"));
+        assertFalse(Backend.FOLLOWS.contains("301->501"));
     }
 
     @Test
     public void mentionRowOpensItsDetailRouteWhichListsTheMergedMentions() throws Exception {
-        synchronized (Backend.G4_MESSAGES) {
-            Backend.G4_GLOBAL_AT.put("77", new JSONArray()
+        synchronized (Backend.MESSAGES) {
+            Backend.GLOBAL_AT.put("77", new JSONArray()
                     .put(new org.json.JSONObject("{\"type\":\"global_at\",\"content\":{\"id\":78,\"count\":1,\"comment\":{\"id\":4,\"text\":\"@you\",\"user\":{\"id\":9,\"name\":\"bob\"}}}}"))
                     .put(new org.json.JSONObject("{\"type\":\"global_at\",\"content\":{\"id\":79,\"count\":1,\"item\":{\"id\":3,\"author\":{\"id\":10,\"name\":\"cat\"}}}}")));
         }

@@ -41,10 +41,10 @@ public class ExcitingCoinTest {
 
     private static void awaitAward(String award) {
         long deadline = System.currentTimeMillis() + 10000;
-        while (!Backend.G7_AWARDS.contains(award) && System.currentTimeMillis() < deadline) {
+        while (!Backend.AD_AWARDS.contains(award) && System.currentTimeMillis() < deadline) {
             Thread.yield();
         }
-        assertTrue(Backend.G7_AWARDS.contains(award));
+        assertTrue(Backend.AD_AWARDS.contains(award));
     }
 
     @Test
@@ -54,11 +54,11 @@ public class ExcitingCoinTest {
         AdConfigModel config = new AdConfigModel();
         config.bindAdParams(new ExcitingAdParamsModel.Builder().setAdFrom("task").setCreatorId("c1").build());
         assertTrue(answer(cb -> manager.getAdRequestManager().request(config, cb)).getBoolean("can_reward_one_more"));
-        config.setRewardedTimes(Backend.g7RewardLimit);
+        config.setRewardedTimes(Backend.adRewardLimit);
         assertFalse(answer(cb -> manager.getAdRequestManager().request(config, cb)).getBoolean("can_reward_one_more"));
 
         JSONObject award = answer(cb -> manager.getRequestClient().requestAd(null, config, cb)).getJSONObject("data");
-        assertEquals(Backend.G7_ONE_MORE_COINS, award.getInt("amount"));
+        assertEquals(Backend.ONE_MORE_COINS, award.getInt("amount"));
         assertEquals("gold", award.getString("amount_type"));
 
         manager.getRequestClient().requestConfig(null, config, null);
@@ -73,7 +73,7 @@ public class ExcitingCoinTest {
                 "check_in", "c1", null, new kotlin.Pair<>(100, 1));
         full.onProgress(15, 15, 1);
         awaitAward("3:false");
-        assertFalse(Backend.G7_AWARDS.contains("1:false"));
+        assertFalse(Backend.AD_AWARDS.contains("1:false"));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class ExcitingCoinTest {
         AdJsBridge.handleRewardOnceMoreResponse(new NetworkResponse.Builder().setStatusCode(200)
                 .setBody("{\"can_reward_one_more\":true}").build(), promise, page, context);
         JSONObject reward = (JSONObject) resolved.get(10, TimeUnit.SECONDS);
-        assertEquals(Backend.G7_ONE_MORE_COINS, reward.getInt("number"));
+        assertEquals(Backend.ONE_MORE_COINS, reward.getInt("number"));
         assertTrue(reward.getBoolean("has_next_reward"));
     }
 }

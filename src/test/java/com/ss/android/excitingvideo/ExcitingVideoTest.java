@@ -222,7 +222,7 @@ public class ExcitingVideoTest {
     @Test
     public void controllerPlaysTheAdToTheEndAndReportsEventsAndTrackPings() throws Exception {
         useTestHost();
-        Backend.G7_TRACK_PINGS.clear();
+        Backend.AD_TRACK_PINGS.clear();
         AdItem ad = (AdItem) request(params("task")).ads.get(0);
         Context context = RuntimeEnvironment.getApplication();
         VideoPlayerView view = new VideoPlayerView(context);
@@ -251,10 +251,10 @@ public class ExcitingVideoTest {
         assertEquals(1, controller.getCompletionCount());
         assertTrue(events.containsAll(List.of("detail_ad:load_start", "detail_ad:play", "detail_ad:play_over")));
         long deadline = System.currentTimeMillis() + 10000;
-        while (Backend.G7_TRACK_PINGS.size() < 2 && System.currentTimeMillis() < deadline) {
+        while (Backend.AD_TRACK_PINGS.size() < 2 && System.currentTimeMillis() < deadline) {
             Thread.yield();
         }
-        assertEquals(List.of("play:" + ad.getId(), "play_over:" + ad.getId()), Backend.G7_TRACK_PINGS);
+        assertEquals(List.of("play:" + ad.getId(), "play_over:" + ad.getId()), Backend.AD_TRACK_PINGS);
     }
 
     @Test

@@ -63,8 +63,8 @@ public class MineTabTest {
     @Test
     public void mineTabShowsTheHeaderLoggedOutThenTheSignedInUserFromTheServer() throws Exception {
         Backend.start();
-        synchronized (Backend.G4_USERS) {
-            Backend.G4_USERS.put(42L, new JSONObject().put("id", 42).put("name", "Ann").put("description", "Hi")
+        synchronized (Backend.USERS) {
+            Backend.USERS.put(42L, new JSONObject().put("id", 42).put("name", "Ann").put("description", "Hi")
                     .put("following_count", 12).put("followers_count", 34500).put("like_count", 7));
         }
         String loggedOutName = RuntimeEnvironment.getApplication().getString(R.string.profile_tv_my_name);
