@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The start path of g1: lifecycle hub, settings fan-out, double-back exit on the main screen. */
+/** The start path: lifecycle hub, settings fan-out, double-back exit on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
 
@@ -72,7 +72,6 @@ public class AppStartupTest {
         }
     }
 
-    // wave2-g1
     @Test
     public void mainScreenShowsTheSplashAdWhileTheSdkHasOneAndDropsItWhenItEnds() {
         com.ss.android.ad.splash.SplashAdFactory.a(RuntimeEnvironment.getApplication())
