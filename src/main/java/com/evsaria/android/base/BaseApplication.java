@@ -8,7 +8,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evsaria.android.base.app.AppLifeCycle;
 import com.evsaria.android.lifecycle.AppLifecycleRegistry;
 import com.evsaria.android.base.app.DeviceInfoUploader;
-import com.evsaria.android.base.AppInitializer;
 import com.evsaria.android.base.app.SystemLifeCycleListener;
 import com.evsaria.android.base.fission.VideoPlayReporter;
 import com.evsaria.android.base.game.GameCenterHelper;
@@ -49,13 +48,39 @@ import com.evsaria.android.base.settings.SettingKeysInitializer;
 import com.evsaria.android.base.share.ShareIconProvider;
 import com.evsaria.android.i_sharecontroller.config.ShareResourceProvider;
 import com.evsaria.android.base.network.NetworkToastListener;
-import com.evsaria.android.m_accuse.AccuseModule;
 import com.evsaria.android.shell.network.InterceptorRegistry;
 import com.evsaria.android.utils.ContextSupplier;
 import com.evsaria.superb.feedui.FeedUIModule;
 import com.ss.android.i_videoplay.service.IVideoPreloadService;
 import com.ss.android.m_ttvideoplay.preload.VideoPreloadServiceImpl;
 import com.ss.android.m_videoplay.videolog.VideoLogRecorder;
+import com.evsaria.android.i_account.depend.AccountDepend;
+import com.evsaria.android.base.account.AccountProvider;
+import com.evsaria.android.social.base.location.LocationSdkConfig;
+import com.evsaria.android.base.location.LocationReportConfig;
+import com.bytedance.article.common.impression.api.IImpressionConfig;
+import com.evsaria.android.base.impression.ImpressionConfigImpl;
+import com.evsaria.android.i_feedback.IFeedbackService;
+import com.evsaria.android.m_feedback.FeedbackService;
+import com.evsaria.android.base.feedback.FeedbackInitializer;
+import com.evsaria.android.base.feedback.FeedbackDialogHelper;
+import com.ss.android.socialbase.mediamanager.c;
+import com.evsaria.android.base.plugin.PatchManager;
+import com.evsaria.android.base.plugin.PluginRouterHelper;
+import com.evsaria.android.base.outertest.OuterTestService;
+import com.evsaria.android.base.outertest.IOuterTestService;
+import com.evsaria.android.i_mine.IMineService;
+import com.evsaria.android.base.profile.MineService;
+import com.evsaria.superb.i_teenager.service.ITeenagerService;
+import com.evsaria.android.base.teenager.TeenagerManager;
+import com.evsaria.android.business_utils.network.NetworkSender;
+import com.evsaria.android.base.network.NonOfficialPackageDialog;
+import com.evsaria.android.mi.publish.PublishService;
+import com.evsaria.android.mi.publish.PublishServiceImpl;
+import com.evsaria.android.i_gallery.IGalleryDepend;
+import com.evsaria.android.m_gallery.GalleryShareDepend;
+import com.evsaria.android.i_chooser.IChooserConfig;
+import com.evsaria.android.base.chooser.ChooserAppConfig;
 
 /**
  * The app's own start: keeps the application for the code that needs a context, hands the route
@@ -65,12 +90,13 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The application for the code that needs a context, the setting keys, the route table.
         ContextSupplier.setApplication(this);
-        SettingKeysInitializer.initSettings(this); // g2
+        SettingKeysInitializer.initSettings(this);
         AppRoutes.register();
-        // g1: foreground/background switches reach the services through SystemLifeCycleListener.
+        // Foreground/background switches reach the services through SystemLifeCycleListener.
         registerActivityLifecycleCallbacks(SystemLifeCycleListener.INSTANCE);
-        // g1: the lifecycle hub gets the activities' resume/pause and the background switch, and
+        // The lifecycle hub gets the activities' resume/pause and the background switch, and
         // AppLog's session starts; AppLog registers the device.
         AppLifeCycle appLifeCycle = AppLifeCycle.getInstance();
         AppHooks.setInitHook(appLifeCycle);
@@ -78,76 +104,77 @@ public class BaseApplication extends Application {
         AppHooks.setAppBackgroundHook(appLifeCycle);
         AppHooks.install(this);
         AppLog.addSessionHook(appLifeCycle);
-        // g1: the UG device info goes up once AppLog's device registration is ready.
+        // The UG device info goes up once AppLog's device registration is ready.
         AppLifecycleRegistry.install(this);
         AppLog.addConfigUpdateListener(DeviceInfoUploader.INSTANCE);
         AppLogService.get().init(this);
-        // g1: image views (the feedback form's picked image) load through Fresco.
+        // Image views (the feedback form's picked image) load through Fresco.
         Fresco.initialize(this);
-        // g1: offline resources, the easter egg and slide-finish monitoring, the live plugin.
+        // Offline resources, the easter egg and slide-finish monitoring, the live plugin.
         GeckoInitializer.INSTANCE.initGecko(this);
         AppInitializer.INSTANCE.initialize(this);
         LiveInitHelper.INSTANCE.initLive();
-        // wave3-g1: the account module's, location SDK's and impression SDK's app parts, and the
-        // feedback module with its depend (the feedback dialog), initialised once the device id is known.
-        ServiceManager.registerService(com.evsaria.android.i_account.depend.AccountDepend.class, com.evsaria.android.base.account.AccountProvider.INSTANCE);
-        ServiceManager.registerService(com.evsaria.android.social.base.location.LocationSdkConfig.class, new com.evsaria.android.base.location.LocationReportConfig());
-        ServiceManager.registerService(com.bytedance.article.common.impression.api.IImpressionConfig.class, new com.evsaria.android.base.impression.ImpressionConfigImpl());
-        ServiceManager.registerService(com.evsaria.android.i_feedback.IFeedbackService.class, com.evsaria.android.m_feedback.FeedbackService.INSTANCE);
-        com.evsaria.android.base.feedback.FeedbackInitializer.initFeedback(this, com.evsaria.android.base.feedback.FeedbackDialogHelper.INSTANCE);
-        // g1: the game center SDK gets the app's info, settings and router.
+        // The account module's, location SDK's and impression SDK's app parts, and the feedback
+        // module with its depend (the feedback dialog), initialised once the device id is known.
+        ServiceManager.registerService(AccountDepend.class, AccountProvider.INSTANCE);
+        ServiceManager.registerService(LocationSdkConfig.class, new LocationReportConfig());
+        ServiceManager.registerService(IImpressionConfig.class, new ImpressionConfigImpl());
+        ServiceManager.registerService(IFeedbackService.class, FeedbackService.INSTANCE);
+        FeedbackInitializer.initFeedback(this, FeedbackDialogHelper.INSTANCE);
+        // The game center SDK gets the app's info, settings and router.
         GameCenterHelper.Companion.getInstance().init(this);
-        initCoin(); // g3
-        com.ss.android.socialbase.mediamanager.c.a(this); // g5: the media manager the video chooser reads
-        // g6: video play log and preload
+        initCoin();
+        // The network: its setup, the response listener, the offline toast, and the dialog that
+        // error code 11303 (non-official package) shows.
+        NetworkInitializer.INSTANCE.initNetwork(this);
+        InterceptorRegistry.addResponseListener(NetworkResponseListener.INSTANCE);
+        NetworkToastListener.INSTANCE.register();
+        NetworkSender.addErrorCodeHandler(new NonOfficialPackageDialog());
+        // The share panel's texts and pictures.
+        ServiceManager.registerService(ShareResourceProvider.class, new ShareIconProvider());
+        // The media manager the video chooser reads.
+        c.a(this);
+        // Video play log and preload.
         VideoLogRecorder.RECORDER.setup(this);
         VideoPreloadServiceImpl.init(this);
         ServiceManager.registerService(IVideoPreloadService.class, VideoPreloadServiceImpl.getInstance());
-        // g6: splash ad SDK, its activity hooks and the front/back dispatch the hot-start splash needs
+        // The splash ad SDK, its activity hooks and the front/back dispatch the hot-start splash needs.
         SplashAdInitializer.INSTANCE.init(this);
         registerActivityLifecycleCallbacks(SplashAdInitializer.INSTANCE.getLifeCycleCallbacks());
         registerActivityLifecycleCallbacks(AdAppStateHelper.INSTANCE);
         ServiceManager.registerService(IAdService.class, new AdService());
-        // g1: fission video play reports follow the check-in, which runs at start.
+        // Fission video play reports follow the check-in, which runs at start.
         VideoPlayReporter.INSTANCE.registerCheckInListener();
         AppCheckHelper.checkIn(0);
         registerModules();
-        ExcitingInitializer.getInst().init(); // g7
-        // wave2-g2: hot patch (listener, patch network) and the plugin state relay
-        com.evsaria.android.base.plugin.PatchManager.initPatch(this);
-        com.evsaria.android.base.plugin.PatchManager.initPatchNetwork(this);
-        com.evsaria.android.base.plugin.PatchManager.registerMorpheusListener(this);
-        // wave3-g2b: plugin routes (preload on a plugin's URL) and the home/channel route flags
-        com.evsaria.android.base.plugin.PluginRouterHelper.setupPluginCallback();
-        com.evsaria.android.base.plugin.PluginRouterHelper.setupRouteInterceptor();
-        // wave2-g2: the beta upgrade SDK and its service
-        com.evsaria.android.base.outertest.OuterTestService.INSTANCE.init();
-        ServiceManager.registerService(com.evsaria.android.base.outertest.IOuterTestService.class,
-                com.evsaria.android.base.outertest.OuterTestService.INSTANCE);
-        // wave3-g2a: the mine tab (the user's own profile, the beta entrance) and the teenager-mode bridge
-        ServiceManager.registerService(com.evsaria.android.i_mine.IMineService.class, com.evsaria.android.base.profile.MineService.INSTANCE);
-        ServiceManager.registerService(com.evsaria.superb.i_teenager.service.ITeenagerService.class, com.evsaria.android.base.teenager.TeenagerManager.INSTANCE);
+        // The reward-video SDK.
+        ExcitingInitializer.getInst().init();
+        // Hot patch (listener, patch network) and the plugin state relay.
+        PatchManager.initPatch(this);
+        PatchManager.initPatchNetwork(this);
+        PatchManager.registerMorpheusListener(this);
+        // Plugin routes (preload on a plugin's URL) and the home/channel route flags.
+        PluginRouterHelper.setupPluginCallback();
+        PluginRouterHelper.setupRouteInterceptor();
+        // The beta upgrade SDK and its service.
+        OuterTestService.INSTANCE.init();
+        ServiceManager.registerService(IOuterTestService.class, OuterTestService.INSTANCE);
+        // The mine tab (the user's own profile, the beta entrance) and the teenager-mode bridge.
+        ServiceManager.registerService(IMineService.class, MineService.INSTANCE);
+        ServiceManager.registerService(ITeenagerService.class, TeenagerManager.INSTANCE);
     }
 
-    // g3: the coin module is a service object of its own; its settings are fetched off the main thread.
+    // The coin module is a service object of its own; its settings are fetched off the main thread.
     private void initCoin() {
         ServiceManager.registerService(ICoinService.class, CoinService.getInst());
         CoinService.getInst().init(this, CoinBridgeImpl.INSTANCE);
         CancelableTaskManager.inst().commit(() -> CoinService.getInst().fetchSettings());
-        // g2: the network setup, the response listener and the offline toast.
-        NetworkInitializer.INSTANCE.initNetwork(this);
-        InterceptorRegistry.addResponseListener(NetworkResponseListener.INSTANCE);
-        NetworkToastListener.INSTANCE.register();
-        // wave3-g2b: error code 11303 (non-official package) shows its dialog
-        com.evsaria.android.business_utils.network.NetworkSender.addErrorCodeHandler(
-                new com.evsaria.android.base.network.NonOfficialPackageDialog());
-        ServiceManager.registerService(ShareResourceProvider.class, new ShareIconProvider());
     }
 
+    // The modules of the tree and the services that are objects of their own.
     private void registerModules() {
         IModule[] modules = {
                 new AccuseModule(),
-                // g5
                 new PushModule(),
                 new PushUIModule(),
                 new BaseShareModule(),
@@ -159,19 +186,19 @@ public class BaseApplication extends Application {
                 new FeedRepoModule(),
                 new ImageGalleryModule(),
                 new DubbingFeedModule(),
-                new AccountModule(), // g4
-                new UserCenterModule(), // g4 (g5's module: login and follow need the user center)
+                new AccountModule(),
+                new UserCenterModule(), // login and follow need the user center
                 new FeedUIModule(),
-                new MessageModule(), // g4
+                new MessageModule(),
         };
         for (IModule module : modules) {
             ServiceManager.registerModule(module);
         }
-        ServiceManager.registerService(IExcitingService.class, ExcitingInitializer.getInst()); // g7
-        // wave2-g56: the publish service the dubbing feed uploads through
-        ServiceManager.registerService(com.evsaria.android.mi.publish.PublishService.class, new com.evsaria.android.mi.publish.PublishServiceImpl());
-        // wave3-g5: the gallery shares through the share service; the chooser takes the app's chooser settings
-        ServiceManager.registerService(com.evsaria.android.i_gallery.IGalleryDepend.class, new com.evsaria.android.m_gallery.GalleryShareDepend());
-        ServiceManager.registerService(com.evsaria.android.i_chooser.IChooserConfig.class, new com.evsaria.android.base.chooser.ChooserAppConfig());
+        ServiceManager.registerService(IExcitingService.class, ExcitingInitializer.getInst());
+        // The publish service the dubbing feed uploads through.
+        ServiceManager.registerService(PublishService.class, new PublishServiceImpl());
+        // The gallery shares through the share service; the chooser takes the app's chooser settings.
+        ServiceManager.registerService(IGalleryDepend.class, new GalleryShareDepend());
+        ServiceManager.registerService(IChooserConfig.class, new ChooserAppConfig());
     }
 }
