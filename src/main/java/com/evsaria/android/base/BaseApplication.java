@@ -94,8 +94,6 @@ public class BaseApplication extends Application {
         ContextSupplier.setApplication(this);
         SettingKeysInitializer.initSettings(this);
         AppRoutes.register();
-        // Foreground/background switches reach the services through SystemLifeCycleListener.
-        registerActivityLifecycleCallbacks(SystemLifeCycleListener.INSTANCE);
         // The lifecycle hub gets the activities' resume/pause and the background switch, and
         // AppLog's session starts; AppLog registers the device.
         AppLifeCycle appLifeCycle = AppLifeCycle.getInstance();
@@ -147,6 +145,9 @@ public class BaseApplication extends Application {
         VideoPlayReporter.INSTANCE.registerCheckInListener();
         AppCheckHelper.checkIn(0);
         registerModules();
+        // Foreground/background switches reach the services through SystemLifeCycleListener, which
+        // looks the account service up when it is first used: after the modules are registered.
+        registerActivityLifecycleCallbacks(SystemLifeCycleListener.INSTANCE);
         // The reward-video SDK.
         ExcitingInitializer.getInst().init();
         // Hot patch (listener, patch network) and the plugin state relay.

@@ -2,12 +2,15 @@ package com.evsaria.android.base.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.ies.sm.ServiceManager;
 import com.evsaria.android.base.MainActivity;
+import com.evsaria.android.i_account.IAccountService;
 import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.backend.Backend;
 
@@ -58,6 +61,14 @@ public class AppStartupTest {
         } finally {
             AppStartupManager.INSTANCE.clearUpdateListener();
         }
+    }
+
+    /** The foreground/background switch reaches the account service registered at start. */
+    @Test
+    public void lifecycleListenerTellsTheRegisteredAccountService() throws Exception {
+        java.lang.reflect.Field account = SystemLifeCycleListener.class.getDeclaredField("accountService");
+        account.setAccessible(true);
+        assertSame(ServiceManager.getService(IAccountService.class), account.get(null));
     }
 
     @Test
