@@ -91,7 +91,7 @@ public class NetworkSetupTest {
     @Test
     public void losingTheNetworkShowsTheOfflineToastOnce() {
         NetworkToastListener.INSTANCE.onNetworkChanged(NetworkType.NONE, NetworkType.WIFI);
-        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         NetworkToastListener.INSTANCE.onNetworkChanged(NetworkType.NONE, NetworkType.NONE);
         assertNull(ShadowToast.getLatestToast());

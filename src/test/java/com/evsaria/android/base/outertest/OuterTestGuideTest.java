@@ -52,7 +52,7 @@ public class OuterTestGuideTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             android.view.ViewGroup content = dialog.findViewById(android.R.id.content);
-            assertEquals("Join the beta", ((TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(2)).getText().toString());
+            assertEquals("加入内测", ((TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(2)).getText().toString());
             dialog.findViewById(android.R.id.button2).performClick();
             assertTrue(guide.get().isFinishing());
             assertEquals(0, proceeded);

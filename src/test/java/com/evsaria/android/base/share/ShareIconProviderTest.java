@@ -19,8 +19,8 @@ public class ShareIconProviderTest {
     public void shareResourcesAreRegisteredAtStart() {
         Context app = RuntimeEnvironment.getApplication();
         ShareResourceProvider provider = ServiceManager.getService(ShareResourceProvider.class);
-        assertEquals("Share", app.getString(provider.getPrimaryTextRes()));
-        assertEquals("Share link", app.getString(provider.getSecondaryTextRes()));
+        assertEquals("分享", app.getString(provider.getPrimaryTextRes()));
+        assertEquals("分享链接", app.getString(provider.getSecondaryTextRes()));
         app.getDrawable(provider.getAppIconRes());
         app.getDrawable(provider.getPrimaryDrawableRes());
         app.getDrawable(provider.getSecondaryDrawableRes());
