@@ -29,7 +29,7 @@ public class SmartRoute {
     public boolean open() {
         Class<?> target = SmartRouter.findTarget(url);
         if (target == null || context == null) {
-            SmartRouter.notifyPlugin(url); // wave3-g2b
+            SmartRouter.notifyPlugin(url);
             return false;
         }
         Uri uri = Uri.parse(url);
@@ -41,7 +41,7 @@ public class SmartRoute {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (SmartRouter.intercept(context, new RouteIntent(url, intent))) { // wave3-g2b
+        if (SmartRouter.intercept(context, new RouteIntent(url, intent))) {
             return false;
         }
         context.startActivity(intent);
@@ -52,7 +52,6 @@ public class SmartRoute {
         return open();
     }
 
-    // g5
     public SmartRoute withParam(String key, java.io.Serializable value) {
         extras.putExtra(key, value);
         return this;
@@ -67,7 +66,6 @@ public class SmartRoute {
         return withParam(key, value);
     }
 
-    // g4
     public SmartRoute withParam(String key, android.os.Bundle value) {
         extras.putExtra(key, value);
         return this;

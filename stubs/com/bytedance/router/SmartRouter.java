@@ -32,7 +32,7 @@ public class SmartRouter {
         return ROUTES.get("//" + uri.getHost() + path);
     }
 
-    // wave3-g2b: route interceptors and the plugin callback, consulted by SmartRoute.open()
+    // Route interceptors and the plugin callback, consulted by SmartRoute.open()
     private static final java.util.List<com.bytedance.router.interceptor.IInterceptor> INTERCEPTORS =
             new java.util.concurrent.CopyOnWriteArrayList<>();
     private static volatile com.bytedance.router.d.b pluginCallback;

@@ -8,7 +8,6 @@ public class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
-    // g5
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -15,7 +15,6 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    // g6
     public static boolean isWifi(Context context) {
         if (context == null) {
             return false;
@@ -25,7 +24,6 @@ public class NetworkUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    // g1
     public static String getNetworkAccessType(Context context) {
         ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -35,7 +33,6 @@ public class NetworkUtils {
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
-    // wave2-g2
     public enum CompressType {
         NONE, GZIP, DEFLATER
     }

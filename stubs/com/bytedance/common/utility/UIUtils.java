@@ -8,7 +8,6 @@ public class UIUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
-    // g3
     public static void setViewVisibility(android.view.View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);

@@ -22,7 +22,7 @@ public class TTDownloader {
         }
     }
 
-    // g7: binding an ad's download button, acting on a click, unbinding. No download engine runs
+    // Binding an ad's download button, acting on a click, unbinding. No download engine runs
     // here, so a bound listener is told only that the download is idle.
     public void bind(android.app.Activity activity, int id,
                      com.ss.android.download.api.download.DownloadStatusChangeListener listener,

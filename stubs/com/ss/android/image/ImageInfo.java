@@ -22,6 +22,6 @@ public class ImageInfo {
         return mUrlList.isEmpty() ? null : mUrlList.get(0);
     }
 
-    // g2: whether the image is an animated gif.
+    // Whether the image is an animated gif.
     public boolean mIsGif;
 }

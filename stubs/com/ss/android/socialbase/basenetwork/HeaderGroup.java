@@ -20,7 +20,7 @@ public class HeaderGroup {
         return all;
     }
 
-    // g7: the value of one header (obfuscated name b), null when absent.
+    // The value of one header (obfuscated name b), null when absent.
     public String b(String name) {
         for (Map.Entry<String, String> e : headers.entrySet()) {
             if (e.getKey().equalsIgnoreCase(name)) {

@@ -94,7 +94,7 @@ public class HttpRequest {
         }
     }
 
-    // g1: response size cap, and the multipart forms (a file upload, a form body).
+    // Response size cap, and the multipart forms (a file upload, a form body).
     public HttpRequest maxLength(int maxLength) {
         return this;
     }
@@ -107,7 +107,6 @@ public class HttpRequest {
         return new MultipartRequest(url, params).body(body);
     }
 
-    // g6
     /** Opens a GET connection to the url for a download; the caller reads and closes it. */
     public java.net.HttpURLConnection downloadWithConnection() throws IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(url).openConnection();
@@ -119,7 +118,7 @@ public class HttpRequest {
         return connection;
     }
 
-    // g2: the request's headers (none are set by this stand-in) and its form parameters.
+    // The request's headers (none are set by this stand-in) and its form parameters.
     public HeaderGroup getHeaderGroup() {
         return new HeaderGroup(new LinkedHashMap<String, String>());
     }
@@ -128,14 +127,14 @@ public class HttpRequest {
         return params;
     }
 
-    // g3 wave2: the server's clock, from the response's Date header (0 when it sent none).
+    // The server's clock, from the response's Date header (0 when it sent none).
     public long serverTime;
 
     public long getServerTime() {
         return serverTime;
     }
 
-    // wave2-g2: a raw body (the patch SDK's query) instead of the form parameters.
+    // A raw body (the patch SDK's query) instead of the form parameters.
     private byte[] rawData;
     private String rawType;
 

@@ -6,11 +6,10 @@ import com.bytedance.router.SmartRouter;
 public class AppRoutes {
     public static void register() {
         SmartRouter.addRoute("//main/home", MainActivity.class);
-        SmartRouter.addRoute("//image/gallery", com.evsaria.android.m_gallery.ImageGalleryActivity.class); // g5
-        // g4
+        SmartRouter.addRoute("//image/gallery", com.evsaria.android.m_gallery.ImageGalleryActivity.class);
         SmartRouter.addRoute(com.evsaria.android.i_account.AccountRouter.LOGIN_SCHEMA, com.evsaria.android.m_account.mobile.LoginActivity.class);
         SmartRouter.addRoute("//message_global_at_detail", com.evsaria.android.m_message.list.GlobalAtDetailActivity.class);
-        // wave3-g2a: the profile header's login link
+        // The profile header's login link
         SmartRouter.addRoute("//user/login", com.evsaria.android.m_account.mobile.LoginActivity.class);
     }
 }

@@ -13,7 +13,7 @@ import com.evsaria.android.base.app.AppStartupManager;
 import com.evsaria.android.base.feedback.FeedbackActivity;
 import com.evsaria.android.uikit.base.CommonDialog;
 import com.evsaria.android.uikit.base.BaseActivity;
-import com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker; // wave2-g1
+import com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker;
 
 /** The app's main screen, opened by the splash screen and by the route //main/home. */
 public class MainActivity extends BaseActivity implements BottomBarHost, AdActivityMarker {
@@ -22,7 +22,7 @@ public class MainActivity extends BaseActivity implements BottomBarHost, AdActiv
         return R.layout.activity_main;
     }
 
-    // g2: the bottom tab bar
+    // The bottom tab bar
     private BottomBarController bottomBarController;
 
     @Override
@@ -40,10 +40,10 @@ public class MainActivity extends BaseActivity implements BottomBarHost, AdActiv
         }, findViewById(R.id.main_bottom_bar));
         bottomBarController.setupTabs();
         AppStartupManager.INSTANCE.bindMainActivity(this);
-        splashAdManager.showSplash(this, R.id.main_content); // wave2-g1
+        splashAdManager.showSplash(this, R.id.main_content);
         tabLifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
         MineTabRedDot.INSTANCE.bindLifecycle(tabLifecycleOwner);
-        // wave2-g2: the beta update dialog and the beta guide
+        // The beta update dialog and the beta guide
         new com.evsaria.android.base.outertest.OuterTestDialogManager().tryShowOuterTestDialog();
         com.evsaria.android.base.outertest.OuterTestService.INSTANCE.showUserGuide();
     }
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements BottomBarHost, AdActiv
     public void refreshCurrentFeed(String from) {
     }
 
-    // wave2-g1: the splash ad covers this screen at start while the splash SDK has an ad
+    // The splash ad covers this screen at start while the splash SDK has an ad
     private final SplashAdManager splashAdManager = new SplashAdManager();
 
     @Override

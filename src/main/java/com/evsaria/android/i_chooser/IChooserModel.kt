@@ -19,7 +19,6 @@ interface IChooserModel {
     val editorFilePath: String?
         get() = null
 
-    // wave3-g2b
     val imageInfo: com.evsaria.android.base.model.ImageModel?
         get() = null
 

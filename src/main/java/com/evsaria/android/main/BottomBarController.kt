@@ -4,7 +4,6 @@ package com.evsaria.android.main
 interface BottomBarController {
     fun isCurrentTab(tag: String?): Boolean
 
-    // g2
     fun getCurrentTabTag(): String
     fun setActiveTabIndex(index: Int)
     fun selectTab(tabTag: String?)

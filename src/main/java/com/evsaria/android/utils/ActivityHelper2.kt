@@ -38,7 +38,6 @@ object ActivityHelper2 {
         }
     }
 
-    // g1
     /** Queues a dialog step with the given priority (higher first) on the app's dialog chain. */
     @JvmStatic
     fun registerDialog(priority: Int, step: DialogChainStep) {

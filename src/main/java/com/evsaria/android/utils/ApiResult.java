@@ -32,7 +32,6 @@ public class ApiResult<T> {
         return message;
     }
 
-    // g5
     /** No result: the request could not be made. */
     public static <T> ApiResult<T> empty() {
         return new ApiResult<>(false, null, null);

@@ -9,7 +9,6 @@ object AppCheckHelper {
     @JvmStatic
     fun getLastCheckInResponse(): MutableLiveData<String?> = lastCheckInResponse
 
-    // g1
     /** Told of each check-in's result (scene: why it ran; result: its data, or the error). */
     interface GlobalCheckInListener {
         fun onCheckInResult(scene: Int, result: com.evsaria.android.business_utils.network.ModelResult<org.json.JSONObject>?)

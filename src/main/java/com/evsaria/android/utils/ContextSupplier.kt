@@ -18,14 +18,13 @@ object ContextSupplier {
         get() = app ?: throw UninitializedPropertyAccessException("application")
         set(value) {
             app = value
-            value.registerActivityLifecycleCallbacks(TopActivityTracker) // g3
+            value.registerActivityLifecycleCallbacks(TopActivityTracker)
         }
 
     @JvmStatic
     val applicationContext: Context
         get() = application
 
-    // g3
     /** The activity resumed last and not yet paused or destroyed, or null. */
     @JvmStatic
     fun getTopActivity(): Activity? = TopActivityTracker.top?.get()

@@ -10,7 +10,7 @@ object TextViewStyleUtil {
         textView.gravity = gravity
     }
 
-    // wave3-g2b: the dialog builder's call, which may give no gravity
+    // The dialog builder's call, which may give no gravity
     /** With no gravity given the text keeps the gravity its layout set. */
     @JvmStatic
     fun applyStyle(textView: TextView, gravity: Int?) {

@@ -9,7 +9,6 @@ object VideoFeatureHelper {
     @JvmStatic
     fun isImmersiveMode(): Boolean = immersiveMode
 
-    // g1
     /** Whether a playing video must not be covered by a dialog: while it shows full-screen. */
     @JvmStatic
     fun isBlockingDialog(): Boolean = immersiveMode

@@ -7,6 +7,5 @@ interface IFeedUIService {
 
     fun onAppQuit()
 
-    // g2
     fun getFeedTabFragmentClass(): Class<out android.support.v4.app.Fragment>
 }

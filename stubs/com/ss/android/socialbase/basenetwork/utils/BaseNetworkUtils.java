@@ -56,12 +56,10 @@ public class BaseNetworkUtils {
         }
     }
 
-    // g1
     public static boolean isNetworkAvailable(Context context) {
         return com.bytedance.common.utility.NetworkUtils.isNetworkAvailable(context);
     }
 
-    // wave2-g2
     public enum CompressType {
         NONE, GZIP, DEFLATER
     }

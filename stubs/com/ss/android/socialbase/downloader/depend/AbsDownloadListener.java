@@ -14,7 +14,6 @@ public abstract class AbsDownloadListener {
     public void onFailed(DownloadInfo downloadInfo, BaseException e) {
     }
 
-    // wave2-g2
     /** Before the first byte is fetched. */
     public void onPrepare(DownloadInfo downloadInfo) {
     }

@@ -88,7 +88,6 @@ public class Downloader {
             return this;
         }
 
-        // wave2-g2
         public Task ignoreInterceptor(boolean ignore) {
             return this;
         }
@@ -121,7 +120,7 @@ public class Downloader {
             }
             BaseException error = new BaseException("no url");
             if (listener != null) {
-                listener.onPrepare(info); // wave2-g2
+                listener.onPrepare(info);
             }
             for (String u : urls) {
                 for (int attempt = 0; attempt < retryCount; attempt++) {

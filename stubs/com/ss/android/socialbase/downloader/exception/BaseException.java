@@ -2,7 +2,6 @@
 package com.ss.android.socialbase.downloader.exception;
 
 public class BaseException extends Exception {
-    // g5
     public BaseException() {
     }
 

@@ -2,7 +2,6 @@
 package com.ss.android.socialbase.downloader.model;
 
 public class DownloadInfo {
-    // g5
     private long curBytes;
     private long totalBytes;
     private String targetFilePath;

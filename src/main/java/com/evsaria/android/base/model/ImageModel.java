@@ -248,7 +248,6 @@ public class ImageModel implements IImageInfo, IUIImageInfo, Serializable {
 
 
 
-    // g4
     /** The image as the image SDK describes it: the uri and the urls of this model. */
     public com.ss.android.image.ImageInfo toImageInfo() {
         List<String> urls = new ArrayList<>();
@@ -260,7 +259,6 @@ public class ImageModel implements IImageInfo, IUIImageInfo, Serializable {
         return new com.ss.android.image.ImageInfo(uri, urls, width, height);
     }
 
-    // g4
     public static List<com.ss.android.image.ImageInfo> transformImageInfoList(List<ImageModel> models) {
         List<com.ss.android.image.ImageInfo> infos = new ArrayList<>();
         if (models != null) {

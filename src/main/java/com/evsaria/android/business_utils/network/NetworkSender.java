@@ -65,7 +65,7 @@ public class NetworkSender {
 
     private static <T> ModelResult<T> send(BaseParser<T> parser, HttpRequest request, boolean post) {
         try {
-            // g2: the API check refuses a POST its path's checker rejects, before it is sent.
+            // The API check refuses a POST its path's checker rejects, before it is sent.
             android.util.Pair<Boolean, String> check = post
                     ? com.evsaria.android.shell.network.InterceptorRegistry.checkRequest(request.getUrl(), request.getParams())
                     : null;
@@ -77,7 +77,7 @@ public class NetworkSender {
             JSONObject json = new JSONObject(body);
             String message = json.optString("message", null);
             int statusCode = json.optInt("status_code", "error".equals(message) ? -1 : 0);
-            // g2: response listeners, then the error-code handlers.
+            // Response listeners, then the error-code handlers.
             com.evsaria.android.shell.network.InterceptorRegistry.notifyResponse(request,
                     android.os.SystemClock.elapsedRealtime() - start, statusCode, message);
             if (statusCode != 0) {
@@ -98,7 +98,7 @@ public class NetworkSender {
         }
     }
 
-    // g2: handlers told of the non-zero status codes (e.g. 11303, non-official package).
+    // Handlers told of the non-zero status codes (e.g. 11303, non-official package).
     private static final java.util.List<ErrorCodeHandler> ERROR_CODE_HANDLERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static void addErrorCodeHandler(ErrorCodeHandler handler) {

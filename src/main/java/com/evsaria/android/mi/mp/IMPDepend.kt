@@ -2,7 +2,6 @@ package com.evsaria.android.mi.mp
 
 /** What the app hands the media plugin through IMPService.setDepend. */
 interface IMPDepend {
-    // wave3-g2b
     /** Fresh download URLs of a feed item's video, or null when the item has none. */
     fun refreshDownloadUrl(itemId: Long): List<String>?
 }

@@ -5,7 +5,7 @@ interface IPublishService {
 
     fun setPromotionPickerSchema(schema: String?)
 
-    // wave3-g2b: the publish screen for a video made by the media steps
+    // The publish screen for a video made by the media steps
     fun publish(activity: android.app.Activity, params: PublishParams, callback: PublishCallback?)
 
     /** What to publish: the list it goes to, where it came from, the video and its origin. */

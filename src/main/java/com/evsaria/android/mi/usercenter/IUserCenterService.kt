@@ -7,6 +7,5 @@ interface IUserCenterService {
 
     fun registerMyselfChangedListener(listener: IUserDataChangedListener)
 
-    // g4
     fun unRegisterMyselfChangedListener(listener: IUserDataChangedListener)
 }

@@ -29,7 +29,6 @@ public interface UserCenterService extends IUserCenterService {
 
     void unfollow(int type, long id, UserCenterCallback<Object> callback);
 
-    // wave3-g1
     /**
      * One page (count from offset) of what userId follows of a type (2 = hashtags); loadType 1 is
      * the first page, 2 a further one. The callback hears it on the main thread.

@@ -241,7 +241,6 @@ public class UserCenterServiceFactory implements UserCenterService, IAccountChan
         return data == null ? new JSONObject() : data;
     }
 
-    // wave3-g1
     @Override
     public void requestHashTagList(final int type, final long userId, final int count, final long offset, final int loadType,
             final UserCenterCallback<com.evsaria.android.mi.usercenter.model.FollowingHashTagListInfo> callback) {

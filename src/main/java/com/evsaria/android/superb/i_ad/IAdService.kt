@@ -5,7 +5,6 @@ interface IAdService {
     /** true when ad app downloads go through the app's download manager (and its red dot). */
     fun isEnableAppDownloadManager(): Boolean
 
-    // g6
     /** Whether a splash ad can be shown now. */
     fun hasSplashAdNow(): Boolean
 

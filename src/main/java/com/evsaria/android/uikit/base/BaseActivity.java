@@ -31,12 +31,11 @@ public class BaseActivity extends FragmentActivity {
 
     /** The layout of this screen; 0 when the screen builds its views itself. */
     protected int getLayoutId() {
-        // g5: screens name their layout under one of three names
+        // Screens name their layout under one of three names
         int layoutId = getLayoutResId();
         return layoutId != 0 ? layoutId : getLayoutRes();
     }
 
-    // g5
     /** The layout of this screen, as some screens name the hook. */
     protected int getLayoutResId() {
         return 0;
@@ -104,7 +103,6 @@ public class BaseActivity extends FragmentActivity {
         swipeBackEnabled = enabled;
     }
 
-    // g4
     /** How the screen shows the system navigation (0 default). */
     protected int getNavigationMode() {
         return 0;

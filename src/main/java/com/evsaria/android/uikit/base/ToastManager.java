@@ -23,7 +23,6 @@ public class ToastManager {
         showSystemToast(context, text);
     }
 
-    // g1
     public static void showSystemToast(Context context, int resId) {
         if (context != null) {
             showSystemToast(context, context.getString(resId));

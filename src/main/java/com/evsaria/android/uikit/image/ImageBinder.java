@@ -42,7 +42,6 @@ public class ImageBinder {
                 .build());
     }
 
-    // g5
     /**
      * Loads the image's urls in order (the first one available is shown), decoded at the options'
      * size, telling the options' listener; autoPlay plays animated images.

@@ -2,7 +2,6 @@ package com.evsaria.superb.video.callback
 
 /** A screen that takes part in the video callbacks. */
 interface VideoCallback {
-    // g5
     /** The shared player went to or left full screen. */
     fun onVideoStateChanged(fullScreen: Boolean, extraData: android.os.Bundle?) {
     }

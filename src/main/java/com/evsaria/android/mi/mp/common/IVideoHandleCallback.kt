@@ -7,7 +7,7 @@ interface IVideoHandleCallback {
 
     fun onHandleFailed()
 
-    // wave3-g2b: the form the template and remake steps answer with (the original path and their extra result)
+    // The form the template and remake steps answer with (the original path and their extra result)
     fun onHandleSuccess(duration: Long, originPath: String, finalPath: String?, extra: Any?, reeditable: IReeditable?) {
         onHandleSuccess(duration, finalPath, null, reeditable)
     }

@@ -75,7 +75,6 @@ public class AbstractBaseActivity extends BaseActivity {
         return findViewById(getRootViewId());
     }
 
-    // g5
     /** The screen's content view of the girls UI kit, if it has one. */
     public com.ss.android.girls.ui.view.ContentView getContentView() {
         return null;
@@ -96,7 +95,6 @@ public class AbstractBaseActivity extends BaseActivity {
         overridePendingTransition(enterAnim, exitAnim);
     }
 
-    // wave3-g2a
     /** Whether the content is drawn under a see-through status bar (false once the root is padded instead). */
     protected boolean statusBarTranslucent = true;
 

@@ -269,7 +269,7 @@ public class UIBaseDialogBuilder {
 
     }
 
-    // wave3-g2b: the members NonOfficialPackageDialog builds its dialog with
+    // The members NonOfficialPackageDialog builds its dialog with
     public UIBaseDialogBuilder setTitle(String title) {
         TextView titleView = (TextView) contentView.findViewById(R.id.ui_base_dialog_title);
         titleView.setText(title);

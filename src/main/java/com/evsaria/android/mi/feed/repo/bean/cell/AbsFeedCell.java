@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 /** Base of every cell of a feed list. */
 public abstract class AbsFeedCell implements Serializable {
-    // g5
     /** The kind of cell (10 = a list header). */
     private int cellType;
 

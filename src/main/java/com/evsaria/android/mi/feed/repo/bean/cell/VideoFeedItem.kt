@@ -5,7 +5,6 @@ class VideoFeedItem @JvmOverloads constructor(id: Long, text: String?, private v
         val width: Int = 0, val height: Int = 0, val duration: Double = 0.0) : FeedItem(id, 2, text) {
     fun getVideoUrl(): String? = videoUrl
 
-    // wave3-g2b
     /** The video as a download model (its one URL, size and duration), or null without a URL. */
     val originDownloadVideoModel: com.evsaria.android.base.model.VideoModel?
         get() = videoUrl?.let { url ->
