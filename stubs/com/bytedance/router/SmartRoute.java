@@ -59,7 +59,6 @@ public class SmartRoute {
         return open();
     }
 
-    // g5
     public SmartRoute withParam(String key, java.io.Serializable value) {
         extras.putExtra(key, value);
         return this;
@@ -74,7 +73,6 @@ public class SmartRoute {
         return withParam(key, value);
     }
 
-    // g4
     public SmartRoute withParam(String key, android.os.Bundle value) {
         extras.putExtra(key, value);
         return this;

@@ -19,14 +19,13 @@ object ContextSupplier {
         set(value) {
             app = value
             TopActivityTracker.resumed.clear()
-            value.registerActivityLifecycleCallbacks(TopActivityTracker) // g3
+            value.registerActivityLifecycleCallbacks(TopActivityTracker)
         }
 
     @JvmStatic
     val applicationContext: Context
         get() = application
 
-    // g3
     /** The activity resumed last and not yet destroyed, or null. */
     @JvmStatic
     fun getTopActivity(): Activity? = getResumedActivities().lastOrNull()

@@ -2,12 +2,15 @@ package com.evsaria.android.base.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bytedance.ies.sm.ServiceManager;
 import com.evsaria.android.base.MainActivity;
+import com.evsaria.android.i_account.IAccountService;
 import com.evsaria.android.social.base.settings.SettingService;
 import com.evsaria.backend.Backend;
 
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The start path of g1: lifecycle hub, settings fan-out, double-back exit on the main screen. */
+/** The start path: lifecycle hub, settings fan-out, double-back exit on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartupTest {
 
@@ -61,6 +64,14 @@ public class AppStartupTest {
         }
     }
 
+    /** The foreground/background switch reaches the account service registered at start. */
+    @Test
+    public void lifecycleListenerTellsTheRegisteredAccountService() throws Exception {
+        java.lang.reflect.Field account = SystemLifeCycleListener.class.getDeclaredField("accountService");
+        account.setAccessible(true);
+        assertSame(ServiceManager.getService(IAccountService.class), account.get(null));
+    }
+
     @Test
     public void aNewerVersionFoundByTheStartsCheckShowsTheUpdateDialogOnTheMainScreen() throws Exception {
         synchronized (Backend.LATEST_VERSION) {
@@ -95,7 +106,6 @@ public class AppStartupTest {
         }
     }
 
-    // wave2-g1
     @Test
     public void mainScreenShowsTheSplashAdWhileTheSdkHasOneAndDropsItWhenItEnds() {
         com.ss.android.ad.splash.SplashAdFactory.a(RuntimeEnvironment.getApplication())
