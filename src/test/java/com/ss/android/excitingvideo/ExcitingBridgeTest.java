@@ -124,7 +124,7 @@ public class ExcitingBridgeTest {
         return ExcitingVideoTest.find(page.get().getWindow().getDecorView(), LynxViewCreatorImpl.PageView.class, null);
     }
 
-    private static IPromise promise(CompletableFuture<Object> resolved, List<String> rejected) {
+    static IPromise promise(CompletableFuture<Object> resolved, List<String> rejected) {
         return new IPromise() {
             @Override
             public void resolve(Object result) {

@@ -87,17 +87,7 @@ public class ExcitingCoinTest {
     public void pageAskingForOneMoreGetsTheServersAwardOrARefusal() throws Exception {
         List<String> rejected = new ArrayList<>();
         CompletableFuture<Object> resolved = new CompletableFuture<>();
-        IPromise promise = new IPromise() {
-            @Override
-            public void resolve(Object result) {
-                resolved.complete(result);
-            }
-
-            @Override
-            public void reject(String code, String message) {
-                rejected.add(message);
-            }
-        };
+        IPromise promise = ExcitingBridgeTest.promise(resolved, rejected);
         AdJs2NativeParams page = new AdJs2NativeParams(null, null);
         Context context = RuntimeEnvironment.getApplication();
         AdJsBridge.handleRewardOnceMoreResponse(new NetworkResponse.Builder().setStatusCode(200)
