@@ -12,11 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.evsaria.android.base.model.ImageModel;
 import com.evsaria.android.base.model.VideoModel;
 import com.evsaria.superb.video.PlayStateHelper;
 import com.evsaria.superb.video.R;
+import com.evsaria.superb.video.content.VideoContentView;
 import com.evsaria.superb.video.player.PlayerManager;
 import com.evsaria.superb.video.view.CommentVideoActivity;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +51,7 @@ public class CommentVideoActivityTest {
         model.setDuration(10.0);
         model.setWidth(1280);
         model.setHeight(720);
+        model.setCoverImage(new ImageModel("http://127.0.0.1/v1.jpg", 1280, 720));
         return model;
     }
 
@@ -59,7 +66,7 @@ public class CommentVideoActivityTest {
     }
 
     @Test
-    public void playsOnClickLogsWithExtrasIdsPausesWithScreenAndEnds() throws Exception {
+    public void showsTheCoverPlaysOnClickResumesWhereItPausedEndsAndReplays() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class)
                 .putExtra("bundle_from", 500)
                 .putExtra("bundle_comment_id", 77L)
@@ -73,6 +80,10 @@ public class CommentVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // no download model: save is hidden
         assertEquals(View.GONE, activity.findViewById(R.id.video_toolbar_save).getVisibility());
+        // the cover is asked of Fresco
+        SimpleDraweeView cover = activity.findViewById(R.id.video_content_cover);
+        assertTrue(((PipelineDraweeController) cover.getController())
+                .isSameImageRequest(Fresco.newDraweeControllerBuilder().setUri("http://127.0.0.1/v1.jpg").build()));
 
         activity.findViewById(R.id.video_content_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +94,8 @@ public class CommentVideoActivityTest {
         assertEquals(77L, play.getLong("reply_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.video_content_cover).getVisibility());
 
+        // after 2 s the screen pauses; it resumes the same play at 2 s, logging no new play
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isVideoPlaying());
@@ -90,12 +103,19 @@ public class CommentVideoActivityTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(activity.isVideoPlaying());
+        assertEquals(1, events("video_play").size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertTrue(activity.isVideoComplete());
         assertEquals(PlayStateHelper.VideoState.STATE_COMPLETE, PlayStateHelper.getVideoState("v1"));
         assertEquals(1, events("end_view_show").size());
         assertEquals(1, events("video_duration").size());
+
+        // a replay from the end view is logged as a replay
+        ((VideoContentView) activity.getVideoView()).getEndView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isVideoPlaying());
+        assertEquals(1, events("video_play").get(1).getInt("is_replay"));
 
         controller.stop();
         assertFalse(PlayerManager.getInstance().isCurrentVideo(video()));

@@ -1,6 +1,7 @@
 package com.evsaria.superb.g6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evsaria.android.superb.i_ad.bean.AdFeedCell;
@@ -17,9 +19,13 @@ import com.evsaria.android.superb.i_ad.bean.AdInfo;
 import com.evsaria.android.superb.i_ad.bean.AdModel;
 import com.evsaria.android.superb.i_ad.bean.AdVideoModel;
 import com.evsaria.android.mi.feed.repo.bean.cell.AbsFeedCell;
+import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.android.uikit.widget.FlingStickyLayout;
 import com.evsaria.superb.dockerbase.cell.DockerCellLocator;
 import com.evsaria.superb.dockerbase.context.DockerContext;
+import com.evsaria.superb.video.VideoSize;
 import com.evsaria.superb.video.callback.VideoCallback2;
+import com.evsaria.superb.video.content.DetailVideoContentView;
 import com.evsaria.superb.video.detail.VideoDetailView;
 import com.evsaria.superb.video.helper.VideoPlayHelper;
 import com.evsaria.superb.video.model.VideoContext;
@@ -30,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** The detail page's shared player: attached on resume, inline or full screen as the page asks. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailVideoPresenterTest {
 
     public static class Page extends FragmentActivity implements VideoContext, DetailVideoPresenter.DetailVideoHost {
         FrameLayout holder;
+        View videoView;
         RecyclerView list;
         boolean fullscreen;
         String last = "";
@@ -45,6 +54,7 @@ public class DetailVideoPresenterTest {
             super.onCreate(savedInstanceState);
             holder = new FrameLayout(this);
             list = new RecyclerView(this);
+            videoView = holder;
             setContentView(holder);
         }
 
@@ -68,11 +78,11 @@ public class DetailVideoPresenterTest {
             return new VideoCallback2() {
                 @Override
                 public View getVideoView() {
-                    return holder;
+                    return videoView;
                 }
 
                 @Override
-                public com.evsaria.android.base.model.VideoModel getVideoModel() {
+                public VideoModel getVideoModel() {
                     return null;
                 }
 
@@ -146,5 +156,43 @@ public class DetailVideoPresenterTest {
         presenter.refreshPlayerLayout(false);
         assertEquals("enter", page.last);
         assertEquals(View.GONE, videoContainer.getVisibility());
+    }
+
+    @Test
+    public void unchangedPageIsNotLaidOutAgainAndStickyResizeKeepsTheNewSize() {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        DetailVideoContentView content = new DetailVideoContentView(page);
+        page.videoView = content;
+        DetailVideoPresenter presenter = new DetailVideoPresenter(page, page, page, page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View player = VideoPlayHelper.getInstance().getPlayerView();
+        assertFalse(player.isLayoutRequested());
+        page.list.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertFalse(player.isLayoutRequested());
+
+        // the sticky layout shrinks a 700x500 video area by 140: it stays 700 wide, 360 high
+        VideoModel video = new VideoModel();
+        video.setWidth(1280);
+        video.setHeight(720);
+        presenter.setVideoModel(video);
+        VideoSize mini = new VideoSize();
+        mini.totalWidth = 700;
+        mini.maxHeight = 300;
+        VideoSize max = new VideoSize();
+        max.maxHeight = 800;
+        presenter.setSizeRange(mini, max, new FlingStickyLayout.OnScrollListener() {
+            public void onStickyStateChanged(int position) {
+            }
+
+            public void onStickyScrolled(int position) {
+            }
+        });
+        presenter.setAppliedSize(new VideoSize(640, 360));
+        ViewGroup.LayoutParams area = content.getBackgroundView().getLayoutParams();
+        area.width = 700;
+        area.height = 500;
+        presenter.getStickyScrollListener().onScrollBy(140);
+        assertEquals(700, content.getBackgroundView().getLayoutParams().width);
+        assertEquals(360, content.getBackgroundView().getLayoutParams().height);
     }
 }

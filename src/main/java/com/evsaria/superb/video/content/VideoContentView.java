@@ -9,10 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.evsaria.android.base.model.ImageModel;
 import com.evsaria.android.base.model.VideoModel;
+import com.evsaria.android.uikit.image.FrescoHelper;
 import com.evsaria.superb.video.R;
 import com.evsaria.superb.video.VideoModelUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Base of the views that show a video before and around the player: it inflates the subclass's
@@ -124,8 +125,7 @@ public abstract class VideoContentView extends FrameLayout {
             backgroundView.setLayoutParams(params);
         }
         if (coverView != null) {
-            ImageModel cover = videoModel != null ? videoModel.getCoverImage() : null;
-            coverView.setTag(ImageModel.getUrlFromImageModel(cover, false));
+            FrescoHelper.load((SimpleDraweeView) coverView, videoModel != null ? videoModel.getCoverImage() : null);
             coverView.setVisibility(VISIBLE);
         }
         if (playView != null) {
@@ -183,8 +183,9 @@ public abstract class VideoContentView extends FrameLayout {
         this.totalHeight = totalHeight;
         if (backgroundView != null) {
             ViewGroup.LayoutParams params = backgroundView.getLayoutParams();
-            params.width = computeWidth(videoWidth, videoHeight, transitionWidth, transitionHeight);
-            params.height = computeHeight(videoWidth, videoHeight, transitionWidth, transitionHeight);
+            // The subclasses return the width from computeHeight and the height from computeWidth.
+            params.width = computeHeight(videoWidth, videoHeight, transitionWidth, transitionHeight);
+            params.height = computeWidth(videoWidth, videoHeight, transitionWidth, transitionHeight);
             backgroundView.setLayoutParams(params);
         }
     }

@@ -57,7 +57,8 @@ public class VideoPlayHelper {
             return;
         }
         ViewGroup.LayoutParams params = playerView.getLayoutParams();
-        if (params != null) {
+        // Set only when the size changes: setting them asks for another layout.
+        if (params != null && (params.width != width || params.height != height)) {
             params.width = width;
             params.height = height;
             playerView.setLayoutParams(params);

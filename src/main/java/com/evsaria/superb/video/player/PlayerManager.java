@@ -52,12 +52,19 @@ public class PlayerManager {
         return playerService != null ? playerService.a() : null;
     }
 
-    /** Plays videoModel in background (the container the video is shown in) for host. */
+    /**
+     * Plays videoModel in background (the container the video is shown in) for host; the current
+     * video, started and not complete, is resumed where it is.
+     */
     public void play(Activity host, VideoModel videoModel, View background, boolean mute, boolean showControls,
                      int videoWidth, int videoHeight, int totalWidth, int totalHeight,
                      IPlayListener listener, VideoContext videoContext, int startPosition) {
         c player = player();
         if (player == null || !VideoModelUtils.isValid(videoModel)) {
+            return;
+        }
+        if (isCurrentVideo(videoModel) && player.isStarted() && !player.isComplete()) {
+            player.resume();
             return;
         }
         this.host = host;

@@ -58,6 +58,8 @@ class EnginePlayer implements c, VideoEngineListener {
     @Override
     public void restart() {
         if (engine != null) {
+            // A replay starts anew: its first play is reported as a start again.
+            started = false;
             complete = false;
             engine.seekTo(0);
             engine.play();
