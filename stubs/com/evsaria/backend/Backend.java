@@ -36,6 +36,7 @@ public class Backend {
             registerW2G56(server); // wave2-g56
             registerW3G1(server); // wave3-g1
             registerW3G2b(server); // wave3-g2b
+            registerSplashAds(server);
             server.start();
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -701,6 +702,29 @@ public class Backend {
             }
             reply(ex, found == null ? new JSONObject().put("message", "not found")
                     : new JSONObject().put("message", "success").put("data", found));
+        });
+    }
+
+    // ---- splash ads: the splash list and its image ----
+
+    /** The splash ad's image: a 1x1 PNG. */
+    private static final byte[] SPLASH_IMAGE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private static void registerSplashAds(HttpServer server) {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // The splash list the splash SDK asks for: one ad with its image, shown when the app comes back
+        // after at least leave_interval seconds in the back.
+        route(server, "/api/ad/splash/", ex -> reply(ex, new JSONObject().put("message", "success")
+                .put("data", new JSONObject().put("leave_interval", 30).put("splash", new JSONArray().put(new JSONObject()
+                        .put("id", 7001).put("log_extra", "{\"position\":\"splash\"}")
+                        .put("web_url", base + "/landing/7001").put("web_title", "开屏广告")
+                        .put("image_info", new JSONObject().put("url_list", new JSONArray()
+                                .put(new JSONObject().put("url", base + "/splash/7001.png")))))))));
+        route(server, "/splash/", ex -> {
+            ex.getResponseHeaders().add("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, SPLASH_IMAGE.length);
+            ex.getResponseBody().write(SPLASH_IMAGE);
         });
     }
 }

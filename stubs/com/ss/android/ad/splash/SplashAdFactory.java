@@ -4,8 +4,9 @@ import android.content.Context;
 
 /**
  * Plain stand-in for the maker's splash-ad SDK entry: holds the one SDK set-up (config), the ad
- * manager, the UI options and the activity bridge. The stand-in caches no creatives, so it has a
- * splash ad only when one was put into its manager ({@link u#a(q)}).
+ * manager, the UI options and the activity bridge. The manager has a splash ad once one was put into
+ * it ({@link u#a(q)}), or once it fetched one when the app went to the back ({@link s#b()}) and the
+ * app stayed there the list's leave interval.
  */
 public class SplashAdFactory {
     private static r config;
@@ -23,14 +24,14 @@ public class SplashAdFactory {
 
     public static synchronized u a(Context context) {
         if (manager == null) {
-            manager = new u();
+            manager = new u(context.getApplicationContext());
         }
         return manager;
     }
 
     public static synchronized s b(Context context) {
         if (bridge == null) {
-            bridge = new s();
+            bridge = new s(a(context));
         }
         return bridge;
     }

@@ -7,6 +7,8 @@ public class q {
     public final String openUrl;
     public final String webUrl;
     public final String webTitle;
+    /** The ad's downloaded image; null for an ad without one. */
+    public String imagePath;
 
     public q(long adId, String logExtra, String openUrl, String webUrl, String webTitle) {
         this.adId = adId;

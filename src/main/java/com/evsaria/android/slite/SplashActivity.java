@@ -8,12 +8,13 @@ import android.os.Handler;
 import com.bytedance.router.h;
 import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.shell.manager.ShellManager;
+import com.evsaria.android.superb.i_ad.interfaces.ISplashIgnoredActivity;
 import com.evsaria.android.uikit.base.BaseActivity;
 
 /**
  * 闪屏Activity
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseActivity implements ISplashIgnoredActivity {
 
     private final Handler mHandler = new Handler();
 

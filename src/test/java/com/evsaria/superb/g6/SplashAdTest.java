@@ -3,6 +3,7 @@ package com.evsaria.superb.g6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import android.support.v4.app.FragmentActivity;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
+import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.base.SplashAdManager;
+import com.evsaria.android.base.app.AppStartupTest;
+import com.evsaria.android.slite.SplashActivity;
 import com.evsaria.android.utils.splash.SplashStatusHelper;
 import com.evsaria.android.slite.R;
 import com.evsaria.android.superb.i_ad.IAdService;
@@ -25,6 +30,7 @@ import com.evsaria.android.superb.m_ad.initializer.SplashAdInitializer;
 import com.evsaria.android.superb.m_ad.interfaces.IActivityStateListener;
 import com.evsaria.android.superb.m_ad.util.AdAppStateHelper;
 import com.evsaria.android.superb.m_ad.view.AdBrowserActivity;
+import com.evsaria.android.superb.m_ad.view.SplashAdActivity;
 import com.ss.android.ad.splash.SplashAdFactory;
 import com.ss.android.ad.splash.core.BDASplashView;
 import com.ss.android.ad.splash.q;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -153,5 +160,39 @@ public class SplashAdTest {
                 .replace(android.R.id.content + 1, ServiceManager.getService(IAdService.class).getAdSplashFragment())
                 .commitNow();
         assertEquals(Boolean.TRUE, host.dismissed);
+    }
+
+    private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+
+    @Test
+    public void coldStartFromTheLauncherShowsTheSplashOnlyOnTheMainScreen() {
+        putAd(new q(7, "le", null, "http://127.0.0.1/ad", "t"));
+        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class, LAUNCHER).setup()).get();
+        assertFalse(SplashAdInitializer.INSTANCE.isSplashShowing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        MainActivity main = track(Robolectric.buildActivity(MainActivity.class, next).setup()).get();
+        assertTrue(((ViewGroup) main.findViewById(R.id.hd)).getChildAt(0) instanceof BDASplashView);
+    }
+
+    @Test
+    public void backOnTheMainScreenTheSplashShowsTheAdTheSdkGotFromTheBackend() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, LAUNCHER).setup();
+        ActivityController<MainActivity> main = track(Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup());
+        splash.close();
+        // the app goes to the back: the splash SDK asks for its splash list and gets the ad's image,
+        // to show after the list's 30 s in the back
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(AppStartupTest.await(() -> SplashAdFactory.a(RuntimeEnvironment.getApplication()).e()));
+        // back on the main screen the hot-start splash comes up
+        main.start();
+        assertTrue(SplashAdInitializer.INSTANCE.isSplashShowing());
+        SplashAdActivity screen = track(Robolectric.buildActivity(SplashAdActivity.class).setup()).get();
+        ViewGroup ad = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.hd)).getChildAt(0);
+        assertNotNull(((ImageView) ad.getChildAt(0)).getDrawable());
+        ad.performClick();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra(AdBrowserActivity.EXTRA_URL).endsWith("/landing/7001"));
     }
 }

@@ -17,21 +17,13 @@ interface IAdService {
         const val EXTRA_SKIP_SPLASH_AD = "skip_splash_ad"
 
         /**
-         * Whether activity must not get a splash ad: a screen marked ISplashIgnoredActivity or
-         * AdActivityMarker, or one opened with [EXTRA_SKIP_SPLASH_AD]; on creation (onCreate true)
-         * only the extra counts.
+         * Whether activity must not get a splash ad: one opened with [EXTRA_SKIP_SPLASH_AD], on
+         * creation (onCreate true) as at any other time.
          */
         @JvmStatic
         @JvmOverloads
         fun isForceSkipSplashAd(activity: android.app.Activity?, onCreate: Boolean = false): Boolean {
-            if (activity == null) {
-                return false
-            }
-            if (activity.intent?.getBooleanExtra(EXTRA_SKIP_SPLASH_AD, false) == true) {
-                return true
-            }
-            return !onCreate && (activity is com.evsaria.android.superb.i_ad.interfaces.ISplashIgnoredActivity ||
-                    activity is com.evsaria.android.superb.i_ad.interfaces.AdActivityMarker)
+            return activity?.intent?.getBooleanExtra(EXTRA_SKIP_SPLASH_AD, false) == true
         }
     }
 }

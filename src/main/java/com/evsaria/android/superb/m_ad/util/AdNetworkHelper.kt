@@ -2,6 +2,7 @@ package com.evsaria.android.superb.m_ad.util
 
 import android.net.Uri
 import com.evsaria.android.business_utils.config.AppConfig
+import com.evsaria.android.business_utils.constants.NetworkConstants
 import com.evsaria.android.social.base.applog.AppLogService
 import org.json.JSONObject
 import java.net.HttpURLConnection
@@ -9,7 +10,7 @@ import java.net.URL
 
 /**
  * The ad server's addresses and requests. The server comes from the system property
- * `ad.api.base` (default https://i.snssdk.com).
+ * `ad.api.base` (default the app's API host).
  */
 object AdNetworkHelper {
     @JvmStatic
@@ -17,7 +18,7 @@ object AdNetworkHelper {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path
         }
-        val base = System.getProperty("ad.api.base", "https://i.snssdk.com")!!.trimEnd('/')
+        val base = System.getProperty("ad.api.base", NetworkConstants.getHttpsBaseServiceHost(false))!!.trimEnd('/')
         return base + (if (path.startsWith("/")) path else "/$path")
     }
 
