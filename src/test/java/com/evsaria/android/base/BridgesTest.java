@@ -106,7 +106,10 @@ public class BridgesTest {
             panel.pause();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(c.get().isVideoPlaying());
-            assertEquals(Arrays.asList(3, 4), states);
+            panel.play();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(panel.isPlaying());
+            assertEquals(Arrays.asList(3, 4, 3), states);
         }
     }
 

@@ -48,6 +48,9 @@ public class VideoPlayerBinder {
 
             @Override
             public void onVideoRelease() {
+                if (tracker != null) {
+                    tracker.onRelease();
+                }
                 listener.onVideoRelease();
             }
         };

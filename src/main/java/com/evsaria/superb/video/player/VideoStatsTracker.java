@@ -30,6 +30,8 @@ public class VideoStatsTracker {
     private String videoUri;
     private long playStartTime;
     private long playedMs;
+    /** Started and not yet complete. */
+    private boolean playing;
 
     public VideoStatsTracker(VideoLogListener logListener, AbsFeedCell cell) {
         this.logListener = logListener;
@@ -68,8 +70,14 @@ public class VideoStatsTracker {
         return autoPlay ? "auto" : "click";
     }
 
+    /** A play starts, or (after a pause) resumes: only a start is reported as a play. */
     void onPlayStart() {
         playStartTime = SystemClock.elapsedRealtime();
+        if (playing) {
+            PlayingVideoViewManager.notifyPlayStateChanged(3);
+            return;
+        }
+        playing = true;
         playedMs = 0;
         // The player's controls become the playing view; the video's uri names its item.
         final String uri = videoUri;
@@ -95,6 +103,11 @@ public class VideoStatsTracker {
         }
     }
 
+    /** The player let the video go: its next start is a new play. */
+    void onRelease() {
+        playing = false;
+    }
+
     void onFullScreen() {
         if (logListener != null) {
             logListener.onFullScreen(cell, videoUri, itemId, requestId);
@@ -103,6 +116,7 @@ public class VideoStatsTracker {
 
     /** The video ended: reports the end, the time played and that the end view shows. */
     public void onPlayComplete() {
+        playing = false;
         if (playStartTime > 0) {
             playedMs += SystemClock.elapsedRealtime() - playStartTime;
             playStartTime = 0;

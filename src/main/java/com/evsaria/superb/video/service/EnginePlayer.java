@@ -58,7 +58,7 @@ class EnginePlayer implements c, VideoEngineListener {
     @Override
     public void restart() {
         if (engine != null) {
-            // A replay starts anew: its first play is reported as a start again.
+            // A replay starts anew: the play is reported as a first start again.
             started = false;
             complete = false;
             engine.seekTo(0);
@@ -137,12 +137,11 @@ class EnginePlayer implements c, VideoEngineListener {
     @Override
     public void onPlaybackStateChanged(TTVideoEngine engine, int playbackState) {
         if (playbackState == TTVideoEngine.PLAYBACK_STATE_PLAYING) {
-            boolean first = !started;
             started = true;
             playing = true;
             complete = false;
             PlayStateHelper.setVideoState(videoId, PlayStateHelper.VideoState.STATE_PLAYING);
-            if (first && listener != null) {
+            if (listener != null) {
                 listener.onVideoStart();
             }
         } else if (playbackState == TTVideoEngine.PLAYBACK_STATE_PAUSED) {

@@ -109,7 +109,8 @@ public class CommentVideoActivityTest {
         assertTrue(activity.isVideoComplete());
         assertEquals(PlayStateHelper.VideoState.STATE_COMPLETE, PlayStateHelper.getVideoState("v1"));
         assertEquals(1, events("end_view_show").size());
-        assertEquals(1, events("video_duration").size());
+        // the time played counts both sides of the pause
+        assertEquals(10000, events("video_duration").get(0).getInt("duration"), 300);
 
         // a replay from the end view is logged as a replay
         ((VideoContentView) activity.getVideoView()).getEndView().performClick();
