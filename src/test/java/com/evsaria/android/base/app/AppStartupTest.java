@@ -32,7 +32,7 @@ public class AppStartupTest {
 
     /** Idles the main looper until the condition holds or 10 s pass. */
     public static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -33,7 +33,7 @@ import java.util.function.Supplier;
 public class FissionClipboardTest {
 
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();

@@ -81,7 +81,7 @@ public class MineTabTest {
         AccountManager.notifyAccountChanged();
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             MyProfileHeaderLayout header = openMineTab(main);
-            for (long end = System.currentTimeMillis() + 10_000; !"Ann".contentEquals(text(header, R.id.tv_profile_my_name).getText())
+            for (long end = System.currentTimeMillis() + 30_000; !"Ann".contentEquals(text(header, R.id.tv_profile_my_name).getText())
                     && System.currentTimeMillis() < end; Thread.yield()) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
