@@ -58,8 +58,6 @@ class EnginePlayer implements c, VideoEngineListener {
     @Override
     public void restart() {
         if (engine != null) {
-            // A replay starts anew: the play is reported as a first start again.
-            started = false;
             complete = false;
             engine.seekTo(0);
             engine.play();
