@@ -77,8 +77,11 @@ public class Backend {
     }
 
     static void reply(HttpExchange ex, JSONObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        reply(ex, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void reply(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", contentType);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -633,9 +636,8 @@ public class Backend {
 
     private static void registerRewardLynxPage(HttpServer server) {
         route(server, "/reward/", ex -> {
-            byte[] body = ex.getRequestURI().getPath().startsWith("/reward/app/") ? REWARD_APP : REWARD_TEMPLATE;
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            boolean app = ex.getRequestURI().getPath().startsWith("/reward/app/");
+            reply(ex, app ? "application/vnd.android.package-archive" : "text/plain", app ? REWARD_APP : REWARD_TEMPLATE);
         });
     }
 
@@ -658,12 +660,7 @@ public class Backend {
             }
             reply(ex, new JSONObject().put("message", "success").put("data", data));
         });
-        route(server, "/outer_test/apk/", ex -> {
-            byte[] apk = outerTestApk;
-            ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
-            ex.sendResponseHeaders(200, apk.length);
-            ex.getResponseBody().write(apk);
-        });
+        route(server, "/outer_test/apk/", ex -> reply(ex, "application/vnd.android.package-archive", outerTestApk));
     }
 
     // ---- the publish upload ----
@@ -748,10 +745,6 @@ public class Backend {
                         .put("web_url", base + "/landing/7001").put("web_title", "开屏广告")
                         .put("image_info", new JSONObject().put("url_list", new JSONArray()
                                 .put(new JSONObject().put("url", base + "/splash/7001.png")))))))));
-        route(server, "/splash/", ex -> {
-            ex.getResponseHeaders().add("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, SPLASH_IMAGE.length);
-            ex.getResponseBody().write(SPLASH_IMAGE);
-        });
+        route(server, "/splash/", ex -> reply(ex, "image/png", SPLASH_IMAGE));
     }
 }
