@@ -248,7 +248,7 @@ public class ImageModel implements IImageInfo, IUIImageInfo, Serializable {
 
 
 
-    /** The image as the image SDK describes it: the uri and the urls of this model. */
+    /** The image as the image SDK describes it: the uri, the urls and the gif flag of this model. */
     public com.ss.android.image.ImageInfo toImageInfo() {
         List<String> urls = new ArrayList<>();
         for (ImageUrlModel model : getImageUrlList()) {
@@ -256,7 +256,9 @@ public class ImageModel implements IImageInfo, IUIImageInfo, Serializable {
                 urls.add(model.getUrl());
             }
         }
-        return new com.ss.android.image.ImageInfo(uri, urls, width, height);
+        com.ss.android.image.ImageInfo info = new com.ss.android.image.ImageInfo(uri, urls, width, height);
+        info.mIsGif = isGif;
+        return info;
     }
 
     public static List<com.ss.android.image.ImageInfo> transformImageInfoList(List<ImageModel> models) {

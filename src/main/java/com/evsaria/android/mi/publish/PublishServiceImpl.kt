@@ -15,7 +15,7 @@ import java.net.URLEncoder
 /**
  * Publishes off the main thread: the picked file is posted to `publish/` with the builder's text
  * and range; the callbacks hear the start (state 1, running) and the end (state 0 done, 1 failed)
- * on the main thread.
+ * on the main thread, and a finished upload's reeditable is then accepted there.
  */
 class PublishServiceImpl : PublishService, IPublishService {
     private val callbacks = LinkedHashMap<PublishCallback, Int>()
@@ -53,6 +53,7 @@ class PublishServiceImpl : PublishService, IPublishService {
                 false
             }
             notify(ItemBean(builder.uniqueId, if (ok) 0 else 1)) { cb, bean -> cb.onPublishEnd(bean) }
+            if (ok) reeditable?.let { mainHandler.post { it.accept() } }
         }.start()
     }
 

@@ -8,12 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.evsaria.android.base.model.ImageModel;
 import com.evsaria.android.base.model.TagSchemaModel;
+import com.evsaria.android.uikit.base.BannerLayout;
+import com.evsaria.android.utils.gson.GsonCache;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ss.android.image.ImageInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** C4: the base models parse server JSON, fall back to defaults, and convert for image binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +34,26 @@ public class ModelParseTest {
         assertEquals("u1", info.mUri);
         assertEquals(2, info.mUrlList.size());
         assertEquals(40, info.mWidth);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aGifPictureFromServerJsonIsPlayedByTheBanner() throws Exception {
+        BannerModel model = GsonCache.Companion.inst().getGson().fromJson("{\"banners\":[{\"id\":1,\"schema\":\"s\","
+                + "\"image\":{\"uri\":\"g\",\"is_gif\":true,\"url_list\":[{\"url\":\"http://h/a.gif\"}]}}]}", BannerModel.class);
+        BannerLayout banner = new BannerLayout(RuntimeEnvironment.getApplication());
+        assertTrue(banner.setBannerModel(model));
+        // the gif binding starts the animation once the image is set
+        Object controller = ((SimpleDraweeView) banner.getChildAt(0)).getController();
+        java.lang.reflect.Method listener = AbstractDraweeController.class.getDeclaredMethod("getControllerListener");
+        listener.setAccessible(true);
+        boolean[] started = {false};
+        ((ControllerListener<Object>) listener.invoke(controller)).onFinalImageSet("g", null, new android.graphics.drawable.Animatable() {
+            public void start() { started[0] = true; }
+            public void stop() { }
+            public boolean isRunning() { return started[0]; }
+        });
+        assertTrue(started[0]);
     }
 
     @Test

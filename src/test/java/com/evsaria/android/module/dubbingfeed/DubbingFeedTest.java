@@ -143,7 +143,7 @@ public class DubbingFeedTest {
     }
 
     @Test
-    public void aChosenDubbingIsUploadedThroughThePublishServiceAndTheScreenClosesWhenItEnds() throws Exception {
+    public void aChosenDubbingIsUploadedThroughThePublishServiceAndTheScreenAndTheChooserCloseWhenItEnds() throws Exception {
         Backend.start();
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         DubbingFeedActivity.Launcher.launch(host, 7L, "test");
@@ -156,16 +156,15 @@ public class DubbingFeedTest {
         // the video chooser's dubbing path hands back the processed dubbing
         com.evsaria.android.m_chooser.ChooserServiceImpl.videoCallback.onSuccess(5000L, "clip-url", audio.getPath(), null);
         assertFalse(screen.isFinishing());
+        // the chooser under the page closes when its dubbing is accepted
+        boolean[] chooserAccepted = {false};
         com.evsaria.android.m_chooser.ChooserServiceImpl.videoCallback.onSuccess(5000L, "clip-url", audio.getPath(),
                 new com.evsaria.android.mi.mp.common.IReeditable() {
                     public void refuse() { }
                     public void reedit() { }
-                    public void accept() { }
+                    public void accept() { chooserAccepted[0] = true; }
                 });
-        for (int i = 0; i < 1000 && !screen.isFinishing(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(com.evsaria.android.m_coin.CoinTest.await(() -> chooserAccepted[0]));
         assertTrue(screen.isFinishing());
         synchronized (Backend.PUBLISHED) {
             assertEquals(1, Backend.PUBLISHED.size());
@@ -189,10 +188,11 @@ public class DubbingFeedTest {
                 new java.io.File(screen.getCacheDir(), "gone.mp3").getPath(), new com.evsaria.android.mi.mp.common.IReeditable() {
                     public void refuse() { }
                     public void reedit() { }
-                    public void accept() { }
+                    public void accept() { throw new AssertionError("a failed upload accepted the dubbing"); }
                 });
         String fail = screen.getString(R.string.dubbing_feed_dubbing_fail);
         assertTrue(com.evsaria.android.m_coin.CoinTest.await(() -> fail.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         controller.destroy();
     }
