@@ -82,7 +82,7 @@ public class InitializersTest {
     }
 
     @Test
-    public void aVideoPlayedToTheEndIsReportedOnceTheCheckInEnablesIt() throws Exception {
+    public void aVideoPlayedToTheEndOrLeftIsReportedOnceTheCheckInEnablesIt() throws Exception {
         synchronized (Backend.CHECK_IN) {
             Backend.CHECK_IN.put("enable_fisson_video_report", true);
         }
@@ -104,16 +104,26 @@ public class InitializersTest {
             }
         }
         assertTrue("the check-in never enabled the play reports", startAnswered.get() && enabled.get());
-        int before = Backend.PLAY_REPORTS.size();
         VideoModel video = new VideoModel();
         video.setUri("v42");
         video.setDuration(10.0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class)
                 .putExtra("bundle_item_id", 42L).putExtra("bundle_video", video);
+        Map<String, String> report = playAndLeave(intent, Duration.ofSeconds(11));
+        assertEquals("42", report.get("item_id"));
+        assertEquals("10000", report.get("video_duration"));
+        assertTrue(report.get("play_duration"), Long.parseLong(report.get("play_duration")) >= 10000);
+        // a video left before its end is reported as it is let go, with the time it played
+        assertEquals(2500, Long.parseLong(playAndLeave(intent, Duration.ofMillis(2500)).get("play_duration")), 300);
+    }
+
+    /** Opens the comment video screen, plays for the given time, leaves it and waits for the next play report. */
+    private Map<String, String> playAndLeave(Intent intent, Duration played) throws InterruptedException {
+        int before = Backend.PLAY_REPORTS.size();
         try (ActivityController<CommentVideoActivity> c = Robolectric.buildActivity(CommentVideoActivity.class, intent).setup()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // past the screen's resume check
             c.get().findViewById(com.evsaria.superb.video.R.id.video_content_play).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            shadowOf(Looper.getMainLooper()).idleFor(played);
         }
         long deadline = System.currentTimeMillis() + 10_000;
         while (Backend.PLAY_REPORTS.size() == before && System.currentTimeMillis() < deadline) {
@@ -121,9 +131,7 @@ public class InitializersTest {
                 wait(20);
             }
         }
-        Map<String, String> report = Backend.PLAY_REPORTS.get(before);
-        assertEquals("42", report.get("item_id"));
-        assertEquals("10000", report.get("video_duration"));
-        assertTrue(report.get("play_duration"), Long.parseLong(report.get("play_duration")) >= 10000);
+        assertTrue("no play report", Backend.PLAY_REPORTS.size() > before);
+        return Backend.PLAY_REPORTS.get(before);
     }
 }

@@ -103,8 +103,12 @@ public class VideoStatsTracker {
         }
     }
 
-    /** The player let the video go: its next start is a new play. */
+    /** The player let the video go: a started, unfinished video ends for the listener; its next start is a new play. */
     void onRelease() {
+        VideoItemPlayStateChangeListener listener = playStateListener;
+        if (playing && listener != null && itemId != null) {
+            listener.onPlayEnd(Long.parseLong(itemId), duration * 1000L);
+        }
         playing = false;
     }
 
