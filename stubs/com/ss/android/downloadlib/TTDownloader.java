@@ -1,7 +1,7 @@
 // Stand-in for the maker's app-download library (com.ss.android.downloadlib.TTDownloader): keeps the
-// completion listeners (not told: no package is installed here); a bound ad button hears idle at
-// once, and an action downloads its app through the Downloader stand-in and tells the button of
-// the start, the progress and the end, on the main thread.
+// completion listeners (not told: no package is installed here); a bound ad button hears at once
+// the last state told for its url (idle before any), and an action downloads its app through the
+// Downloader stand-in and tells the button of the start, the progress and the end, on the main thread.
 package com.ss.android.downloadlib;
 
 import android.content.Context;
@@ -29,6 +29,8 @@ public class TTDownloader {
     private final CopyOnWriteArrayList<a> listeners = new CopyOnWriteArrayList<>();
     /** Bound buttons by the hash of their download url. */
     private final Map<Integer, Pair<DownloadStatusChangeListener, DownloadModel>> bound = new ConcurrentHashMap<>();
+    /** The last state told, by the hash of the download url. */
+    private final Map<Integer, Consumer<Pair<DownloadStatusChangeListener, DownloadModel>>> states = new ConcurrentHashMap<>();
     private Context context;
 
     public static TTDownloader inst(Context context) {
@@ -48,8 +50,9 @@ public class TTDownloader {
                      com.ss.android.download.api.download.DownloadStatusChangeListener listener,
                      com.ss.android.download.api.download.DownloadModel model) {
         if (listener != null) {
-            bound.put(id, new Pair<>(listener, model));
-            listener.onIdle();
+            Pair<DownloadStatusChangeListener, DownloadModel> button = new Pair<>(listener, model);
+            bound.put(id, button);
+            states.getOrDefault(id, l -> l.first.onIdle()).accept(button);
         }
     }
 
@@ -95,6 +98,7 @@ public class TTDownloader {
 
     private void tell(int id, Consumer<Pair<DownloadStatusChangeListener, DownloadModel>> event) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            states.put(id, event);
             Pair<DownloadStatusChangeListener, DownloadModel> button = bound.get(id);
             if (button != null) {
                 event.accept(button);

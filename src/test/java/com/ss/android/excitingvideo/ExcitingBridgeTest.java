@@ -164,6 +164,10 @@ public class ExcitingBridgeTest {
             String events = view.events.toString();
             assertTrue(events, events.contains("status=IDLE") && events.contains("status=START")
                     && events.contains("status=ACTIVE") && events.contains(finished));
+            // the page binds again on resume and hears the finished download, not idle
+            page.pause().resume();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(finished, view.events.stream().filter(e -> e.startsWith("androidDownloadApp")).reduce((a, b) -> b).get());
         }
     }
 
