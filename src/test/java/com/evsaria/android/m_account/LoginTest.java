@@ -19,7 +19,9 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.sdk.account.api.PassportApi;
 import com.evsaria.android.base.MainActivity;
 import com.evsaria.android.i_account.IAccountService;
+import com.evsaria.android.i_account.callback.ILoginActionListener;
 import com.evsaria.android.i_account.callback.ILoginCallback;
+import com.evsaria.android.i_account.callback.LoginAction;
 import com.evsaria.android.m_account.mobile.LoginActivity;
 import com.evsaria.android.mi.usercenter.IUserCenterService;
 import com.evsaria.android.m_account.mobile.PicCaptchaFragment;
@@ -34,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -119,6 +124,22 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(shadowOf(login).getResultIntent().getBooleanExtra("user_info_saved", false));
+    }
+
+    @Test
+    public void closingTheLoginScreenIsHeardAsACancel() {
+        IAccountService account = ServiceManager.getService(IAccountService.class);
+        List<LoginAction> actions = new ArrayList<>();
+        ILoginActionListener listener = actions::add;
+        account.registerLoginActionListener(listener);
+        try {
+            LoginActivity login = openLogin();
+            login.findViewById(R.id.account_iv_close).performClick();
+            assertTrue(login.isFinishing());
+            assertEquals(Collections.singletonList(LoginAction.LOGIN_CANCEL), actions);
+        } finally {
+            account.unregisterLoginActionListener(listener);
+        }
     }
 
     @Test

@@ -358,6 +358,9 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
     override fun onBackPressed() {
         // The result must be set before super, because super finishes the activity.
         setResult(Activity.RESULT_CANCELED)
+        // Closed without a login: dropping the held callback tells the login-action listeners
+        // it was cancelled. After a finished login it is already gone.
+        AccountListenerHolder.setListener(null)
         super.onBackPressed()
         mobileNumber = ""
     }

@@ -70,7 +70,9 @@ public class MineTabTest {
         String loggedOutName = RuntimeEnvironment.getApplication().getString(R.string.profile_tv_my_name);
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             MyProfileHeaderLayout header = openMineTab(main);
-            // Logged out: nothing from the user center yet, the taps lead to the login screen.
+            // Logged out: the header asks to sign in, and the taps lead to the login screen.
+            assertEquals(loggedOutName, text(header, R.id.tv_profile_my_name).getText().toString());
+            assertEquals("登录后查看你的主页", text(header, R.id.tv_profile_my_description).getText().toString());
             header.findViewById(R.id.ll_profile_my_following).performClick();
             Intent login = shadowOf(main.get()).getNextStartedActivity();
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -28,6 +28,9 @@ public class MyProfileFragment extends MineFragment {
         UserInfo me = ServiceManager.getService(UserCenterService.class).getMyUserInfo();
         MyViewModel model = new ViewModelProvider(this, new MyViewModel.ViewModelFactory(me == null ? 0 : me.getId()))
                 .get(MyViewModel.class);
+        if (me == null) {
+            ((MyProfileHeaderLayout) view).bindUserInfo(null);
+        }
         ((MyProfileHeaderLayout) view).observeUser(getViewLifecycleOwner(), model.getUserInfo());
         model.refreshUserInfo();
     }

@@ -122,10 +122,10 @@ public class MyProfileHeaderLayout extends RelativeLayout {
     }
 
     /**
-     * The observer only calls this with a non-null user. loggedIn and userId are refreshed here
-     * first, and the click handlers read both later.
+     * The observer calls this with a user, MyProfileFragment with null when signed out. loggedIn
+     * and userId are refreshed here first, and the click handlers read both later.
      */
-    private void bindUserInfo(UserInfo userInfo) {
+    void bindUserInfo(UserInfo userInfo) {
         if (PatchProxy.isSupport(new Object[]{userInfo}, this, quickRedirect, false, 873, new Class[]{UserInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{userInfo}, this, quickRedirect, false, 873, new Class[]{UserInfo.class}, Void.TYPE);
             return;
@@ -267,8 +267,8 @@ public class MyProfileHeaderLayout extends RelativeLayout {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 878, new Class[0], Void.TYPE);
             return;
         }
-        // loggedIn can only become true in bindUserInfo, which always has a user, so userId is set
-        // by the time this passes.
+        // loggedIn can only become true in bindUserInfo, which has a user whenever signed in, so
+        // userId is set by the time this passes.
         if (checkLogin("my_follow")) {
             Bundle bundle = new Bundle();
             bundle.putLong("user_id", userId);
