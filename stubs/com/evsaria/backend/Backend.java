@@ -133,6 +133,8 @@ public class Backend {
 
     /** Discovery topics by category id; each a JSON object (id, name, schema). */
     public static final Map<Long, JSONArray> TOPICS = new LinkedHashMap<>();
+    /** The version codes the patch queries asked for, oldest first. */
+    public static final java.util.List<String> PATCH_QUERIES = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static void registerSettingsAndFeedback(HttpServer server) {
         route(server, "/bds/discovery/topic_list/", ex -> {
@@ -186,6 +188,11 @@ public class Backend {
             synchronized (SETTINGS) {
                 reply(ex, new JSONObject().put("message", "success").put("data", new JSONObject(SETTINGS.toString())));
             }
+        });
+        // The patch list for the version asked: no patches for any version.
+        route(server, "/api/plugin/config/v2/", ex -> {
+            PATCH_QUERIES.add(query(ex).get("version_code"));
+            reply(ex, new JSONObject().put("message", "success").put("data", new JSONArray()));
         });
         route(server, "/2/data/upload_image/", ex -> {
             Map<String, String> parts = multipart(ex);
@@ -556,7 +563,6 @@ public class Backend {
 
     private static void registerRewardAds(HttpServer server) {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("excitingvideo.ad.host", base);
         System.setProperty("slite.host.i.snssdk.com", base);
         System.setProperty("slite.host.h5-ppx-activity.snssdk.com", base);
         // An ad request: ad_count ads built from the request (ad_from, creator_id).

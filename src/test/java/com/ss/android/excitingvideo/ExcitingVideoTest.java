@@ -219,7 +219,7 @@ public class ExcitingVideoTest {
         });
         AdLoader.getInstance().loadAd(new AdConfigModel());
         assertEquals(AdConfigModel.getRequestUrl(), handled.get(0));
-        assertTrue(handled.get(0).startsWith(System.getProperty("excitingvideo.ad.host")));
+        assertTrue(handled.get(0).startsWith(System.getProperty("slite.host.i.snssdk.com")));
     }
 
     @Test

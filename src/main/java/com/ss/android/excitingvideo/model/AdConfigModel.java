@@ -1,6 +1,10 @@
 package com.ss.android.excitingvideo.model;
 
+import android.text.TextUtils;
+
 import com.ss.android.excitingvideo.sdk.CloseListener;
+import com.ss.android.excitingvideo.sdk.ExcitingVideoManager;
+import com.ss.android.excitingvideo.sdk.HostConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,9 +14,13 @@ import java.util.Map;
  * the ad came from, whether a "one more" reward is on, how far the video has played.
  */
 public class AdConfigModel {
-    /** Base of the ad server; a system property so runs and tests can point it elsewhere. */
+    /** Base of the ad server: the host config's base url, else the built-in one. */
     public static String serverBase() {
-        return System.getProperty("excitingvideo.ad.host", "https://ads.example");
+        HostConfig hostConfig = ExcitingVideoManager.getInstance().getHostConfig();
+        if (hostConfig != null && !TextUtils.isEmpty(hostConfig.getBaseUrl())) {
+            return hostConfig.getBaseUrl();
+        }
+        return "https://i.adserver.example";
     }
 
     private String adFrom;

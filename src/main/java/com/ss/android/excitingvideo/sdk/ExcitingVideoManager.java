@@ -39,6 +39,7 @@ import com.ss.android.excitingvideo.config.AdConfigHolder;
 import com.ss.android.excitingvideo.download.DownloadHelper;
 import com.ss.android.excitingvideo.event.AdEventLogger;
 import com.ss.android.excitingvideo.model.AdBundle;
+import com.ss.android.excitingvideo.model.AdConfigModel;
 import com.ss.android.excitingvideo.ExcitingVideoActivity;
 import com.ss.android.excitingvideo.model.AdItem;
 import com.ss.android.excitingvideo.model.AdModel2;
@@ -334,12 +335,8 @@ public class ExcitingVideoManager {
      */
     public TTVNetClient getNetClient() {
         if (networkApiFactory != null) {
-            String baseUrl = "https://i.adserver.example";
-            if (hostConfig != null && !TextUtils.isEmpty(hostConfig.getBaseUrl())) {
-                baseUrl = hostConfig.getBaseUrl();
-            }
             RequestConfig config = new RequestConfig.Builder()
-                    .setName(baseUrl)
+                    .setName(AdConfigModel.serverBase())
                     .build();
 
             INetworkApi api = networkApiFactory.createNetworkApi(config);

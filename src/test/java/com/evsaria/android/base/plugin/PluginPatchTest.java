@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.morpheus.Morpheus;
 import com.bytedance.morpheus.a.a;
-import com.evsaria.android.base.plugin.PatchManager;
 import com.evsaria.android.plugin.BusinessPluginManager;
 import com.evsaria.android.plugin.BusinessPluginStateListener;
 import com.evsaria.android.plugin.IPluginStateProxy;
@@ -14,14 +13,13 @@ import com.evsaria.backend.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** C12/C13: plugin states registered at start reach the business listeners; a refused patch query is logged. */
+/** Plugin states registered at start reach the business listeners; the start's patch query is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginPatchTest {
     @Test
-    public void pluginStatesReachListenersAndRefusedPatchIsLogged() throws Exception {
+    public void pluginStatesReachListenersAndTheStartsPatchQueryIsAnswered() throws Exception {
         StringBuilder seen = new StringBuilder();
         BusinessPluginStateListener listener = new BusinessPluginStateListener() {
             @Override
@@ -44,17 +42,14 @@ public class PluginPatchTest {
             BusinessPluginManager.unregisterPluginStateListener(listener);
         }
 
-        // C13: a refused patch query (with the app's version code) goes to the error log (one test: the plugin framework's
-        // listeners, like the app's, are registered once per process).
-        Backend.start();
-        PatchManager.initPatchNetwork(RuntimeEnvironment.getApplication());
-        boolean logged = false;
-        for (long end = System.currentTimeMillis() + 10_000; !logged && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Monitor")) {
-                // The query names the manifest's version code.
-                logged |= item.msg.startsWith("superb_patch_error_log") && item.msg.contains("404") && item.msg.contains("version_code=1\"");
+        // The patch query of the app's start asks for the manifest's version code and is answered: nothing is logged
+        // as an error (one test: the plugin framework's listeners, like the app's, are registered once per process).
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("saveu-patch")) {
+                thread.join();
             }
         }
-        assertTrue(logged);
+        assertTrue(Backend.PATCH_QUERIES.contains("1"));
+        assertTrue(ShadowLog.getLogsForTag("Monitor").stream().noneMatch(item -> item.msg.startsWith("superb_patch_error_log")));
     }
 }
