@@ -238,8 +238,8 @@ public class Backend {
     private static String lastReadAwardDay;
     private static final Map<String, Boolean> WELCOME_TOKENS = new LinkedHashMap<>();
     public static volatile boolean welcomeOpened;
-    // How many of the next welcome checks fail with a server error (503).
-    public static volatile int welcomeCheckFailures;
+    // The next welcome check for this invite code fails with a server error (503).
+    public static volatile String welcomeCheckFailureCode;
 
     private static String today() {
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
@@ -309,8 +309,9 @@ public class Backend {
         });
         route(server, "/bds/coins/welcome_red_package/check/", ex -> {
             Map<String, String> params = form(ex);
-            if (welcomeCheckFailures > 0) {
-                welcomeCheckFailures--;
+            String code = params.containsKey("invite_code") ? params.get("invite_code") : "";
+            if (code.equals(welcomeCheckFailureCode)) {
+                welcomeCheckFailureCode = null;
                 ex.sendResponseHeaders(503, -1);
                 return;
             }
@@ -321,10 +322,9 @@ public class Backend {
                 }
                 String token = java.util.UUID.randomUUID().toString();
                 WELCOME_TOKENS.put(token, Boolean.TRUE);
-                String code = params.containsKey("invite_code") ? params.get("invite_code") : "";
                 reply(ex, ok(new JSONObject().put("token", token).put("rmb_est", WELCOME_RMB)
                         .put("rmb_max", WELCOME_RMB).put("welcome_type", code.isEmpty() ? 1 : 2)
-                        .put("text", code.isEmpty() ? "" : "invited by " + code)));
+                        .put("text", code.isEmpty() ? "" : "来自 " + code + " 的邀请")));
             }
         });
         route(server, "/bds/coins/welcome_red_package/open/", ex -> {

@@ -53,6 +53,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -217,6 +218,7 @@ public class CoinTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void e_invitedUserOpensTheWelcomeRedPacketOnce() throws Exception {
         signIn();
         ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
@@ -236,9 +238,14 @@ public class CoinTest {
                 WelcomeDialogActivity welcome = dialog.get();
                 LottieAnimationView open = welcome.findViewById(R.id.ax4);
                 assertTrue(await(() -> open.getComposition() != null && open.getComposition().getLayers().size() == 1));
+                // The open button sits below the packet's texts, and the result page stacks its texts and button.
+                assertTrue(open.getTop() >= welcome.findViewById(R.id.au6).getBottom());
                 open.performClick();
                 assertTrue(await(() -> "1.88".equals(((TextView) welcome.findViewById(R.id.ax9)).getText().toString())));
                 assertEquals(View.VISIBLE, welcome.findViewById(R.id.awy).getVisibility());
+                int[] stack = {R.id.awz, R.id.ax9, R.id.ax_, R.id.axd, R.id.axa};
+                assertTrue(await(() -> java.util.stream.IntStream.range(1, stack.length).allMatch(i ->
+                        welcome.findViewById(stack[i]).getTop() >= welcome.findViewById(stack[i - 1]).getBottom())));
                 // "开心收下" takes the packet and closes the dialog.
                 welcome.findViewById(R.id.axa).performClick();
                 assertTrue(await(welcome::isFinishing));
@@ -270,7 +277,7 @@ public class CoinTest {
             // Opening while signed out waits for the login; the check after it fails once.
             welcome.findViewById(R.id.ax4).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Backend.welcomeCheckFailures = 1;
+            Backend.welcomeCheckFailureCode = "AB12";
             signIn();
             TextView button = welcome.findViewById(R.id.axa);
             assertTrue(await(() -> "立即重试".equals(button.getText().toString())));
