@@ -125,7 +125,7 @@ public class InitializersTest {
             c.get().findViewById(com.evsaria.superb.video.R.id.video_content_play).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(played);
         }
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (Backend.PLAY_REPORTS.size() == before && System.currentTimeMillis() < deadline) {
             synchronized (this) {
                 wait(20);

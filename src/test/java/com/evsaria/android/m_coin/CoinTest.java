@@ -68,7 +68,7 @@ public class CoinTest {
         return ServiceManager.getService(ICoinService.class);
     }
 
-    /** Idles the main looper until the condition holds or 10 s pass. */
+    /** Idles the main looper until the condition holds or 30 s pass. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < deadline) {
