@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C4: the base models parse server JSON, fall back to defaults, and convert for image binding. */
+/** The base models parse server JSON, fall back to defaults, and convert for image binding. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelParseTest {
     @Test

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** C3: the cut and remake entries log in first, then check the feed video and go to the media plugin (or find it absent). */
+/** The cut and remake entries log in first, then check the feed video and go to the media plugin (or find it absent). */
 @RunWith(RobolectricTestRunner.class)
 public class MpEnterTest {
     private static MpEnterHelper.MpEnterParams params(VideoModel video, RecreateMetaInfo meta) {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** C5-C8: the network set up at start: post checkers, response listener, offline toast. */
+/** The network set up at start: post checkers, response listener, offline toast. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkSetupTest {
     private static Map<String, String> form(String... kv) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.security.Permission;
 import java.util.Collections;
 
-/** C9: a backend answer with code 11303 shows the non-official package dialog; its button ends the app. */
+/** A backend answer with code 11303 shows the non-official package dialog; its button ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NonOfficialPackageTest {
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** C11 from the start's IOuterTestService: showUserGuide queues the guide once per version; close, cancel and confirm end it. */
+/** From the start's IOuterTestService: showUserGuide queues the guide once per version; close, cancel and confirm end it. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterTestGuideStartTest {
     private final Application app = RuntimeEnvironment.getApplication();

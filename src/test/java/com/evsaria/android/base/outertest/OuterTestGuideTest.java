@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C11: the beta guide step shows the guide over the top screen and lets the dialog chain go on when it closes. */
+/** The beta guide step shows the guide over the top screen and lets the dialog chain go on when it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterTestGuideTest {
     private int proceeded;

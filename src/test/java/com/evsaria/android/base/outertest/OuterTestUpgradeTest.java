@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** C10: the beta check from the start's registered service shows the update dialog; confirm downloads the APK and hands it to the installer. */
+/** The beta check from the start's registered service shows the update dialog; confirm downloads the APK and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class OuterTestUpgradeTest {
     private final StringBuilder answers = new StringBuilder();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C14: the route interceptor set up at start brings the home screen back to the top. */
+/** The route interceptor set up at start brings the home screen back to the top. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginRouteTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C17: the camera screen asks the system camera for a photo file and reports its path, or null. */
+/** The camera screen asks the system camera for a photo file and reports its path, or null. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     private final List<String> results = new ArrayList<>();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C19: the app's share texts and pictures are registered at start for the share panel. */
+/** The app's share texts and pictures are registered at start for the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIconProviderTest {
     @Test

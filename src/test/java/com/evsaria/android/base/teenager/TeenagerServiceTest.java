@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** C20: the teenager-mode bridge registered at start: main screen, background hooks, launch, feed parser. */
+/** The teenager-mode bridge registered at start: main screen, background hooks, launch, feed parser. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerServiceTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** C21: the JSBridge test screen runs the typed call in its web page. */
+/** The JSBridge test screen runs the typed call in its web page. */
 @RunWith(RobolectricTestRunner.class)
 public class JSBridgeActivityTest {
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** C1: the main screen's bottom bar builds its tabs from the services and switches fragments. */
+/** The main screen's bottom bar builds its tabs from the services and switches fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomBarTest {
     public static class HomePage extends Fragment implements ITabFragment {
@@ -165,7 +165,7 @@ public class BottomBarTest {
         }
     }
 
-    /** C2: a red-dot source lights the mine tab's dot; opening the mine tab clears and resets it. */
+    /** A red-dot source lights the mine tab's dot; opening the mine tab clears and resets it. */
     @Test
     public void creationCenterLightsTheMineTabDotUntilTheTabIsOpened() {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** C22: the pull-to-refresh layout pulls its header down while refreshing and hides it after. */
+/** The pull-to-refresh layout pulls its header down while refreshing and hides it after. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshLayoutTest {
     @Test
