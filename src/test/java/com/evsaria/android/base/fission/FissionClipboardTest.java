@@ -57,6 +57,8 @@ public class FissionClipboardTest {
             Backend.INVITES.put("abc123", new JSONObject().put("user_id", 7).put("user_name", "Lin")
                     .put("red_packet_amount", "1.88").put("button_name", "Open").put("button_schema", "bds1411://main/home"));
         }
+        // This user has opened the welcome packet before, so no welcome dialog is queued ahead of the invite dialog.
+        Backend.welcomeOpened = true;
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "Open the app ￥^O^￥【abc123】 to get it"));
 
