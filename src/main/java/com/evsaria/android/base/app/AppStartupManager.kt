@@ -108,8 +108,8 @@ object AppStartupManager : WeakHandler.IHandler {
 
     fun bindMainActivity(activity: MainActivity) {
         mainActivityRef = WeakReference(activity)
-        // Every bind registers exitReceiver again. Only finishApp unregisters it, through
-        // onAppExit.
+        // Every bind registers exitReceiver again, replacing any earlier registration. finishApp
+        // also unregisters it, through onAppExit.
         initStartup()
     }
 
@@ -134,6 +134,7 @@ object AppStartupManager : WeakHandler.IHandler {
     }
 
     private fun initStartup() {
+        LocalBroadcastManager.getInstance(ContextSupplier.applicationContext).unregisterReceiver(exitReceiver)
         LocalBroadcastManager.getInstance(ContextSupplier.applicationContext)
             .registerReceiver(exitReceiver, IntentFilter("com.ss.android.common.app.action.exit_app"))
 
