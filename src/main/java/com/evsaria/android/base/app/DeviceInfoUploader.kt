@@ -171,6 +171,7 @@ object DeviceInfoUploader : AppLog.e, AppLifecycleRegistry.AppStateListener, Ser
                 configSent = true
             } catch (e: Exception) {
                 // config stays unsent and is retried on the next call
+                throw e
             }
 
         }
