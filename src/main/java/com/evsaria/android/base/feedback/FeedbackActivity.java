@@ -420,9 +420,9 @@ public class FeedbackActivity extends AbstractBaseActivity implements View.OnCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 688, new Class[0], Void.TYPE);
             return;
         }
-        // Commit is only clickable for 5 to 500 characters. The text colour follows the same test,
+        // Commit is only clickable for 5 to maxLength characters. The text colour follows the same test,
         // so the two always agree.
-        if (feedbackEdit.getText().length() >= 5 && feedbackEdit.getText().length() <= 500) {
+        if (feedbackEdit.getText().length() >= 5 && feedbackEdit.getText().length() <= maxLength) {
             commitView.setClickable(true);
             commitView.setTextColor(getResources().getColor(R.color.c1));
         } else {

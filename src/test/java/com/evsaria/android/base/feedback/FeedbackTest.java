@@ -112,6 +112,15 @@ public class FeedbackTest {
     }
 
     @Test
+    public void textOverThe300LimitCannotBeSent() {
+        try (ActivityController<FeedbackActivity> c = Robolectric.buildActivity(FeedbackActivity.class).setup()) {
+            FeedbackActivity form = c.get();
+            ((EditText) form.findViewById(R.id.profile_et_my_feedback)).setText(new String(new char[301]).replace('\0', 'a'));
+            assertFalse(form.findViewById(R.id.profile_tx_feedback_commit).isClickable());
+        }
+    }
+
+    @Test
     public void refusedPostShowsTheFailureAndKeepsTheForm() throws Exception {
         try (ActivityController<FeedbackActivity> c = Robolectric.buildActivity(FeedbackActivity.class).setup()) {
             FeedbackActivity form = c.get();
