@@ -46,9 +46,9 @@ object FeedbackDataManager {
         val items = try {
             val params = hashMapOf("appkey" to AppConfig.getFeedbackAppkey())
             val json = JSONObject(HttpService.with(listUrl).params(params).doGet())
-            if (json.optString("message") == "success") parseFeedbackItems(json) else emptyList()
+            if (json.optString("message") == "success") parseFeedbackItems(json) else return emptyList()
         } catch (e: Exception) {
-            emptyList()
+            return emptyList()
         }
         if (requestEnabled) {
             cache = items
