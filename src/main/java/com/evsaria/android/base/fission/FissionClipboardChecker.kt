@@ -308,7 +308,7 @@ object FissionClipboardChecker : DelayedMessageHandler.MessageHandlerCallback {
             log("checkClipboard clipContent = $clipContent")
             clipContent?.let { content ->
                 //保证不是递归计算
-                if (content.first() == zeroWidthChar) {
+                if (content.firstOrNull() == zeroWidthChar) {
                     return
                 }
                 //找到口令

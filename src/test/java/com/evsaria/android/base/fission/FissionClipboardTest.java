@@ -48,6 +48,17 @@ public class FissionClipboardTest {
     }
 
     @Test
+    public void anEmptyClipIsCheckedWithoutFailing() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, ""));
+        java.lang.reflect.Constructor<?> task = Class.forName(FissionClipboardChecker.class.getName() + "$ClipboardCheckTask")
+                .getDeclaredConstructor(ClipboardManager.class);
+        task.setAccessible(true);
+        ((Runnable) task.newInstance(clipboard)).run();
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void inviteTokenOnForegroundOpensTheInviteDialogOnce() throws Exception {
         synchronized (Backend.SETTINGS) {
             Backend.SETTINGS.put("bds_settings", new JSONObject()
