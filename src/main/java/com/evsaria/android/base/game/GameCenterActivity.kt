@@ -177,6 +177,8 @@ class GameCenterActivity : SlideActivity(), c {
         var uriBuilder = Uri.Builder()
         uri.scheme?.run { uriBuilder.scheme(this) }
         uri.authority?.run { uriBuilder.authority(this) }
+        uri.encodedPath?.run { uriBuilder.encodedPath(this) }
+        uri.encodedFragment?.run { uriBuilder.encodedFragment(this) }
         val queryNames = uri.queryParameterNames
         if (queryNames.size > 0) {
             queryNames.forEach {
