@@ -178,9 +178,9 @@ class BottomBarController(
                 })
 
                 val layoutParams = coinView.layoutParams
-                // tabs.size counts only the tabs built above. For example, 1080 px wide with 4
-                // tabs gives 270 px.
-                layoutParams.width = DeviceInfoUtil.getRealScreenWidth(activity) / tabs.size
+                // tabs.size counts only the tabs built above, so one is added for the coin tab.
+                // For example, 1080 px wide with 4 tabs plus the coin tab gives 216 px.
+                layoutParams.width = DeviceInfoUtil.getRealScreenWidth(activity) / (tabs.size + 1)
                 coinView.layoutParams = layoutParams
 
                 coinService?.registerChestStatusListener {
