@@ -104,8 +104,8 @@ class HashTag {
          * Every other field keeps its declared default: empty strings, 0, false or null.
          */
         fun createDefault(): HashTag {
-            if (PatchProxy.isSupport(arrayOf(), this, quickRedirect, false, 684, arrayOf(), HashTag::class.java)) {
-                return PatchProxy.accessDispatch(arrayOf(), this, quickRedirect, false, 684, arrayOf(), HashTag::class.java) as HashTag
+            if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, 684, arrayOf(), HashTag::class.java)) {
+                return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, 684, arrayOf(), HashTag::class.java) as HashTag
             }
             val hashTag = HashTag()
             hashTag.icon = ImageModel.defaultObject()
