@@ -40,8 +40,8 @@ class MetaSchema {
          * default instance, not null.
          */
         fun parse(jsonObject: JSONObject?): MetaSchema? {
-            if (PatchProxy.isSupport(arrayOf(jsonObject), this, quickRedirect, false, 698, arrayOf(JSONObject::class.java), MetaSchema::class.java)) {
-                return PatchProxy.accessDispatch(arrayOf(jsonObject), this, quickRedirect, false, 698, arrayOf(JSONObject::class.java), MetaSchema::class.java) as MetaSchema?
+            if (PatchProxy.isSupport(arrayOf(jsonObject), this, changeQuickRedirect, false, 698, arrayOf(JSONObject::class.java), MetaSchema::class.java)) {
+                return PatchProxy.accessDispatch(arrayOf(jsonObject), this, changeQuickRedirect, false, 698, arrayOf(JSONObject::class.java), MetaSchema::class.java) as MetaSchema?
             }
             if (jsonObject == null) {
                 return null
@@ -61,8 +61,8 @@ class MetaSchema {
          * Plain instance with id 0, type 0 and empty name and schema.
          */
         fun createDefault(): MetaSchema {
-            if (PatchProxy.isSupport(arrayOf(), this, quickRedirect, false, 699, arrayOf(), MetaSchema::class.java)) {
-                return PatchProxy.accessDispatch(arrayOf(), this, quickRedirect, false, 699, arrayOf(), MetaSchema::class.java) as MetaSchema
+            if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, 699, arrayOf(), MetaSchema::class.java)) {
+                return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, 699, arrayOf(), MetaSchema::class.java) as MetaSchema
             }
             return MetaSchema()
         }
