@@ -132,6 +132,7 @@ class OuterTestGuideDialog : BaseDialogActivity() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, 839, arrayOf<Class<*>>(), Void.TYPE)
             return
         }
+        mDialog?.dismiss()
         super.onDestroy()
         // Runs on every destroy, including the early finish when no schema is found.
         dismissListener?.onDismiss()
