@@ -44,8 +44,8 @@ class OuterTestServiceImpl : c {
             return PatchProxy.accessDispatch(arrayOf(context, scheme), this, changeQuickRedirect, false, 874, arrayOf<Class<*>>(Context::class.java, String::class.java), Boolean::class.java) as Boolean
         }
         AppLogDebugUtil.log("outerTest", "openSchema $scheme")
-        if (scheme.contains("sslocal")) {
-            SmartRouter.buildRoute(context, scheme.replace("sslocal", AppConfig.getJSBScheme())).open()
+        if (scheme.startsWith("sslocal")) {
+            SmartRouter.buildRoute(context, scheme.replaceFirst("sslocal", AppConfig.getJSBScheme())).open()
         } else {
             SmartRouter.buildRoute(context, scheme).open()
         }
