@@ -326,9 +326,9 @@ public class MyProfileHeaderLayout extends RelativeLayout {
     }
 
     /**
-     * Gives the leading number 19dp and part of the suffix 17dp. For "128", length is 3, equal to
+     * Gives the leading number 19dp and a longer suffix 17dp. For "128", length is 3, equal to
      * the string length, so all of it is 19dp. For "1.2w", length is 3 and 3 < 3 fails, so only
-     * "1.2" is sized. For "12.3万次", the 17dp span covers index 5 to 5, which is empty.
+     * "1.2" is sized. For "12.3万次", the 17dp span covers index 4 to 6, the whole suffix.
      */
     private CharSequence formatCount(String format) {
         if (PatchProxy.isSupport(new Object[]{format}, this, quickRedirect, false, 881, new Class[]{String.class}, CharSequence.class)) {
@@ -350,7 +350,7 @@ public class MyProfileHeaderLayout extends RelativeLayout {
 
         if (length < format.length() - 1) {
             spannableString.setSpan(absoluteSizeSpanBigger, 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(absoluteSizeSpanSmaller, length + 1, format.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(absoluteSizeSpanSmaller, length, format.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             spannableString.setSpan(absoluteSizeSpanBigger, 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
