@@ -89,7 +89,7 @@ public class CameraActivity extends BaseActivity {
 
                         // Vendor-specific extras asking for the front camera
                         intent.putExtra("shootingmode", "com.sec.android.app.camera.Selfie");
-                        intent.putExtra("camerafacing", "rear");
+                        intent.putExtra("camerafacing", "front");
                         intent.putExtra("cameraId", "front");
                         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 
@@ -113,11 +113,19 @@ public class CameraActivity extends BaseActivity {
                         intent.putExtra("output", Uri.fromFile(CameraActivity.this.tmpFile));
 
                         try {
-                            // A launch failure is only logged. No result is sent from here and the
-                            // activity is not finished.
+                            // A launch failure is logged, reports null and finishes.
                             CameraActivity.this.startActivityForResult(intent, 1001);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (CameraActivity.this.callbackService != null) {
+                                try {
+                                    CameraActivity.this.callbackService.onResult(null);
+                                } catch (RemoteException re) {
+                                    re.printStackTrace();
+                                }
+                            }
+
+                            CameraActivity.this.finish();
                         }
 
                     }

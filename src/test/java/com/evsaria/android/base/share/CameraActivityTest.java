@@ -68,6 +68,17 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void noCameraAppReportsNullAndCloses() {
+        try (ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class, start()).setup()) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            answer(c, PackageManager.PERMISSION_GRANTED);
+            assertNull(results.get(0));
+            assertTrue(c.get().isFinishing());
+        }
+    }
+
+    @Test
     public void refusedCameraReportsNull() {
         try (ActivityController<CameraActivity> c = Robolectric.buildActivity(CameraActivity.class, start()).setup()) {
             answer(c, PackageManager.PERMISSION_DENIED);
