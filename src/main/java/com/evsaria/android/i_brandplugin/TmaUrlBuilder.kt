@@ -61,8 +61,8 @@ internal class TmaUrlBuilder(
         if (entity != null) {
             val updateMap = HashMap<String, Any>()
             val customFields = entity.customFields
-            // Only on this branch are the schema's existing custom fields copied into updateMap;
-            // "extra" is held back so it can be merged below.
+            // On this branch the schema's existing custom fields are copied into updateMap with
+            // "extra" held back so it can be merged below; otherwise they are copied as they are.
             if (logPb != null || groupId > 0) {
                 var extraStr: String? = null
                 if (customFields != null) {
@@ -114,6 +114,8 @@ internal class TmaUrlBuilder(
                 } catch (e: JSONException) {
                     Log.w(LOG_TAG, e.message)
                 }
+            } else if (customFields != null) {
+                updateMap.putAll(customFields)
             }
             if (!TextUtils.isEmpty(scene)) {
                 // The schema's own scene wins unless it is empty or "0".

@@ -75,4 +75,10 @@ public class EmojiAndSchemaTest {
         assertEquals("tt1", uri.getQueryParameter("app_id"));
         assertNull(new TmaUrlBuilder("not a schema").withTtid("x").build());
     }
+
+    @Test
+    public void tmaUrlBuilderKeepsTheSchemasOwnFields() {
+        Uri uri = Uri.parse(new TmaUrlBuilder("sslocal://microapp?app_id=tt1&scene=0&from=feed").withTtid("t9").build());
+        assertEquals("feed", uri.getQueryParameter("from"));
+    }
 }
