@@ -2,6 +2,7 @@ package com.evsaria.android.m_account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,24 @@ public class LoginTest {
         idle(1000);
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
         assertNotNull(PassportApi.lastSmsCode(mobile));
+    }
+
+    @Test
+    public void anotherNumberWhoseRequestFailedIsNotTakenToCodeEntryWithoutACode() {
+        LoginActivity login = openLogin();
+        requestCode(login, "13900000011");
+        login.findViewById(R.id.account_modify_mobile_number).performClick();
+        idle(1000);
+        String other = "13900000012";
+        for (int i = 0; i < 2; i++) {
+            PassportApi.sendCode(other, null, 24, response -> { }); // its free sends were used elsewhere
+        }
+        requestCode(login, other);
+        ((PicCaptchaFragment) login.getSupportFragmentManager().findFragmentByTag("pic_captcha")).dismiss();
+        idle(1000);
+
+        requestCode(login, other);
+        assertNotEquals(View.VISIBLE, login.findViewById(R.id.account_captcha_layout).getVisibility());
     }
 
     @Test

@@ -95,6 +95,7 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
         // (passed, else the default) is empty. Offline launches are never blocked here.
         if (!initIntentParams()) {
             finish()
+            return
         }
 
         presenter = LoginPresenter(this)
@@ -648,6 +649,7 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
                     }
                 } else {
                     lastMobileNumber = mobileNumber
+                    captchaCountdown = 0
                     requestCaptcha(lastMobileNumber.replace(Regex(" "), ""))
                 }
             }
@@ -873,14 +875,14 @@ class LoginActivity : BaseActivity(), WeakHandler.IHandler, CaptchaCallback,
                 .setInterpolator(AccelerateDecelerateInterpolator()).setDuration(160).start()
 
         val animatorSet = AnimatorSet()
-        // Reverses the move made in animateToCaptchaLayout, and translationX -2 undoes the +2
+        // Reverses the move made in animateToCaptchaLayout, and translationX 0 undoes the +2
         // shift from that step.
         val translationYAnimator = ObjectAnimator.ofFloat(
                 findViewById<EditText>(R.id.account_edit_mobile_number), "translationY",
                 (findViewById<EditText>(R.id.account_edit_mobile_number).y
                         - findViewById<ImageView>(R.id.account_modify_mobile_number).y))
         val translationXAnimator = ObjectAnimator.ofFloat(
-                findViewById<EditText>(R.id.account_edit_mobile_number), "translationX", -2.0f)
+                findViewById<EditText>(R.id.account_edit_mobile_number), "translationX", 0f)
         val scaleXAnimator = ObjectAnimator.ofFloat(
                 findViewById<EditText>(R.id.account_edit_mobile_number), "scaleX", 1.0f)
         val scaleYAnimator = ObjectAnimator.ofFloat(
