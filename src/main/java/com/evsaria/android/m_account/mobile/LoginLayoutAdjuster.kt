@@ -27,7 +27,7 @@ internal class LoginLayoutAdjuster(val activity: LoginActivity) : ViewTreeObserv
 
     /**
      * Runs on every layout pass. Each shrink changes layout params, which requests a new layout,
-     * so this repeats until the gap is large enough.
+     * so this repeats until the gap is large enough or every margin is down to 0.
      */
     override fun onGlobalLayout() {
         if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, 2591, arrayOf<Class<*>>(), Void.TYPE)) {
@@ -44,6 +44,12 @@ internal class LoginLayoutAdjuster(val activity: LoginActivity) : ViewTreeObserv
         // The cut grows with auxCounter. With auxCounter 0 the margins keep their values. With
         // bindScenario 10 and auxCounter 2, a margin of 50 becomes 30. Results are clamped at 0.
         if (bottomTipRawLocation - diffRawBarHeight < activity.bindScenario) {
+            // Once every margin is already at 0 there is nothing left to shrink, so stop listening.
+            val closeParams = activity.findViewById<ImageView>(R.id.account_iv_close).layoutParams as RelativeLayout.LayoutParams
+            if (activity.auxCounter > 0 && activity.closeMarginBottom == 0 && closeParams.topMargin == 0) {
+                activity.findViewById<View>(R.id.account_edit_text_bottom_line).postDelayed(LayoutListenerRemover(this), 200)
+                return
+            }
             activity.closeMarginBottom = activity.closeMarginBottom - activity.auxCounter * activity.bindScenario
             if (activity.closeMarginBottom < 0) {
                 activity.closeMarginBottom = 0
