@@ -106,6 +106,9 @@ public class ImageChooserActivity extends BaseActivity {
             return;
         }
         super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         // The shared MediaManager is released each time any instance of this activity is
         // destroyed.
         com.ss.android.socialbase.mediamanager.MediaManager.getInstance().release();
