@@ -952,6 +952,10 @@ public class VideoChooserActivity extends BaseActivity implements WeakHandler.IH
         // inclusive min..max range.
         boolean isValid = selectedMedia != null && isFileExist(selectedMedia.getFilePath());
         if (!isValid) {
+            if (selectedMedia != null) {
+                selectedMedia = null;
+                com.ss.android.socialbase.mediamanager.c.a().e();
+            }
             for (MediaModel data : datas) {
                 if (data.getId() != -1 && data.getType() == 1
                         && isFileExist(data.getFilePath())) {

@@ -1,6 +1,7 @@
 package com.evsaria.android.m_chooser.impl.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +125,33 @@ public class VideoChooserTest {
         chooser.findViewById(R.id.chooser_tv_finish).performClick();
         assertTrue(failed[0]);
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void aSelectedVideoDeletedFromTheDeviceCanNoLongerBeConfirmed() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        longVideo = new File(dir, "long.mp4");
+        shortVideo = new File(dir, "short.mp4");
+        longVideo.createNewFile();
+        shortVideo.createNewFile();
+        Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        d.a(ChooserService.class).openChooser(host, new ChooserConfig.Builder().setMinDuration(3000L).setMaxDuration(300000L)
+                .withDefaults().build(), new ChooserCallback() {
+        });
+        ActivityController<VideoChooserActivity> screen = Robolectric.buildActivity(VideoChooserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        GridView grid = screen.get().findViewById(R.id.chooser_gv_video);
+        for (int i = 0; i < 1000 && grid.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.get().findViewById(R.id.chooser_tv_finish).isEnabled());
+
+        assertTrue(longVideo.delete()); // the only long enough video is gone when the user comes back
+        screen.pause().resume();
+        assertFalse(screen.get().findViewById(R.id.chooser_tv_finish).isEnabled());
     }
 
     @Test
