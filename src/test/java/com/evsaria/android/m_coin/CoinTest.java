@@ -327,4 +327,29 @@ public class CoinTest {
         assertTrue(again.isSuccess());
         assertEquals(0, again.getData().getAwardInfoList().getAmount());
     }
+
+    /** Clipboard text the system refuses to hand over. */
+    static final class UnreadableText implements CharSequence {
+        public int length() { return 0; }
+        public char charAt(int index) { throw new SecurityException("clipboard read denied"); }
+        public CharSequence subSequence(int start, int end) { throw new SecurityException("clipboard read denied"); }
+        @Override public String toString() { throw new SecurityException("clipboard read denied"); }
+    }
+
+    @Test
+    public void h_aClipboardThatCannotBeReadIsReadAgainOnTheNextResume() throws Exception {
+        pushServerSettings();
+        ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        CoinDialogManager.INSTANCE.setClipboardCheckEnabled(true);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", new UnreadableText()));
+        // The check runs on the main thread; a refused read must not take the app down.
+        CoinDialogManager.ClipboardCheckTask.INSTANCE.run();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "(✧◡✧) 【CD34】"));
+        try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The read ran again: the code was taken and the clipboard cleared.
+            assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
 }

@@ -299,7 +299,12 @@ object CoinDialogManager : CoinEventListener {
 
     object ClipboardCheckTask : Runnable {
         override fun run() {
-            var clipBoardText: String? = readClipboardInviteCode()
+            var clipBoardText: String? = try {
+                readClipboardInviteCode()
+            } catch (e: Throwable) {
+                // retryPending is already set, so the read runs again on the next resume.
+                return
+            }
             if (TextUtils.isEmpty(clipBoardText)) {
                 // An empty code is sent at most once: after an empty-code dialog has shown, null
                 // skips the request.
