@@ -46,8 +46,10 @@ object SoundPoolHelper {
             }
         }
         // A failed load stays -1 and is not cached, so a later call retries.
-        if (id >= 0) {
+        if (id > 0) {
             soundIds[key] = id
+        } else {
+            id = -1
         }
         return id
     }
