@@ -59,6 +59,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
     // Set when the coin feature was unavailable on open; the check is retried once an account logs in.
     internal var pendingWelcome = false
     private var openingInProgress = false
+    private var accountChangeListener: IAccountChangeListener? = null
     private val scaleRatioWidth = 0.84
     private val scaleRatioHeight = 0.80
 
@@ -74,7 +75,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
         checkResponse = intent.getSerializableExtra("check_result") as? MeetingCheckResponse
         clipText = intent.getStringExtra("pre_clip_string") ?: ""
         val accountService = ServiceManager.getService(IAccountService::class.java)
-        accountService?.registerAccountChangeListener(object : IAccountChangeListener {
+        accountChangeListener = object : IAccountChangeListener {
             override fun onAccountChange(userId: Long) {
                 // The flag is cleared before retrying so a later account change does not start a
                 // second check. Non-positive ids are ignored.
@@ -84,7 +85,7 @@ class WelcomeDialogActivity : BaseDialogActivity() {
                     retryCheck()
                 }
             }
-        })
+        }.also { accountService?.registerAccountChangeListener(it) }
         setupContent()
         initPlaceholder()
         ActivityAgent.onTrace(
@@ -563,6 +564,10 @@ class WelcomeDialogActivity : BaseDialogActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        accountChangeListener?.let {
+            ServiceManager.getService(IAccountService::class.java)?.unregisterAccountChangeListener(it)
+        }
+        accountChangeListener = null
         SoundPoolHelper.unloadSound(effectId)
     }
 
