@@ -247,9 +247,11 @@ object CoinFloatTimerManager: TaskStatusListener, TimerStateCallback, TimerListe
             val networkResult = NetworkSender.doPost(GsonParser(DoneReadResponse::class.java), httpGet)
 
             // 请求期间任务已结束或重新发起请求时，丢弃本次结果
-            if (key == awardTaskKey && networkResult != null && networkResult.isSuccess) {
+            if (networkResult != null && networkResult.isSuccess) {
                 AppUtils.runOnUiThread {
-                    doneReadResponse = networkResult.data
+                    if (key == awardTaskKey) {
+                        doneReadResponse = networkResult.data
+                    }
                 }
             }
         }
