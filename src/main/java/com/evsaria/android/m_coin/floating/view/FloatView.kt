@@ -284,8 +284,11 @@ class FloatView @JvmOverloads constructor(context: Context) : MovableFloatView(c
             return
         }
         Logger.i(TAG, "dismiss repeat")
+        removeCallbacks(hideRunnable)
         // Clears any running scale so a tip removed partway through is not left at its animated
-        // size.
+        // size. Its listener is dropped first, so the end that clearAnimation reports cannot queue
+        // a new auto-hide.
+        tipView.animation?.setAnimationListener(null)
         tipView.clearAnimation()
         tipView.visibility = View.GONE
         val parent = tipView.parent
