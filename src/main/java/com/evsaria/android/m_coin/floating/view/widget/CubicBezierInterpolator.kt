@@ -19,11 +19,15 @@ open class CubicBezierInterpolator : Interpolator {
 
     /**
      * Scans 4096 steps for the parameter whose x reaches input, then returns y there. Scanning
-     * resumes from the last hit, so inputs should rise; the index resets once output reaches 1.
+     * resumes from the last hit, or from the start when input falls; the index resets once output reaches 1.
      */
     override fun getInterpolation(input: Float): Float {
         // 从上次的位置开始，查找 x 方向曲线值达到 input 的参数
         var x = input
+        if (cachedIndex > 0 && BezierMath.cubicBezier(((cachedIndex - 1) * 1f / 4096).toDouble(), 0.0,
+                controlPoint1.x.toDouble(), controlPoint2.x.toDouble(), 1.0) >= input) {
+            cachedIndex = 0
+        }
         for (i in cachedIndex until 4096) {
             x = i * 1f / 4096
             val value = BezierMath.cubicBezier(x.toDouble(), 0.0, controlPoint1.x.toDouble(),
