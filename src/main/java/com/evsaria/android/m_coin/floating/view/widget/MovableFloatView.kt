@@ -183,7 +183,7 @@ open class MovableFloatView constructor(context: Context) : RelativeLayout(conte
         // always to the left inset otherwise. A right snap leaves a gap of minX rather than
         // marginRight.
         val realX = if (CoinFloatViewManager.canShow()) {
-            if (screenX > screenShortSide / 2) {//吸附在右边
+            if (screenX + width / 2 > screenShortSide / 2) {//吸附在右边
                 screenShortSide - minX - width
             } else { //吸附在左边
                 minX
