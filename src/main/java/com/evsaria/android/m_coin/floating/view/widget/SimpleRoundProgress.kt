@@ -127,6 +127,8 @@ class SimpleRoundProgress @JvmOverloads constructor(
         // Radius is inset by half the stroke so the stroke stays inside the view; width 100 with
         // stroke 10 gives radius 45.
         radius = centerX - strokeWidth / 2
+        arcBounds = null
+        gradientShader = null
     }
 
     @SuppressLint("DrawAllocation")
@@ -136,6 +138,7 @@ class SimpleRoundProgress @JvmOverloads constructor(
         // 绘制基准线
         paint.strokeWidth = strokeWidth
         paint.color = backgroundColor
+        paint.shader = null
         paint.setStrokeCap(Paint.Cap.ROUND)
         paint.isAntiAlias = true
 
@@ -146,14 +149,14 @@ class SimpleRoundProgress @JvmOverloads constructor(
             1 -> paint.style = Paint.Style.FILL_AND_STROKE
         }
 
-        canvas.drawCircle(centerX, centerX, radius, paint)
+        canvas.drawCircle(centerX, centerY, radius, paint)
 
         // 绘制颜色
         paint.strokeWidth = progressStrokeWidth
         paint.color = progressColor
-        // Bounds are built on the first draw and reused on every later draw.
+        // Bounds are built on the first draw after a layout and reused until the next layout.
         if (arcBounds == null)
-            arcBounds = RectF(centerX - radius, centerX - radius, centerX + radius, centerX + radius)
+            arcBounds = RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius)
 
         // 绘制渐变色
         if (useGradient) {
