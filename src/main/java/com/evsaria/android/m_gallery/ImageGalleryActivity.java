@@ -467,7 +467,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                     .setHeight(UIUtils.getScreenHeight(ImageGalleryActivity.this));
             // GIF pages cannot be dragged or zoomed by matrix and get no local HD rendering. The
             // shared loading overlay is shown when the request is submitted and hidden when the
-            // final image is set.
+            // final image is set or the load fails.
             if (item.isGif()) {
                 itemView.setDragEnabled(false);
                 itemView.setMatrixValid(false);
@@ -482,6 +482,11 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                     @Override
                     public void onSubmit(String id, Object callerContext) {
                         gifLoadingContainer.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        gifLoadingContainer.setVisibility(View.GONE);
                     }
                 }), true);
             } else {
@@ -519,7 +524,9 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
                                             @Override
                                             protected void onNewResultImpl(Bitmap bitmap) {
-                                                fallbackDrawables.put(position, new BitmapDrawable(getResources(), bitmap));
+                                                if (bitmap != null) {
+                                                    fallbackDrawables.put(position, new BitmapDrawable(getResources(), bitmap.copy(Bitmap.Config.ARGB_8888, false)));
+                                                }
                                             }
 
                                             @Override
