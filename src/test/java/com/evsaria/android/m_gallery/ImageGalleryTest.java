@@ -107,6 +107,22 @@ public class ImageGalleryTest {
     }
 
     @Test
+    public void backWithThumbnailBoundsAnimatesBackToTheThumbnailAndCloses() throws Exception {
+        ArrayList<ImageModel> images = new ArrayList<>();
+        images.add(new ImageModel(Uri.fromFile(png("t1.png")).toString(), 10, 10));
+        ArrayList<android.graphics.Rect> rects = new ArrayList<>();
+        rects.add(new android.graphics.Rect(10, 10, 110, 110));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageGalleryActivity.class)
+                .putExtra("images", images).putExtra("thumbs", images).putParcelableArrayListExtra("thumb_rects", rects);
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        gallery.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
     public void chooserPreviewOpensTheGalleryOnThePickedImages() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MediaModel media = new MediaModel(3);

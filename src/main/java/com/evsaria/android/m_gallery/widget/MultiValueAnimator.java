@@ -18,7 +18,8 @@ public class MultiValueAnimator {
 
         @SuppressWarnings("unchecked")
         public ValueAnimator build() {
-            ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+            ValueAnimator animator = new ValueAnimator();
+            animator.setObjectValues(0f, 1f);
             final Map<TypeEvaluator, Object> current = new LinkedHashMap<>();
             animator.setEvaluator(new TypeEvaluator<Object>() {
                 @Override
