@@ -76,4 +76,18 @@ public class MessageListTest {
         service.notifyActivityOnResume(host);
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && "newest".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_content)).getText().toString()));
     }
+
+    @Test
+    public void aPageTheServerCannotGiveEndsTheListInsteadOfBeingAskedForAgainAndAgain() throws Exception {
+        synchronized (Backend.MESSAGES) {
+            Backend.GLOBAL_AT.put("bad", new org.json.JSONArray().put(message("global_at", "{\"id\": \"x\"}")));
+        }
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.evsaria.android.m_message.list.GlobalAtDetailActivity.class).putExtra("bundle_merge_id", "bad");
+        android.app.Activity screen = Robolectric.buildActivity(com.evsaria.android.m_message.list.GlobalAtDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        String noMore = screen.getString(R.string.message_no_more);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && noMore.equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_no_more_text)).getText().toString()));
+    }
 }

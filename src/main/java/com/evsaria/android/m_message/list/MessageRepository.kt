@@ -87,6 +87,8 @@ class MessageRepository(private val path: String) {
                     cursor = page.second
                     hasMore = page.third
                     loaded = true
+                } else {
+                    hasMore = false
                 }
                 val rows = rows()
                 for (listener in listeners) {
