@@ -24,6 +24,7 @@ import com.evsaria.android.uikit.widget.MultiImageView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Base holder for comment and reply messages. Subclasses supply each field through the getters
@@ -185,6 +186,7 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
                 // Duration is in seconds and is turned into milliseconds for Date. For example,
                 // 125 s gives "02:05". Hours are not shown, so 3725 s also gives "02:05".
                 val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())//确定所需要显示的格式。
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val date = Date(it.duration.toLong() * 1000)
                 videoDurationView.text = dateFormat.format(date)
             }
