@@ -38,6 +38,7 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
     private val avatarView: AvatarView = itemView.findViewById(R.id.iv_portrait)
     private val followButton: TextView = itemView.findViewById(R.id.txt_follow)
     private val loadingLayout: LoadingLayout = itemView.findViewById(R.id.layout_follow)
+    private var boundFollower: UserInfo? = null
 
     override fun bind(bean: MessageBean) {
         // Any other MessageBean type throws ClassCastException here.
@@ -50,6 +51,11 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
         // this call.
         if (bean.followers.isNotEmpty()) {
             val follower = bean.followers[0]
+            if (boundFollower?.id != follower.id) {
+                followButton.isEnabled = true
+                loadingLayout.setLoading(false)
+            }
+            boundFollower = follower
             // 是否已关注
             this.updateFollowState(follower)
             followButton.setOnClickListener(FollowClickListener(followButton, this, follower))
@@ -163,9 +169,11 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
                             // The flag mirrors the result, so a failed follow leaves the button in
                             // its unfollowed state.
                             follower.isFollowing = result.isSuccess()
-                            holder.updateFollowState(follower)
-                            textView.isEnabled = true
-                            holder.loadingLayout.setLoading(false)
+                            if (holder.boundFollower?.id == follower.id) {
+                                holder.updateFollowState(follower)
+                                textView.isEnabled = true
+                                holder.loadingLayout.setLoading(false)
+                            }
                         }
                     })
             } else {
@@ -193,9 +201,11 @@ class FollowViewHolder(private val context: Context, parent: ViewGroup) : BaseVi
                                         // successful unfollow clears the flag, so the button keeps
                                         // matching the server state.
                                         follower.isFollowing = !result.isSuccess()
-                                        holder.updateFollowState(follower)
-                                        textView.isEnabled = true
-                                        holder.loadingLayout.setLoading(false)
+                                        if (holder.boundFollower?.id == follower.id) {
+                                            holder.updateFollowState(follower)
+                                            textView.isEnabled = true
+                                            holder.loadingLayout.setLoading(false)
+                                        }
                                     }
                                 })
                         }
