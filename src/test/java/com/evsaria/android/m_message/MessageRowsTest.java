@@ -162,6 +162,17 @@ public class MessageRowsTest {
     }
 
     @Test
+    public void aMentionRowBoundAgainWithoutAnAuthorKeepsNoneOfTheEarlierAuthor() throws Exception {
+        show("{\"type\":\"global_at\",\"content\":{\"id\":77,\"count\":1,\"timestamp\":1,\"item\":{\"id\":3,\"status\":0,\"author\":{\"id\":10,\"name\":\"cat\"}}}}");
+        View mention = row(0);
+        assertEquals("cat", text(mention, R.id.txt_user));
+        ((com.evsaria.android.m_message.view.GlobalAtViewHolder) list.findViewHolderForAdapterPosition(0)).bind(GsonCache.inst().getGson()
+                .fromJson("{\"id\":80,\"count\":1,\"timestamp\":1,\"item\":{\"id\":3,\"status\":0}}", com.evsaria.android.m_message.data.MessageAggregate.class));
+        assertEquals("", text(mention, R.id.txt_user));
+        assertFalse(mention.findViewById(R.id.iv_portrait).hasOnClickListeners());
+    }
+
+    @Test
     public void systemRowsOpenTheirLinkInTheBrowserOrTheirUriThroughTheRouter() throws Exception {
         show("{\"type\":\"system_link\",\"content\":{\"id\":31,\"title\":\"event\",\"text\":\"details\",\"link_url\":\"https://h5.app.example/event\",\"user\":{\"id\":1,\"name\":\"team\"}}}",
                 "{\"type\":\"system_text\",\"content\":{\"id\":32,\"text\":\"hello\",\"uri\":\"sslocal://main/home\"}}",

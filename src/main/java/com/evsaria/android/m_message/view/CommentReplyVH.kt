@@ -124,6 +124,15 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
 
             moreUserView.visibility = View.GONE
         }
+        // Without a user, the avatar, name and their listeners are cleared, so a recycled row
+        // keeps nothing from an earlier bind.
+        if (getUserInfo(bean) == null) {
+            avatarView.setCertifyInfoType(-1)
+            ImageBinder.bind(avatarView, null)
+            avatarView.setOnClickListener(null)
+            userNameView.text = null
+            userNameView.setOnClickListener(null)
+        }
         // Rows are recycled, so every optional part is hidden first. The branches below show only
         // what this bean has.
         deleteView.visibility = View.GONE

@@ -62,8 +62,8 @@ abstract class DiggVH<T : MessageBean> : BaseViewHolder<T> {
         showEvent().setExtra("message_type", if (getCount(bean) > 1) "aggregate" else "lonely").setExtra("message_id", getId(bean)).postEvent()
         itemView.setOnClickListener(createClickListener(bean))
         val from = getFrom(bean)
-        // Only the first sender is shown. A null or empty list skips the whole avatar and name
-        // block.
+        // Only the first sender is shown. A null or empty list clears the avatar and name block,
+        // so a recycled row keeps nothing from an earlier bind.
         if (from?.isNotEmpty() == true) {
             val user = from[0]
             // The type is set on both branches so a reused row does not keep the previous user's
@@ -100,6 +100,12 @@ abstract class DiggVH<T : MessageBean> : BaseViewHolder<T> {
                     h.a(context, user.profileSchema).a()
                 }
             })
+        } else {
+            avatarView.setCertifyInfoType(-1)
+            ImageBinder.bindImage(avatarView as SimpleDraweeView, null)
+            avatarView.setOnClickListener(null)
+            nameView.text = null
+            nameView.setOnClickListener(null)
         }
         val count = getCount(bean)
         if (count > 1) {

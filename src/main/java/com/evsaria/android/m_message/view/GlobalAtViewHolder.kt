@@ -84,8 +84,8 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<M
         itemView.setOnClickListener(createContentClickListener(bean))
 
         val authors = bean.authors
-        // With no author, the avatar, name and their listeners keep whatever an earlier bind set
-        // on this recycled view.
+        // With no author, the avatar, name and their listeners are cleared, so a recycled view
+        // keeps nothing from an earlier bind.
         if (authors != null && !authors.isEmpty()) {
             val author = authors[0]
             avatarView.setCertifyInfoType(author.certifyInfo?.certifyType ?: -1)
@@ -93,6 +93,12 @@ class GlobalAtViewHolder(context: Context, parent: ViewGroup) : BaseViewHolder<M
             avatarView.setOnClickListener(AvatarClickListener(author, this, bean))
             userNameView.text = author.name
             userNameView.setOnClickListener(NameClickListener(author, this, bean))
+        } else {
+            avatarView.setCertifyInfoType(-1)
+            ImageBinder.bindImage(avatarView as SimpleDraweeView, null)
+            avatarView.setOnClickListener(null)
+            userNameView.text = null
+            userNameView.setOnClickListener(null)
         }
 
         val count = bean.count
