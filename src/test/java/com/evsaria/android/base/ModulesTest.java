@@ -77,6 +77,16 @@ public class ModulesTest {
     }
 
     @Test
+    public void pushNotificationIsPostedOnARegisteredChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceManager.getService(PushMessageHandler.class).handleMessage(app, 1, "hi", 8, null, false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(8);
+        assertNotNull(n.getChannelId());
+        assertNotNull(nm.getNotificationChannel(n.getChannelId()));
+    }
+
+    @Test
     public void accountSyncServiceIsTheDeclaredSyncAdapterAndBindsOne() {
         Application app = RuntimeEnvironment.getApplication();
         android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(

@@ -1,11 +1,13 @@
 package com.evsaria.android.m_pushui.impl;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.ies.sm.service.creator.ICreator;
@@ -36,6 +38,7 @@ public class PushUIServiceFactory implements ICreator<PushMessageHandler> {
     }
 
     static class PushUIServiceImpl implements PushMessageHandler {
+        private static final String PUSH_CHANNEL_ID = "push";
         private JSONObject settings;
         private boolean inBackground;
 
@@ -70,6 +73,10 @@ public class PushUIServiceFactory implements ICreator<PushMessageHandler> {
             }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    manager.createNotificationChannel(new NotificationChannel(PUSH_CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
+                    builder.setChannelId(PUSH_CHANNEL_ID);
+                }
                 manager.notify(localMsgId, builder.build());
             }
         }
