@@ -19,6 +19,7 @@ import java.net.URLEncoder
  */
 class PublishServiceImpl : PublishService, IPublishService {
     private val callbacks = LinkedHashMap<PublishCallback, Int>()
+    private val oneShot = HashMap<PublishService.Builder, PublishCallback>()
     private val mainHandler = Handler(Looper.getMainLooper())
     private var promotionPickerSchema: String? = null
 
@@ -32,8 +33,9 @@ class PublishServiceImpl : PublishService, IPublishService {
 
     /** The media steps' result video goes up as the same upload; the callback hears it like the others. */
     override fun publish(activity: Activity, params: IPublishService.PublishParams, callback: PublishCallback?) {
-        callback?.let { addCallback(0, it) }
-        publish(activity, PublishService.Builder(System.currentTimeMillis(), params.enterFrom, "video").setChooserModel(params.getVideoModel()), null)
+        val builder = PublishService.Builder(System.currentTimeMillis(), params.enterFrom, "video").setChooserModel(params.getVideoModel())
+        callback?.let { addCallback(0, it); synchronized(callbacks) { oneShot[builder] = it } }
+        publish(activity, builder, null)
     }
 
     override fun addCallback(type: Int, callback: PublishCallback) {
@@ -53,6 +55,7 @@ class PublishServiceImpl : PublishService, IPublishService {
                 false
             }
             notify(ItemBean(builder.uniqueId, if (ok) 0 else 1)) { cb, bean -> cb.onPublishEnd(bean) }
+            mainHandler.post { synchronized(callbacks) { oneShot.remove(builder)?.let { callbacks.remove(it) } } }
             if (ok) reeditable?.let { mainHandler.post { it.accept() } }
         }.start()
     }
