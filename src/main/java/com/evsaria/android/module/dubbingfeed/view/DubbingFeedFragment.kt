@@ -35,6 +35,7 @@ class DubbingFeedFragment : Fragment() {
     private val viewModel = DubbingFeedViewModel()
     private val cells = ArrayList<DockerCellLocator<*>>()
     private var hasMore = true
+    private var feedRequested = false
     private lateinit var recyclerView: RecyclerView
     private lateinit var videoPresenter: DubbingFeedVideoPresenter
 
@@ -59,7 +60,7 @@ class DubbingFeedFragment : Fragment() {
                 videoPresenter.onScrollStateChanged(view, newState)
             }
         })
-        viewModel.liveData.observe(this, android.arch.lifecycle.Observer { result ->
+        viewModel.liveData.observe(viewLifecycleOwner, android.arch.lifecycle.Observer { result ->
             val data = result?.data ?: return@Observer
             cells.clear()
             data.cells?.let { cells.addAll(it) }
@@ -71,7 +72,10 @@ class DubbingFeedFragment : Fragment() {
             recyclerView.adapter?.notifyDataSetChanged()
             recyclerView.post { videoPresenter.onScrollStateChanged(recyclerView, RecyclerView.SCROLL_STATE_IDLE) }
         })
-        viewModel.loadFeed(FeedRequest(2))
+        if (!feedRequested) {
+            feedRequested = true
+            viewModel.loadFeed(FeedRequest(2))
+        }
         return root
     }
 
