@@ -63,7 +63,11 @@ public class FeedRepository implements CommentRepository, FakeCommentRepository,
 
     @Override
     public ApiResult<FeedListData> requestCells(long listId, int action, boolean isRefresh) {
-        return fetchListPage("list_id=" + listId + "&action=" + action, "list_" + listId, 0);
+        Integer offset;
+        synchronized (this) {
+            offset = isRefresh ? null : listOffsets.get("list_" + listId);
+        }
+        return fetchListPage("list_id=" + listId + "&action=" + action, "list_" + listId, offset == null ? 0 : offset);
     }
 
     private ApiResult<FeedListData> fetchListPage(String query, String key, int offset) {
