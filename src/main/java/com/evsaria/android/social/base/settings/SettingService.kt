@@ -77,7 +77,7 @@ class SettingService private constructor() {
             is Int -> (value as? Number)?.toInt() ?: value.toString().toIntOrNull() ?: defaultValue
             is Long -> (value as? Number)?.toLong() ?: value.toString().toLongOrNull() ?: defaultValue
             is Float -> (value as? Number)?.toFloat() ?: defaultValue
-            is Double -> (value as? Number)?.toDouble() ?: defaultValue
+            is Double -> (value as? Number)?.toDouble() ?: value.toString().toDoubleOrNull() ?: defaultValue
             is Boolean -> when (value) {
                 is Boolean -> value
                 is Number -> value.toInt() != 0
