@@ -316,6 +316,7 @@ class AdIdeaButtonPartViewHolder(itemView: View, dependencyCenter: DependencyCen
                         }
 
                         override fun onClose() {
+                            AdFormStatus.setFormShowing(false)
                             PlayerManager.getInstance().resumePlayback(context.getActivity())
                         }
 
@@ -418,10 +419,10 @@ class AdIdeaButtonPartViewHolder(itemView: View, dependencyCenter: DependencyCen
             if (register) {
 
                 downloadController.a(this as com.ss.android.download.api.c.a)
-                // The key is the class hashCode, so it is identical for every instance of this
-                // holder. Unregistering below must use the same key.
+                // The key is this instance's hashCode, so each holder registers separately.
+                // Unregistering below must use the same key.
                 downloadController.a(
-                    AdIdeaButtonPartViewHolder::class.java.hashCode(),
+                    hashCode(),
                     this,
                     com.ss.android.download.api.a.a.c.a()
                         .a(ad.id)
@@ -444,7 +445,7 @@ class AdIdeaButtonPartViewHolder(itemView: View, dependencyCenter: DependencyCen
             } else {
                 downloadController.b(this as com.ss.android.download.api.c.a)
                 ad.downloadUrl?.takeIf { it.isNotEmpty() }?.let {
-                    downloadController.a(it, AdIdeaButtonPartViewHolder::class.java.hashCode())
+                    downloadController.a(it, hashCode())
                 }
             }
         }
