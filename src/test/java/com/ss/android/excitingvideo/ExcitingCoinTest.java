@@ -77,6 +77,15 @@ public class ExcitingCoinTest {
     }
 
     @Test
+    public void aRewardEarnedOverTwoProgressCallsIsReported() {
+        AdStatusListener reward = new com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer.RewardAdCallback(
+                "task", "c1", null, new kotlin.Pair<>(100, 1));
+        reward.onProgress(5, 15, 1);
+        reward.onProgress(15, 15, 1);
+        awaitAward("2:false");
+    }
+
+    @Test
     public void withoutOneMoreTheCheckAnswersNoWithoutAsking() throws Exception {
         ServiceManager.getService(IExcitingService.class).startExcitingAd("task", "c1", false, new kotlin.Pair<>(100, 1), null);
         JSONObject body = answer(cb -> manager.getAdRequestManager().request(new AdConfigModel(), cb));

@@ -129,6 +129,13 @@ public class ExcitingVideoTest {
         assertTrue(ad.getExtra().startsWith("log-"));
     }
 
+    @Test
+    public void appNetworkAnswersAFailedRequestWithAnError() throws Exception {
+        CompletableFuture<NetworkResponse> result = new CompletableFuture<>();
+        ExcitingInitializer.NetworkRequestImpl.INSTANCE.request(Backend.start() + "/no_such_api/", result::complete);
+        assertFalse(result.get(10, TimeUnit.SECONDS).isSuccess());
+    }
+
     private static ExcitingAdParamsModel params(String adFrom) {
         return new ExcitingAdParamsModel.Builder().setAdFrom(adFrom).setCreatorId("c1").build();
     }

@@ -153,29 +153,32 @@ object ExcitingInitializer : IExcitingService {
         internal class HttpRequestTask(private val url: String,
                                        private val callback: AsyncRequester.ResponseCallback) : Runnable {
             override fun run() {
-                val httpRequest = HttpService.with(url)
-                val response = httpRequest.doGet()
-                val responseObj = JSONObject(response)
-                // The code is read from the body rather than from the HTTP status. A body without
-                // "code" or "message", or one that isn't JSON, throws out of run and the callback
-                // is not called.
-                val code = responseObj.getInt("code")
-                if (code != 0) {
-                    val failResponse = NetworkResponse.Builder()
-                            .setErrorCode(code)
-                            .setErrorMessage(responseObj.getString("message"))
-                            .build()
-                    callback.onResponse(failResponse)
-                } else {
-                    val respBuilder = NetworkResponse.Builder()
-                            .setStatusCode(200)
-                            .setBody(response)
-                    // The log id header is passed through, and an empty string is used when the
-                    // header is absent.
-                    val id = httpRequest.headerGroup.b("x-tt-logid")
-                    val res = respBuilder.setExtra(if (id == null) "" else id.toString()).build()
-                    callback.onResponse(res)
+                val res = try {
+                    val httpRequest = HttpService.with(url)
+                    val response = httpRequest.doGet()
+                    val responseObj = JSONObject(response)
+                    // The code is read from the body rather than from the HTTP status. A body without
+                    // "code" or "message", or one that isn't JSON, is answered with an error
+                    // response.
+                    val code = responseObj.getInt("code")
+                    if (code != 0) {
+                        NetworkResponse.Builder()
+                                .setErrorCode(code)
+                                .setErrorMessage(responseObj.getString("message"))
+                                .build()
+                    } else {
+                        val respBuilder = NetworkResponse.Builder()
+                                .setStatusCode(200)
+                                .setBody(response)
+                        // The log id header is passed through, and an empty string is used when the
+                        // header is absent.
+                        val id = httpRequest.headerGroup.b("x-tt-logid")
+                        respBuilder.setExtra(if (id == null) "" else id.toString()).build()
+                    }
+                } catch (e: Exception) {
+                    NetworkResponse.Builder().setErrorCode(-1).setErrorMessage(e.toString()).build()
                 }
+                callback.onResponse(res)
             }
         }
     }
@@ -329,7 +332,7 @@ object ExcitingInitializer : IExcitingService {
             TTDownloader.inst(context).action(
                     schema,
                     templateModel.id,
-                    if (templateModel.downloadEventModel.isButton) 2 else 1,
+                    if (templateModel.downloadEventModel?.isButton == true) 2 else 1,
                     hookEventConfig,
                     controller
             )
@@ -341,7 +344,7 @@ object ExcitingInitializer : IExcitingService {
         }
 
         override fun unbind(context: Activity, downloadUrl: String?, templateModel: AdModel2?) {
-            TTDownloader.inst(context).unbind(downloadUrl, templateModel?.hashCode() ?: 0)
+            TTDownloader.inst(context).unbind(downloadUrl, downloadUrl?.hashCode() ?: 0)
         }
 
         private fun buildController(linkMode: Int, downloadMode: Int, extras: Any?): AdDownloadController {
@@ -471,14 +474,13 @@ object ExcitingInitializer : IExcitingService {
         }
 
         override fun onProgress(current: Int, total: Int, rewardInMany: Int) {
-            // The callback fires at most once per RewardAdCallback, so later progress calls are
-            // ignored. The coin report is only sent if that first call already has current >=
-            // total. For example, a first call of (1, 2) reports nothing, and a later (2, 2) is
-            // dropped.
+            // Progress is passed to the callback until a call has current >= total. That call
+            // sends the coin report, and later progress calls are ignored. For example, a first
+            // call of (1, 2) reports nothing, and a later (2, 2) sends the report.
             if (!rewardReported) {
                 callback?.invoke(true, current, total, rewardInMany)
-                rewardReported = true
                 if (current >= total) {
+                    rewardReported = true
                     CancelableTaskManager.inst().commit(ReportRewardTask(this))
                 }
             }
