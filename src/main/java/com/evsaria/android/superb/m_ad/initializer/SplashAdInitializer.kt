@@ -1002,9 +1002,9 @@ object SplashAdInitializer {
             val cache = File("$localPath.tmp")
             try {
                 inputStream =
-                    HttpService.with(url).downloadWithConnection()?.inputStream
+                    HttpService.with(url).downloadWithConnection()?.inputStream ?: return false
                 outputStream = FileOutputStream(cache)
-                // Copies in 2 KB chunks until read returns -1. A null stream also reads as -1.
+                // Copies in 2 KB chunks until read returns -1.
                 val buffer = ByteArray(1024 * 2)
                 while (true) {
                     val length = (inputStream?.read(buffer) ?: -1).takeIf { it != -1 } ?: break
@@ -1292,13 +1292,20 @@ object SplashAdInitializer {
                     ExceptionMonitor.ensureNotReachHere(e)
                 }
             } else {
-                val screenSize = queryScreenSize(context)
-                val bitmap = decodeScaledBitmapFile(
-                    src,
-                    screenSize.x.toFloat(),
-                    screenSize.y.toFloat()
-                )
-                splashView.setImageBitmap(bitmap)
+                try {
+                    val screenSize = queryScreenSize(context)
+                    val bitmap = decodeScaledBitmapFile(
+                        src,
+                        screenSize.x.toFloat(),
+                        screenSize.y.toFloat()
+                    )
+                    splashView.setImageBitmap(bitmap)
+                } catch (e: Exception) {
+                    // An image that cannot be decoded calls b() on the callback, and the exception
+                    // is reported.
+                    imageLoadedCallBack.b()
+                    ExceptionMonitor.ensureNotReachHere(e)
+                }
             }
         }
 
