@@ -32,8 +32,11 @@ object AdTrackHelper {
             TTExecutors.getNormalExecutor().execute {
                 try {
                     val connection = URL(url).openConnection() as HttpURLConnection
-                    connection.responseCode
-                    connection.disconnect()
+                    try {
+                        connection.responseCode
+                    } finally {
+                        connection.disconnect()
+                    }
                 } catch (ignored: Exception) {
                 }
             }
