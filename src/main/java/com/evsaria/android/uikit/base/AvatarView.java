@@ -57,7 +57,7 @@ public class AvatarView extends SimpleDraweeView {
     }
 
     public AvatarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -103,7 +103,7 @@ public class AvatarView extends SimpleDraweeView {
             // badge size depends on the avatar size
             if (right < UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP - ADD_V_SIZE_MIN_DP_REDUCE)) {
                 textSize = (float) (right * 0.5 - 0.75);
-            } else if (UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP - ADD_V_SIZE_MIN_DP_REDUCE) < right
+            } else if (UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP - ADD_V_SIZE_MIN_DP_REDUCE) <= right
                     && right <= UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP)) {
                 textSize = UIUtils.dip2Px(context, 18);
             } else if (UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP) < right
@@ -175,13 +175,12 @@ public class AvatarView extends SimpleDraweeView {
             paint.setAntiAlias(true);
             paint.setColor(context.getResources().getColor(R.color.mask_round_black));
 
-            canvas.drawCircle(right / 2, right / 2, right / 2, paint);
             // textSize here is the badge width. Below 50dp it is right*0.3205 + 10dp, truncated,
             // e.g. right 120px at density 3 gives 38.46 + 30 = 68px; larger avatars use 28 or
             // 29dp.
             if (right < UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP)) {
                 textSize = (int) (right * 0.3205 + UIUtils.dip2Px(context, ADD_V_SIZE_MIN_DP_REDUCE));
-            } else if (UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP) < right
+            } else if (UIUtils.dip2Px(context, ADD_V_SIZE_MAX_MIDDLE_SIZE_DP) <= right
                     && right <= UIUtils.dip2Px(context, ADD_V_SIZE_MAX)) {
                 textSize = (int) UIUtils.dip2Px(context, ADD_V_SIZE_MAX_DP_MIN);
 
@@ -213,8 +212,8 @@ public class AvatarView extends SimpleDraweeView {
                     vRight + vIntervalHalf, vBottom + vIntervalHalf);
 
             canvas.drawRoundRect(rect,
-                    (vHeightHalf + UIUtils.dip2Px(context, vIntervalHalf)) / 2,
-                    (vHeightHalf + UIUtils.dip2Px(context, vIntervalHalf)) / 2, paint);
+                    (vHeightHalf + vIntervalHalf) / 2f,
+                    (vHeightHalf + vIntervalHalf) / 2f, paint);
             Rect r = new Rect(
                     (int) vLeft,
                     (int) vTop,
