@@ -214,7 +214,7 @@ public class BannerLayout extends RelativeLayout {
 
     /**
      * Resolves one horizontal and one vertical RelativeLayout rule. When several flags on an axis
-     * are true, the one with the largest array.getIndex value wins; unset flags count as -1. With
+     * are true, the one at the largest position among the array's indices wins; unset flags count as -1. With
      * no flag the indicator goes to parent right and bottom. centerInParent takes part on both
      * axes.
      */
@@ -243,17 +243,17 @@ public class BannerLayout extends RelativeLayout {
         boolean hIsSet = parentLeft | parentRight | centerHorizontal
                 | centerInParent;
         if (hIsSet) {
-            int parentLeftIdx = parentLeft ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorAlignParentLeft)
+            int parentLeftIdx = parentLeft ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorAlignParentLeft)
                     : -1;
-            int parentRightIdx = parentRight ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorAlignParentRight)
+            int parentRightIdx = parentRight ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorAlignParentRight)
                     : -1;
-            int centerHorizontalIdx = centerHorizontal ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorCenterHorizontal)
+            int centerHorizontalIdx = centerHorizontal ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorCenterHorizontal)
                     : -1;
-            int centerInParentIdx = centerInParent ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorCenterInParent)
+            int centerInParentIdx = centerInParent ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorCenterInParent)
                     : -1;
 
             int priorityAlignment = max(parentLeftIdx, parentRightIdx,
@@ -278,17 +278,17 @@ public class BannerLayout extends RelativeLayout {
         boolean vIsSet = parentTop | parentBottom | centerVertical
                 | centerInParent;
         if (vIsSet) {
-            int parentTopIdx = parentTop ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorAlignParentTop)
+            int parentTopIdx = parentTop ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorAlignParentTop)
                     : -1;
-            int parentBottomIdx = parentBottom ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorAlignParentBottom)
+            int parentBottomIdx = parentBottom ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorAlignParentBottom)
                     : -1;
-            int centerVerticalIdx = centerVertical ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorCenterVertical)
+            int centerVerticalIdx = centerVertical ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorCenterVertical)
                     : -1;
-            int centerInParentIdx = centerInParent ? array
-                    .getIndex(R.styleable.BannerLayoutStyle_indicatorCenterInParent)
+            int centerInParentIdx = centerInParent ? indexOf(array,
+                    R.styleable.BannerLayoutStyle_indicatorCenterInParent)
                     : -1;
 
             int priorityAlignment = max(parentTopIdx, parentBottomIdx,
@@ -370,6 +370,7 @@ public class BannerLayout extends RelativeLayout {
     private void setViews(List<View> views) {
         removeAllViews();
         if (views.size() == 1) {
+            stopAutoPlay();
             addView(views.get(0));
             if (onItemSwitchListener != null) {
                 onItemSwitchListener.onItemSelected(0);
@@ -481,7 +482,7 @@ public class BannerLayout extends RelativeLayout {
      */
     public void startAutoPlay() {
         stopAutoPlay();
-        if (autoPlayEnabled) {
+        if (autoPlayEnabled && viewPager != null && viewPager.getParent() == this) {
             autoPlayHandler.sendEmptyMessageDelayed(autoPlayMessage, bannerPlayTime);
         }
     }
@@ -642,5 +643,14 @@ public class BannerLayout extends RelativeLayout {
         if (a < c) a = c;
         if (a < d) a = d;
         return a;
+    }
+
+    private int indexOf(TypedArray array, int styleable) {
+        for (int i = 0; i < array.getIndexCount(); i++) {
+            if (array.getIndex(i) == styleable) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
