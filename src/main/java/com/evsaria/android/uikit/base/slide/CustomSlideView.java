@@ -110,7 +110,7 @@ public class CustomSlideView extends FrameLayout implements ISlideView {
         View content = getChildCount() > 0 ? getChildAt(0) : null;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return true;
+                return enableFullScreenDrag || event.getX() <= getResources().getDisplayMetrics().density * 24;
             case MotionEvent.ACTION_MOVE:
                 if (content != null) {
                     content.setTranslationX(Math.max(0, event.getX() - downX));
