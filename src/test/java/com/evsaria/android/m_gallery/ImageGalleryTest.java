@@ -164,4 +164,13 @@ public class ImageGalleryTest {
         }
         assertTrue(logged);
     }
+
+    @Test
+    public void anImageWithoutUrlsIsShownAsEmpty() {
+        com.facebook.drawee.view.SimpleDraweeView view =
+                new com.facebook.drawee.view.SimpleDraweeView(RuntimeEnvironment.getApplication());
+        com.evsaria.android.uikit.image.ImageBinder.displayWithOptions(view,
+                new com.ss.android.image.ImageInfo("u", new ArrayList<>(), 10, 10), null, null, true);
+        assertTrue(view.getController() != null);
+    }
 }

@@ -68,7 +68,7 @@ public class ImageBinder {
         }
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller =
                 options != null ? options.newControllerBuilder() : Fresco.newDraweeControllerBuilder();
-        controller.setFirstAvailableImageRequests(requests.toArray(new ImageRequest[0]))
+        controller.setFirstAvailableImageRequests(requests.isEmpty() ? null : requests.toArray(new ImageRequest[0]))
                 .setCallerContext(callerContext)
                 .setAutoPlayAnimations(autoPlay)
                 .setOldController(view.getController());
