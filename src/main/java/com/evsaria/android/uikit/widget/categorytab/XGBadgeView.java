@@ -67,7 +67,7 @@ public class XGBadgeView extends AppCompatTextView {
             setBackgroundDrawable(drawable);
         } else if (drawable == null) {
             // The framework wraps the color in a ColorDrawable, so it reaches the override below
-            // and only sets the tint instead of a flat background.
+            // and sets the tinted shape instead of a flat background.
             setBackgroundColor(backgroundColor);
         }
 
@@ -79,12 +79,13 @@ public class XGBadgeView extends AppCompatTextView {
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        // Color backgrounds never reach super. They only recolor the shape drawable (SRC_IN) and
-        // the dot paint.
+        // Color backgrounds never reach super as themselves. They recolor the shape drawable
+        // (SRC_IN), which becomes the background, and the dot paint.
         if (background instanceof ColorDrawable) {
             this.backgroundColor = ((ColorDrawable) background).getColor();
             if (backgroundDrawable != null) {
                 backgroundDrawable.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
+                super.setBackgroundDrawable(backgroundDrawable);
             }
             if (paint != null) {
                 paint.setColor(backgroundColor);
