@@ -211,7 +211,7 @@ public class CommonRefreshLayout extends ViewGroup {
                     previousOffset = currentOffset;
                     // The offset is re-read from the real view position.
                     if (needScrollRecyclerView) {
-                        currentOffset = contentView.getTop();
+                        currentOffset = contentView.getTop() - getPaddingTop();
                     } else {
                         currentOffset = headerView.getBottom();
                     }
@@ -436,7 +436,7 @@ public class CommonRefreshLayout extends ViewGroup {
             contentView.offsetTopAndBottom(offset); //移动
             headerView.offsetTopAndBottom(offset);
             previousOffset = currentOffset;
-            currentOffset = contentView.getTop(); //保存新的Offset
+            currentOffset = contentView.getTop() - getPaddingTop(); //保存新的Offset
         } else {
             headerView.offsetTopAndBottom(offset);
             previousOffset = currentOffset;
@@ -456,6 +456,7 @@ public class CommonRefreshLayout extends ViewGroup {
         e.setAction(MotionEvent.ACTION_CANCEL);
         // super skips this class's own handling of the CANCEL.
         super.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     // 抬起的是当前活动触摸点时，切换到另一个触摸点
@@ -610,6 +611,9 @@ public class CommonRefreshLayout extends ViewGroup {
             if (!notify) {
                 isRefreshPending = false;
                 setState(State.LOADING);
+                if (notifyOnComplete && refreshListener != null) {
+                    refreshListener.onRefresh();
+                }
                 onRelease();
             }
         }

@@ -49,4 +49,22 @@ public class RefreshLayoutTest {
             assertEquals(View.INVISIBLE, spinner.getVisibility());
         }
     }
+
+    @Test
+    public void aPaddedLayoutPutsItsContentBackBelowThePaddingAfterRefreshing() {
+        try (ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup()) {
+            CommonRefreshLayout layout = new CommonRefreshLayout(c.get());
+            layout.setPadding(0, 40, 0, 0);
+            FrameLayout content = new FrameLayout(c.get());
+            layout.addView(content, new ViewGroup.LayoutParams(-1, -1));
+            c.get().setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            layout.setRefreshing(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            layout.setRefreshing(false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(40, content.getTop());
+        }
+    }
 }
