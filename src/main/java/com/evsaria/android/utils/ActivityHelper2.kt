@@ -19,6 +19,7 @@ object ActivityHelper2 {
             synchronized(this) {
                 pending.add(Entry(priority, counter++, step))
                 if (running) return
+                running = true
             }
             proceed()
         }
