@@ -5,6 +5,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Runs background work on a pool; work committed under a key can be cancelled by that key. */
@@ -34,10 +35,18 @@ public class CancelableTaskManager {
     }
 
     public void commit(TaskKey key, Runnable runnable) {
-        Future<?> future = executor.submit(runnable);
+        FutureTask<Void> future = new FutureTask<Void>(runnable, null) {
+            @Override
+            protected void done() {
+                if (key != null) {
+                    running.remove(key, this);
+                }
+            }
+        };
         if (key != null) {
             running.put(key, future);
         }
+        executor.execute(future);
     }
 
     public void cancel(boolean mayInterrupt, TaskKey key) {
