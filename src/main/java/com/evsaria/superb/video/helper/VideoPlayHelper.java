@@ -117,6 +117,11 @@ public class VideoPlayHelper {
 
     /** Size of the video inside a space of at most maxWidth x maxHeight. */
     public void setBounds(int width, int height, int maxWidth, int maxHeight) {
+        if (width > 0 && height > 0) {
+            float scale = Math.min(1f, Math.min((float) maxWidth / width, (float) maxHeight / height));
+            width = Math.round(width * scale);
+            height = Math.round(height * scale);
+        }
         setSize(Math.min(width, maxWidth), Math.min(height, maxHeight));
     }
 
