@@ -174,6 +174,7 @@ class DetailVideoPresenter(activity: Activity, lifecycleOwner: LifecycleOwner, v
         }
         super.onPause()
         if (isVisible) {
+            autoPaused = false
             pauseIfPlaying()
             // The saved play state comes from PlayStateHelper for the holder's video URI. It is
             // kept only when a URI and a state exist.
@@ -302,7 +303,7 @@ class DetailVideoPresenter(activity: Activity, lifecycleOwner: LifecycleOwner, v
                 setupVideoView()
                 this.videoView?.setAutoPlay(VideoConfig.getInstance().isAutoPlayEnabled())
                 this.videoView?.getVideoContainer()?.visibility = View.VISIBLE
-                videoView?.setPlayState(true, isAutoPause, playState)
+                videoView?.setPlayState(false, isAutoPause, playState)
             }
             // The host is marked playing only for the inline, non-fullscreen state.
             host.setPlaying(!isFullscreen)
