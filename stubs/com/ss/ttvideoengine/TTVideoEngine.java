@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
+import android.view.SurfaceHolder;
 
 import com.ss.ttvideoengine.model.VideoModel;
 import com.ss.ttvideoengine.net.TTVNetClient;
@@ -103,6 +104,9 @@ public class TTVideoEngine {
     }
 
     public void setSurface(Surface surface) {
+    }
+
+    public void setSurfaceHolder(SurfaceHolder holder) {
     }
 
     public void setVideoID(String videoId) {

@@ -1,6 +1,7 @@
 package com.evsaria.superb.video.service;
 
 import android.content.Context;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.evsaria.superb.video.PlayStateHelper;
@@ -18,6 +19,7 @@ import com.ss.ttvideoengine.VideoEngineListener;
 class EnginePlayer implements c, VideoEngineListener {
     private final Context context;
     private TTVideoEngine engine;
+    private SurfaceView surfaceView;
     private IPlayListener listener;
     private String videoId;
     private boolean started;
@@ -36,6 +38,12 @@ class EnginePlayer implements c, VideoEngineListener {
         this.listener = listener;
         engine = new TTVideoEngine(context, 0);
         engine.setListener(this);
+        if (container != null) {
+            surfaceView = new SurfaceView(context);
+            container.addView(surfaceView, 0, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            engine.setSurfaceHolder(surfaceView.getHolder());
+        }
         engine.setDirectURL(url != null ? url : videoId);
         engine.setDuration(durationMs);
         engine.play();
@@ -69,6 +77,10 @@ class EnginePlayer implements c, VideoEngineListener {
         if (engine != null) {
             engine.release();
             engine = null;
+            if (surfaceView != null && surfaceView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+            }
+            surfaceView = null;
             if (listener != null) {
                 listener.onVideoRelease();
             }

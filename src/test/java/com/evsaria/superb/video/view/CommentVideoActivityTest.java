@@ -10,7 +10,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evsaria.android.base.model.ImageModel;
 import com.evsaria.android.base.model.VideoModel;
@@ -120,6 +122,21 @@ public class CommentVideoActivityTest {
 
         controller.stop();
         assertFalse(PlayerManager.getInstance().isCurrentVideo(video()));
+    }
+
+    @Test
+    public void playShowsThePictureUnderTheLoadingAndErrorViews() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentVideoActivity.class)
+                .putExtra("bundle_item_id", 42L)
+                .putExtra("bundle_video", video());
+        ActivityController<CommentVideoActivity> controller =
+                Robolectric.buildActivity(CommentVideoActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.video_content_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup background = (ViewGroup) ((VideoContentView) controller.get().getVideoView()).getBackgroundView();
+        assertTrue(background.getChildAt(0) instanceof SurfaceView);
+        controller.stop();
     }
 
     @Test
