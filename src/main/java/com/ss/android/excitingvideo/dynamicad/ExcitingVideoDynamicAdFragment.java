@@ -215,7 +215,7 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
             close();
             return;
         }
-        AdViewHelper.openAdPage(hostActivity, adResponse);
+        AdViewHelper.openAdPage(getActivity(), adResponse);
         //判断是否是多素材
         if (adModel.isMultiMaterial() && adList != null && adList.size() > 1) {
             isMultiAd = true;
@@ -549,9 +549,9 @@ public class ExcitingVideoDynamicAdFragment extends Fragment
                                             && !AdViewHelper.isValid(adResponse)) {
                                         resumeRewardCallbacks(false, null, false);
                                     }
-                                    // Preparation alone meets the reward condition in
-                                    // tryCompleteReward.
-                                    tryCompleteReward(true, 0);
+                                    // Preparation is checked at position 0, so the reward
+                                    // duration still applies in tryCompleteReward.
+                                    tryCompleteReward(false, 0);
                                 }
 
                                 @Override
