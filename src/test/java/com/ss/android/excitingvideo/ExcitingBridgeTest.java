@@ -172,6 +172,22 @@ public class ExcitingBridgeTest {
     }
 
     @Test
+    public void downloadFromTheLynxPageWithoutAUrlFetchesTheAdsApp() throws Exception {
+        try (ActivityController<ExcitingVideoActivity> page = openLynxPage()) {
+            LynxViewCreatorImpl.PageView view = lynxView(page);
+            view.params.getJs2NativeModel().getJs2NativeListener().downloadApp(page.get(),
+                    new JSONObject().put("type", "BUTTON"), view.params);
+            int size = Backend.REWARD_APP.length;
+            String finished = "androidDownloadApp{current_bytes=" + size + ", position=null, status=FINISHED, total_bytes=" + size + "}";
+            long deadline = System.currentTimeMillis() + 20000;
+            while (!view.events.contains(finished) && System.currentTimeMillis() < deadline) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(view.events.toString(), view.events.contains(finished));
+        }
+    }
+
+    @Test
     public void nextRewardInfoFromTheLynxPageAsksTheAdServerForOneMore() throws Exception {
         try (ActivityController<ExcitingVideoActivity> page = openLynxPage()) {
             LynxViewCreatorImpl.PageView view = lynxView(page);

@@ -144,7 +144,8 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                             } else {
                                 // Without close_all, only the back notification goes out and the
                                 // ad stays open.
-                                if (nativeParams != null && nativeParams.getJs2NativeModel() != null) {
+                                if (nativeParams != null && nativeParams.getJs2NativeModel() != null
+                                        && nativeParams.getJs2NativeModel().getCloseListener() != null) {
                                     nativeParams.getJs2NativeModel().getCloseListener().onPlayableBack();
                                 }
                             }
@@ -333,7 +334,7 @@ public class DynamicAdJsBridge implements IJs2NativeListener {
                             .setIsEnableExtraEvent(true).setExtraEventObject((Object) adExtraData);
                     videoAd.setDownloadEventModel(builder.build());
                 }
-                downloadUrl = downloadUrl == null ? videoAd.getDownloadUrl() : downloadUrl;
+                downloadUrl = TextUtils.isEmpty(downloadUrl) ? videoAd.getDownloadUrl() : downloadUrl;
                 ExcitingVideoManager.getInstance().getDownloadManager().download(context, downloadUrl, videoAd);
             } else {
                 RouterUtils.openAdPage(context, new RouterParams(videoAd, openUrl, webUrl, webTitle, appPackageName,
