@@ -47,6 +47,10 @@ class FetchMethod(nativeParams: AdJs2NativeParams?) : AbstractPromiseMethod(nati
         val header = headerObj?.toMap()
         val callback = FetchCallback(promise)
         val httpClient = ExcitingVideoManager.getInstance().asyncRequester as? AdHttpClient
+        if (null == httpClient) {
+            promise.reject("0", "http client is not available")
+            return
+        }
         val params = obj.optJSONObject("params")
         val method = obj.optString("method")
         when (method) {
