@@ -108,4 +108,14 @@ public class ExcitingCoinTest {
         assertEquals(Backend.ONE_MORE_COINS, reward.getInt("number"));
         assertTrue(reward.getBoolean("has_next_reward"));
     }
+
+    @Test
+    public void aOneMoreAnswerThatIsNoJsonIsRefusedToThePage() {
+        List<String> rejected = new ArrayList<>();
+        IPromise promise = ExcitingBridgeTest.promise(new CompletableFuture<>(), rejected);
+        AdJsBridge.handleRewardOnceMoreResponse(new NetworkResponse.Builder().setStatusCode(200)
+                .setBody("<html>busy</html>").build(), promise, new AdJs2NativeParams(null, null),
+                RuntimeEnvironment.getApplication());
+        assertEquals(List.of("error data"), rejected);
+    }
 }

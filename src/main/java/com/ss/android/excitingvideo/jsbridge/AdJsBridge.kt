@@ -228,6 +228,7 @@ object AdJsBridge {
                 }
             } catch (e: JSONException) {
                 ExcitingLogger.debug(e.message)
+                promiseCall.reject("-1", "error data")
             }
         } else {
             promiseCall.reject("-1", "error data")
@@ -297,6 +298,7 @@ object AdJsBridge {
                                 }
                             } catch (e: JSONException) {
                                 ExcitingLogger.debug(e.message)
+                                promiseCall.reject("-1", "error data")
                             }
                         } else {
                             promiseCall.reject("-1", "error data")
