@@ -442,8 +442,7 @@ public class AdMonitor {
             adTimingData.setCacheDataDuration(adTimingData.getRenderStartTime() - adTimingData.getCacheDataTime());
         }
         // The clamping setters turn any difference involving an unset (0) timestamp into 0. Every
-        // component read back here is therefore 0 or at most 10,000,000. The exception is
-        // cacheDuration, which is stored unclamped.
+        // component read back here is therefore 0 or at most 10,000,000.
         long netRequestDuration = adTimingData.getNetRequestDuration();
         long launchDuration = adTimingData.getLaunchDuration();
         long fallbackDuration = adTimingData.getFallbackDuration();

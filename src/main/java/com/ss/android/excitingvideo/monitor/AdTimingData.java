@@ -202,11 +202,11 @@ public class AdTimingData {
     }
 
     /**
-     * Unlike the other duration setters, this stores the value without clampDuration, so negative
-     * differences reach duration_cache_data.
+     * Like the other duration setters, this stores the value through clampDuration, so negative or
+     * oversized differences reach duration_cache_data as 0.
      */
     public void setCacheDataDuration(long cacheDataDuration) {
-        this.cacheDataDuration = cacheDataDuration;
+        this.cacheDataDuration = clampDuration(cacheDataDuration);
     }
 
     public long getAdRequestTime() {
