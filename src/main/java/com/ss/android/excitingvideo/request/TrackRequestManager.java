@@ -28,8 +28,9 @@ public class TrackRequestManager {
             sent.add(executor.submit(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(10000);
                         int code = conn.getResponseCode();
@@ -37,9 +38,12 @@ public class TrackRequestManager {
                         if (in != null) {
                             in.close();
                         }
-                        conn.disconnect();
                     } catch (Exception e) {
                         ExcitingLogger.errorWithThrowable("track url failed: " + url, e);
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             }));
