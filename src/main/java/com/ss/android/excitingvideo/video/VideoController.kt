@@ -419,6 +419,9 @@ class VideoController(videoViewManager: VideoViewInterface?,
             it.releaseAsync()
             engine = null
         }
+        playerThreadHandler = null
+        playerThread?.quitSafely()
+        playerThread = null
     }
 
     /**
@@ -583,6 +586,7 @@ class VideoController(videoViewManager: VideoViewInterface?,
      * The flushing flag stops a task from re-entering the flush. Iterating over a copy keeps
      * changes to pendingTasks during the run out of the loop.
      */
+    @Synchronized
     private fun flushPendingTasks() {
         if (flushing) {
             return
@@ -600,6 +604,7 @@ class VideoController(videoViewManager: VideoViewInterface?,
         flushing = false
     }
 
+    @Synchronized
     fun postToCallbackThread(r: Runnable?) {
         if (r == null) {
             return
@@ -621,7 +626,9 @@ class VideoController(videoViewManager: VideoViewInterface?,
             0 -> {
                 // Clearing on stop keeps a start that was queued for a surface from firing after
                 // the engine stopped.
-                pendingTasks.clear()
+                synchronized(this) {
+                    pendingTasks.clear()
+                }
             }
             // playing
             1 -> handler?.sendEmptyMessage(101)
