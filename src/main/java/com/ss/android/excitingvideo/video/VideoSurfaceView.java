@@ -24,6 +24,9 @@ public class VideoSurfaceView extends TextureView {
         }
         if (surface == null || texture != surfaceTexture) {
             surfaceTexture = texture;
+            if (surface != null) {
+                surface.release();
+            }
             surface = new Surface(texture);
         }
         return surface;
