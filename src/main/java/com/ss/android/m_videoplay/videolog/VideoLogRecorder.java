@@ -24,6 +24,7 @@ public enum VideoLogRecorder {
 
     private static final int MAX_LOG_COUNT = 10;
     private static final Object lock = new Object();
+    private static final Object saveLock = new Object();
     private static final String KEY = "video_log";
     private Context appContext;
     private SharedPreferences preferences;
@@ -31,7 +32,7 @@ public enum VideoLogRecorder {
     private LogQueue<VideoLog> videoLogs = new LogQueue<>(MAX_LOG_COUNT);
     private VideoLog currentLog;
     private VersionInfo versionInfo;
-    private List<VideoLog> savedLogList = new ArrayList<>();
+    private volatile List<VideoLog> savedLogList = new ArrayList<>();
 
     public void setup(Context context) {
         // Only the first call with a non-null context takes effect; setup must run before the
@@ -55,44 +56,47 @@ public enum VideoLogRecorder {
         new ThreadPlus(new Runnable() {
             @Override
             public void run() {
-                String lastVideoLogJson = preferences.getString(KEY, "");
-                LogUtils.d("devuser", "localVideolog:" + lastVideoLogJson);
-                List<VideoLog> lastVideoLogs = null;
-                if (!TextUtils.isEmpty(lastVideoLogJson)) {
-                    lastVideoLogs = gson.fromJson(lastVideoLogJson, new TypeToken<List<VideoLog>>() {
-                    }.getType());
-                }
-                if (lastVideoLogs == null) {
-                    lastVideoLogs = new ArrayList<>();
-                }
+                synchronized (saveLock) {
+                    String lastVideoLogJson = preferences.getString(KEY, "");
+                    LogUtils.d("devuser", "localVideolog:" + lastVideoLogJson);
+                    List<VideoLog> lastVideoLogs = null;
+                    if (!TextUtils.isEmpty(lastVideoLogJson)) {
+                        lastVideoLogs = gson.fromJson(lastVideoLogJson, new TypeToken<List<VideoLog>>() {
+                        }.getType());
+                    }
+                    if (lastVideoLogs == null) {
+                        lastVideoLogs = new ArrayList<>();
+                    }
 
-                // Queued logs go after the stored ones and the current log goes last, so the list
-                // runs oldest to newest; the lock keeps startRecord and addTrace from changing the
-                // queue or current log mid-merge.
-                synchronized (lock) {
-                    lastVideoLogs.addAll(videoLogs);
-                    videoLogs.clear();
-                    lastVideoLogs.add(currentLog);
-                    currentLog = null;
+                    // Queued logs go after the stored ones and the current log goes last, so the list
+                    // runs oldest to newest; the lock keeps startRecord and addTrace from changing the
+                    // queue or current log mid-merge.
+                    synchronized (lock) {
+                        lastVideoLogs.addAll(videoLogs);
+                        videoLogs.clear();
+                        if (currentLog != null) {
+                            lastVideoLogs.add(currentLog);
+                        }
+                        currentLog = null;
+                    }
+
+                    int count = lastVideoLogs.size();
+                    // Keeps the newest entries: 8 stored + 5 queued + 1 current = 14, so subList(4,
+                    // 14) keeps the last 10.
+                    if (count > MAX_LOG_COUNT) {
+                        lastVideoLogs = lastVideoLogs.subList(count - MAX_LOG_COUNT, count);
+                    }
+
+                    // Mirrors what is written so the getters can skip reading preferences.
+                    savedLogList = new ArrayList<>(lastVideoLogs);
+
+                    String result = gson.toJson(lastVideoLogs);
+                    LogUtils.d("devuser", "localVideolog result:" + result);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putString(KEY, result);
+                    // commit() writes synchronously, which is why this runs on its own thread.
+                    editor.commit();
                 }
-
-                int count = lastVideoLogs.size();
-                // Keeps the newest entries: 8 stored + 5 queued + 1 current = 14, so subList(4,
-                // 14) keeps the last 10.
-                if (count > MAX_LOG_COUNT) {
-                    lastVideoLogs = lastVideoLogs.subList(count - MAX_LOG_COUNT, count);
-                }
-
-                // Mirrors what is written so the getters can skip reading preferences.
-                savedLogList.clear();
-                savedLogList.addAll(lastVideoLogs);
-
-                String result = gson.toJson(lastVideoLogs);
-                LogUtils.d("devuser", "localVideolog result:" + result);
-                SharedPreferences.Editor editor = preferences.edit();
-                editor.putString(KEY, result);
-                // commit() writes synchronously, which is why this runs on its own thread.
-                editor.commit();
             }
         }, "save_video_log_trhead", true).start();
     }
