@@ -107,6 +107,22 @@ public class ImageGalleryTest {
     }
 
     @Test
+    public void backWithThumbnailBoundsAnimatesBackToTheThumbnailAndCloses() throws Exception {
+        ArrayList<ImageModel> images = new ArrayList<>();
+        images.add(new ImageModel(Uri.fromFile(png("t1.png")).toString(), 10, 10));
+        ArrayList<android.graphics.Rect> rects = new ArrayList<>();
+        rects.add(new android.graphics.Rect(10, 10, 110, 110));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageGalleryActivity.class)
+                .putExtra("images", images).putExtra("thumbs", images).putParcelableArrayListExtra("thumb_rects", rects);
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        gallery.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
     public void chooserPreviewOpensTheGalleryOnThePickedImages() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MediaModel media = new MediaModel(3);
@@ -147,5 +163,14 @@ public class ImageGalleryTest {
             logged |= item.msg.startsWith("share ") && item.msg.contains("\"platform\":\"system\"") && item.msg.contains("\"group_id\":\"77\"");
         }
         assertTrue(logged);
+    }
+
+    @Test
+    public void anImageWithoutUrlsIsShownAsEmpty() {
+        com.facebook.drawee.view.SimpleDraweeView view =
+                new com.facebook.drawee.view.SimpleDraweeView(RuntimeEnvironment.getApplication());
+        com.evsaria.android.uikit.image.ImageBinder.displayWithOptions(view,
+                new com.ss.android.image.ImageInfo("u", new ArrayList<>(), 10, 10), null, null, true);
+        assertTrue(view.getController() != null);
     }
 }

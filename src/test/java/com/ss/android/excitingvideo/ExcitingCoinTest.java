@@ -77,6 +77,15 @@ public class ExcitingCoinTest {
     }
 
     @Test
+    public void aRewardEarnedOverTwoProgressCallsIsReported() {
+        AdStatusListener reward = new com.evsaria.android.superb.m_ad.initializer.ExcitingInitializer.RewardAdCallback(
+                "task", "c1", null, new kotlin.Pair<>(100, 1));
+        reward.onProgress(5, 15, 1);
+        reward.onProgress(15, 15, 1);
+        awaitAward("2:false");
+    }
+
+    @Test
     public void withoutOneMoreTheCheckAnswersNoWithoutAsking() throws Exception {
         ServiceManager.getService(IExcitingService.class).startExcitingAd("task", "c1", false, new kotlin.Pair<>(100, 1), null);
         JSONObject body = answer(cb -> manager.getAdRequestManager().request(new AdConfigModel(), cb));
@@ -98,5 +107,15 @@ public class ExcitingCoinTest {
         JSONObject reward = (JSONObject) resolved.get(10, TimeUnit.SECONDS);
         assertEquals(Backend.ONE_MORE_COINS, reward.getInt("number"));
         assertTrue(reward.getBoolean("has_next_reward"));
+    }
+
+    @Test
+    public void aOneMoreAnswerThatIsNoJsonIsRefusedToThePage() {
+        List<String> rejected = new ArrayList<>();
+        IPromise promise = ExcitingBridgeTest.promise(new CompletableFuture<>(), rejected);
+        AdJsBridge.handleRewardOnceMoreResponse(new NetworkResponse.Builder().setStatusCode(200)
+                .setBody("<html>busy</html>").build(), promise, new AdJs2NativeParams(null, null),
+                RuntimeEnvironment.getApplication());
+        assertEquals(List.of("error data"), rejected);
     }
 }

@@ -24,6 +24,7 @@ import com.evsaria.android.uikit.widget.MultiImageView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Base holder for comment and reply messages. Subclasses supply each field through the getters
@@ -123,6 +124,15 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
 
             moreUserView.visibility = View.GONE
         }
+        // Without a user, the avatar, name and their listeners are cleared, so a recycled row
+        // keeps nothing from an earlier bind.
+        if (getUserInfo(bean) == null) {
+            avatarView.setCertifyInfoType(-1)
+            ImageBinder.bind(avatarView, null)
+            avatarView.setOnClickListener(null)
+            userNameView.text = null
+            userNameView.setOnClickListener(null)
+        }
         // Rows are recycled, so every optional part is hidden first. The branches below show only
         // what this bean has.
         deleteView.visibility = View.GONE
@@ -185,6 +195,7 @@ abstract class CommentReplyVH<T : MessageBean> constructor(private val context: 
                 // Duration is in seconds and is turned into milliseconds for Date. For example,
                 // 125 s gives "02:05". Hours are not shown, so 3725 s also gives "02:05".
                 val dateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())//确定所需要显示的格式。
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 val date = Date(it.duration.toLong() * 1000)
                 videoDurationView.text = dateFormat.format(date)
             }
