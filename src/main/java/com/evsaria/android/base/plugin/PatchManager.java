@@ -40,7 +40,7 @@ public class PatchManager {
     private static final CopyOnWriteArraySet<MorpheusStateCallback> stateCallbacks = new CopyOnWriteArraySet<>();
 
     public interface PatchCallback {
-        void onPatchResult(boolean z);
+        void onPatchResult(boolean success);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PatchManager {
     }
 
     private static void setupPatchListener(Context context) {
-        String str;
+        String updateVersionCode;
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, 925, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, 925, new Class[]{Context.class}, Void.TYPE);
             return;
@@ -98,64 +98,64 @@ public class PatchManager {
         try {
             // The manifest value is turned into a string. If it cannot be read, null is passed on
             // with the patch info.
-            str = "" + ManifestData.getInt(context, "UPDATE_VERSION_CODE");
+            updateVersionCode = "" + ManifestData.getInt(context, "UPDATE_VERSION_CODE");
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            updateVersionCode = null;
         }
         // Version and patch info are handed to this instance before the listener is attached to
         // it.
-        com.ss.android.saveu.a.b.a(context).a(str, patchInfo);
+        com.ss.android.saveu.a.b.a(context).a(updateVersionCode, patchInfo);
         com.ss.android.saveu.a.b.a(context).a(new com.ss.android.saveu.a.c() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.ss.android.saveu.a.c
-            public void a(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 931, new Class[]{String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 931, new Class[]{String.class}, Void.TYPE);
+            public void a(String errorLog) {
+                if (PatchProxy.isSupport(new Object[]{errorLog}, this, changeQuickRedirect, false, 931, new Class[]{String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{errorLog}, this, changeQuickRedirect, false, 931, new Class[]{String.class}, Void.TYPE);
                     return;
                 }
                 // If put fails, the error log is still sent, with an empty object.
-                JSONObject jSONObject = new JSONObject();
+                JSONObject log = new JSONObject();
                 try {
-                    jSONObject.put("superb_patch", str);
+                    log.put("superb_patch", errorLog);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MonitorHelper.monitorCommonLog("superb_patch_error_log", jSONObject);
+                MonitorHelper.monitorCommonLog("superb_patch_error_log", log);
             }
 
             // Messages delivered through b are ignored.
             @Override // com.ss.android.saveu.a.c
-            public void b(String str) {
+            public void b(String message) {
             }
 
             @Override // com.ss.android.saveu.a.c
-            public void a(boolean z, Patch patch) {
-                if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0), patch}, this, changeQuickRedirect, false, 930, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0), patch}, this, changeQuickRedirect, false, 930, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE);
+            public void a(boolean success, Patch patch) {
+                if (PatchProxy.isSupport(new Object[]{new Byte(success ? (byte) 1 : 0), patch}, this, changeQuickRedirect, false, 930, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Byte(success ? (byte) 1 : 0), patch}, this, changeQuickRedirect, false, 930, new Class[]{Boolean.TYPE, Patch.class}, Void.TYPE);
                     return;
                 }
                 if (!(PatchManager.patchCallbackRef == null || PatchManager.patchCallbackRef.get() == null)) {
-                    ((PatchCallback) PatchManager.patchCallbackRef.get()).onPatchResult(z);
+                    ((PatchCallback) PatchManager.patchCallbackRef.get()).onPatchResult(success);
                 }
-                // The reported status is the inverse of z: success reports 0, failure reports 1.
-                MonitorHelper.monitorStatusRate("superb_patch_success_rate", !z ? 1 : 0, null);
+                // The reported status is the inverse of success: 0 on success, 1 on failure.
+                MonitorHelper.monitorStatusRate("superb_patch_success_rate", !success ? 1 : 0, null);
             }
 
             @Override // com.ss.android.saveu.a.c
-            public void a(int i, String str) {
-                if (PatchProxy.isSupport(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 929, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 929, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
+            public void a(int downloadStatus, String md5) {
+                if (PatchProxy.isSupport(new Object[]{new Integer(downloadStatus), md5}, this, changeQuickRedirect, false, 929, new Class[]{Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{new Integer(downloadStatus), md5}, this, changeQuickRedirect, false, 929, new Class[]{Integer.TYPE, String.class}, Void.TYPE);
                     return;
                 }
                 // The download status is both the rate status and a field of the extra data, next
                 // to the patch md5. A JSON failure drops the whole report.
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("patch_md5", str);
-                    jSONObject.put("download_status", i);
-                    MonitorHelper.monitorStatusRate("superb_patch_success_download_rate", i, jSONObject);
+                    JSONObject extra = new JSONObject();
+                    extra.put("patch_md5", md5);
+                    extra.put("download_status", downloadStatus);
+                    MonitorHelper.monitorStatusRate("superb_patch_success_download_rate", downloadStatus, extra);
                 } catch (JSONException unused) {
                 }
             }
@@ -166,11 +166,11 @@ public class PatchManager {
      * True only for a non-null object whose "message" is exactly "success". A missing key reads as
      * an empty string, so it gives false.
      */
-    public static boolean isPatchSuccess(JSONObject jSONObject) throws JSONException {
-        if (PatchProxy.isSupport(new Object[]{jSONObject}, null, changeQuickRedirect, true, 926, new Class[]{JSONObject.class}, Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject}, null, changeQuickRedirect, true, 926, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
+    public static boolean isPatchSuccess(JSONObject response) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{response}, null, changeQuickRedirect, true, 926, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{response}, null, changeQuickRedirect, true, 926, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
         }
-        return jSONObject != null && "success".equals(jSONObject.optString("message"));
+        return response != null && "success".equals(response.optString("message"));
     }
 
     /**
@@ -257,27 +257,27 @@ public class PatchManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.ss.android.saveu.c
-                public boolean a(JSONObject jSONObject) throws JSONException {
-                    if (PatchProxy.isSupport(new Object[]{jSONObject}, this, changeQuickRedirect, false, 933, new Class[]{JSONObject.class}, Boolean.TYPE)) {
-                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{jSONObject}, this, changeQuickRedirect, false, 933, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
+                public boolean a(JSONObject response) throws JSONException {
+                    if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, 933, new Class[]{JSONObject.class}, Boolean.TYPE)) {
+                        return ((Boolean) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, 933, new Class[]{JSONObject.class}, Boolean.TYPE)).booleanValue();
                     }
-                    return PatchManager.isPatchSuccess(jSONObject);
+                    return PatchManager.isPatchSuccess(response);
                 }
 
                 @Override // com.ss.android.saveu.c
-                public String a(String str, boolean z) {
-                    // The first argument is returned unchanged, whatever z is.
-                    return str;
+                public String a(String url, boolean addCommonParams) {
+                    // The URL is returned unchanged, whatever addCommonParams is.
+                    return url;
                 }
 
                 @Override // com.ss.android.saveu.c
-                public String a(int i, String str, byte[] bArr, NetworkUtils.CompressType compressType, String str2) throws Exception {
-                    if (PatchProxy.isSupport(new Object[]{new Integer(i), str, bArr, compressType, str2}, this, changeQuickRedirect, false, 932, new Class[]{Integer.TYPE, String.class, byte[].class, NetworkUtils.CompressType.class, String.class}, String.class)) {
-                        return (String) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, bArr, compressType, str2}, this, changeQuickRedirect, false, 932, new Class[]{Integer.TYPE, String.class, byte[].class, NetworkUtils.CompressType.class, String.class}, String.class);
+                public String a(int maxLength, String url, byte[] data, NetworkUtils.CompressType compressType, String contentType) throws Exception {
+                    if (PatchProxy.isSupport(new Object[]{new Integer(maxLength), url, data, compressType, contentType}, this, changeQuickRedirect, false, 932, new Class[]{Integer.TYPE, String.class, byte[].class, NetworkUtils.CompressType.class, String.class}, String.class)) {
+                        return (String) PatchProxy.accessDispatch(new Object[]{new Integer(maxLength), url, data, compressType, contentType}, this, changeQuickRedirect, false, 932, new Class[]{Integer.TYPE, String.class, byte[].class, NetworkUtils.CompressType.class, String.class}, String.class);
                     }
-                    // i caps the response length. A null compress type stays null after
+                    // maxLength caps the response length. A null compress type stays null after
                     // conversion.
-                    return HttpService.with(str).maxLength(i).needAddCommonParams(true).sendData(bArr).compressType(PatchManager.convertCompressType(compressType)).contentType(str2).doPost();
+                    return HttpService.with(url).maxLength(maxLength).needAddCommonParams(true).sendData(data).compressType(PatchManager.convertCompressType(compressType)).contentType(contentType).doPost();
                 }
             });
         }
