@@ -137,7 +137,7 @@ public class PatchManager {
                     return;
                 }
                 if (!(PatchManager.patchCallbackRef == null || PatchManager.patchCallbackRef.get() == null)) {
-                    ((PatchCallback) PatchManager.patchCallbackRef.get()).onPatchResult(success);
+                    PatchManager.patchCallbackRef.get().onPatchResult(success);
                 }
                 // The reported status is the inverse of success: 0 on success, 1 on failure.
                 MonitorHelper.monitorStatusRate("superb_patch_success_rate", !success ? 1 : 0, null);
