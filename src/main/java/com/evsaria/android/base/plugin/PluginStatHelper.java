@@ -11,18 +11,18 @@ public final class PluginStatHelper {
 
     /**
      * Acts only on the "local_test" channel. If the plugin's host range is a single version that
-     * differs from i, it is rewritten for i. Example: min=max=100 with i=101 rewrites; min=90,
-     * max=100 is left alone.
+     * differs from versionCode, it is rewritten for versionCode. Example: min=max=100 with
+     * versionCode=101 rewrites; min=90, max=100 is left alone.
      */
-    public static void checkHostCompatibility(String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 916, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 916, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
+    public static void checkHostCompatibility(String packageName, int versionCode) {
+        if (PatchProxy.isSupport(new Object[]{packageName, new Integer(versionCode)}, null, changeQuickRedirect, true, 916, new Class[]{String.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{packageName, new Integer(versionCode)}, null, changeQuickRedirect, true, 916, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
         } else if ("local_test".equals(AppConfig.getChannel())) {
-            int hostCompatibleMinVersion = MetaManager.getInst().getHostCompatibleMinVersion(str, i);
-            int hostCompatibleMaxVersion = MetaManager.getInst().getHostCompatibleMaxVersion(str, i);
-            Logger.i("MiraStatHelper", "minVersion=" + hostCompatibleMinVersion + "|maxVersion=" + hostCompatibleMaxVersion + "|versionCode=" + i);
-            if (hostCompatibleMaxVersion == hostCompatibleMinVersion && hostCompatibleMaxVersion != i) {
-                MetaManager.getInst().setHostCompatibleVersion(str, i, AppConfig.getUpdateVersionCode(), hostCompatibleMaxVersion);
+            int hostCompatibleMinVersion = MetaManager.getInst().getHostCompatibleMinVersion(packageName, versionCode);
+            int hostCompatibleMaxVersion = MetaManager.getInst().getHostCompatibleMaxVersion(packageName, versionCode);
+            Logger.i("MiraStatHelper", "minVersion=" + hostCompatibleMinVersion + "|maxVersion=" + hostCompatibleMaxVersion + "|versionCode=" + versionCode);
+            if (hostCompatibleMaxVersion == hostCompatibleMinVersion && hostCompatibleMaxVersion != versionCode) {
+                MetaManager.getInst().setHostCompatibleVersion(packageName, versionCode, AppConfig.getUpdateVersionCode(), hostCompatibleMaxVersion);
             }
         }
     }
