@@ -31,9 +31,9 @@ public class PluginRouterHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.bytedance.router.d.b
-            public void a(com.bytedance.router.d.a pluginInfo, String str) {
-                if (PatchProxy.isSupport(new Object[]{pluginInfo, str}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{pluginInfo, str}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE);
+            public void a(com.bytedance.router.d.a pluginInfo, String url) {
+                if (PatchProxy.isSupport(new Object[]{pluginInfo, url}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{pluginInfo, url}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE);
                 } else if (pluginInfo != null && !TextUtils.isEmpty(pluginInfo.b())) {
                     PluginPackageManager.preLoad(pluginInfo.b());
                 }
@@ -47,16 +47,16 @@ public class PluginRouterHelper {
                 // A new list is built on every call from the current plugin attributes. An
                 // attribute missing its package name, module name or route regex is left out. With
                 // no attributes the result is empty, never null.
-                List<PluginAttribute> list = PluginAttributeManager.getInstance().list();
-                LinkedList<com.bytedance.router.d.a> linkedList = new LinkedList<>();
-                if (list != null && list.size() > 0) {
-                    for (PluginAttribute pluginAttribute : list) {
+                List<PluginAttribute> attributes = PluginAttributeManager.getInstance().list();
+                LinkedList<com.bytedance.router.d.a> pluginInfos = new LinkedList<>();
+                if (attributes != null && attributes.size() > 0) {
+                    for (PluginAttribute pluginAttribute : attributes) {
                         if (!(TextUtils.isEmpty(pluginAttribute.mPackageName) || TextUtils.isEmpty(pluginAttribute.mRouterModuleName) || TextUtils.isEmpty(pluginAttribute.mRouterRegExp))) {
-                            linkedList.add(new com.bytedance.router.d.a(pluginAttribute.mRouterModuleName, pluginAttribute.mPackageName, pluginAttribute.mRouterRegExp));
+                            pluginInfos.add(new com.bytedance.router.d.a(pluginAttribute.mRouterModuleName, pluginAttribute.mPackageName, pluginAttribute.mRouterRegExp));
                         }
                     }
                 }
-                return linkedList;
+                return pluginInfos;
             }
         });
     }
@@ -73,7 +73,7 @@ public class PluginRouterHelper {
 
                 @Override // com.bytedance.router.interceptor.IInterceptor
                 public boolean matchInterceptRules(RouteIntent routeIntent) {
-                    String str;
+                    String matchKey;
                     if (PatchProxy.isSupport(new Object[]{routeIntent}, this, changeQuickRedirect, false, 939, new Class[]{RouteIntent.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{routeIntent}, this, changeQuickRedirect, false, 939, new Class[]{RouteIntent.class}, Boolean.TYPE)).booleanValue();
                     }
@@ -86,11 +86,11 @@ public class PluginRouterHelper {
                     sb.append("//");
                     sb.append(host);
                     if (path != null) {
-                        str = sb.toString() + path;
+                        matchKey = sb.toString() + path;
                     } else {
-                        str = sb.toString();
+                        matchKey = sb.toString();
                     }
-                    if ("//main/home".equals(str) || "//channel".equals(str)) {
+                    if ("//main/home".equals(matchKey) || "//channel".equals(matchKey)) {
                         return true;
                     }
                     return false;
