@@ -1,6 +1,7 @@
 package com.evsaria.android.base.plugin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
@@ -101,8 +102,7 @@ public class PluginRouterHelper {
                     if (PatchProxy.isSupport(new Object[]{context, routeIntent}, this, changeQuickRedirect, false, 938, new Class[]{Context.class, RouteIntent.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, routeIntent}, this, changeQuickRedirect, false, 938, new Class[]{Context.class, RouteIntent.class}, Boolean.TYPE)).booleanValue();
                     }
-                    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                    routeIntent.getExtra().addFlags(603979776);
+                    routeIntent.getExtra().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Returning false lets the route proceed with the modified intent.
                     return false;
                 }
