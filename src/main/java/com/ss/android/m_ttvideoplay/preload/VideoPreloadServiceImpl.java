@@ -58,20 +58,20 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
         FetcherApiProvider fetcher = new FetcherApiProvider();
 
         @Override
-        public String apiForFetcher(String str) {
-            if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, 77, new Class[]{String.class}, String.class)) {
-                return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, 77, new Class[]{String.class}, String.class);
+        public String apiForFetcher(String videoId) {
+            if (PatchProxy.isSupport(new Object[]{videoId}, this, changeQuickRedirect, false, 77, new Class[]{String.class}, String.class)) {
+                return (String) PatchProxy.accessDispatch(new Object[]{videoId}, this, changeQuickRedirect, false, 77, new Class[]{String.class}, String.class);
             }
             // The one-argument form passes a null map to the same fetcher call.
-            return fetcher.getApi(str, null);
+            return fetcher.getApi(videoId, null);
         }
 
         @Override
-        public String apiForFetcher(String str, Map map) {
-            if (PatchProxy.isSupport(new Object[]{str, map}, this, changeQuickRedirect, false, 78, new Class[]{String.class, Map.class}, String.class)) {
-                return (String) PatchProxy.accessDispatch(new Object[]{str, map}, this, changeQuickRedirect, false, 78, new Class[]{String.class, Map.class}, String.class);
+        public String apiForFetcher(String videoId, Map params) {
+            if (PatchProxy.isSupport(new Object[]{videoId, params}, this, changeQuickRedirect, false, 78, new Class[]{String.class, Map.class}, String.class)) {
+                return (String) PatchProxy.accessDispatch(new Object[]{videoId, params}, this, changeQuickRedirect, false, 78, new Class[]{String.class, Map.class}, String.class);
             }
-            return fetcher.getApi(str, map);
+            return fetcher.getApi(videoId, params);
         }
     }
 
@@ -90,18 +90,18 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
                 File externalCacheDir = context.getExternalCacheDir();
                 // getExternalCacheDir() returns null when external storage is unavailable, so the
                 // app's internal cache directory is used instead.
-                String str = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
-                if (str.charAt(str.length() - 1) == '／') {
-                    str = str + "ttpreloader";
+                String cachePath = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
+                if (cachePath.charAt(cachePath.length() - 1) == '／') {
+                    cachePath = cachePath + "ttpreloader";
                 } else {
-                    str = str + "/ttpreloader";
+                    cachePath = cachePath + "/ttpreloader";
                 }
-                Logger.d(VideoPreloadServiceImpl.TAG, "path:" + str);
-                File file = new File(str);
+                Logger.d(VideoPreloadServiceImpl.TAG, "path:" + cachePath);
+                File file = new File(cachePath);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                config.mCachePath = str;
+                config.mCachePath = cachePath;
                 Logger.d(VideoPreloadServiceImpl.TAG, "config cache path:" + config.mCachePath + " cache size:" + config.mMaxCacheSize);
                 // Only this block assigns preloader, so once class setup finishes, a non-null
                 // value never changes.
@@ -111,25 +111,25 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSpeedInfo(long j, long j2) {
+                    public void onSpeedInfo(long speed, long size) {
                     }
 
                     @Override
-                    public void onFinishTask(int i, long j) {
-                        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 75, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 75, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE);
+                    public void onFinishTask(int what, long taskId) {
+                        if (PatchProxy.isSupport(new Object[]{new Integer(what), new Long(taskId)}, this, changeQuickRedirect, false, 75, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{new Integer(what), new Long(taskId)}, this, changeQuickRedirect, false, 75, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE);
                             return;
                         }
-                        Logger.d(VideoPreloadServiceImpl.TAG, "what:" + i + "  taskId:" + j);
+                        Logger.d(VideoPreloadServiceImpl.TAG, "what:" + what + "  taskId:" + taskId);
                     }
 
                     @Override
-                    public void onLogInfo(int i, int i2, String str) {
-                        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), str}, this, changeQuickRedirect, false, 76, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), str}, this, changeQuickRedirect, false, 76, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
+                    public void onLogInfo(int code, int type, String info) {
+                        if (PatchProxy.isSupport(new Object[]{new Integer(code), new Integer(type), info}, this, changeQuickRedirect, false, 76, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{new Integer(code), new Integer(type), info}, this, changeQuickRedirect, false, 76, new Class[]{Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE);
                             return;
                         }
-                        Logger.d(VideoPreloadServiceImpl.TAG, "code:" + i + " type:" + i2 + " info:" + str);
+                        Logger.d(VideoPreloadServiceImpl.TAG, "code:" + code + " type:" + type + " info:" + info);
                     }
                 });
             } catch (Throwable th) {
@@ -149,8 +149,8 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
     private static VideoPreloadServiceImpl Instance = new VideoPreloadServiceImpl();
     private static Context context;
 
-    public void setVideoPlayConfig(IVideoPlayConfig iVideoPlayConfig) {
-        this.videoPlayConfig = iVideoPlayConfig;
+    public void setVideoPlayConfig(IVideoPlayConfig videoPlayConfig) {
+        this.videoPlayConfig = videoPlayConfig;
     }
 
     /**
@@ -161,15 +161,15 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 60, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 60, new Class[0], Boolean.TYPE)).booleanValue();
         }
-        boolean z;
+        boolean preloadEnabled;
         if (this.videoPlayConfig != null) {
-            z = this.videoPlayConfig.isEnableVideoPreload();
+            preloadEnabled = this.videoPlayConfig.isEnableVideoPreload();
         } else {
-            z = true;
+            preloadEnabled = true;
         }
         // Because of short-circuiting, PreloaderHolder is not touched while preloading is
         // disabled, so no cache directory is created in that state.
-        if (!z || PreloaderHolder.preloader == null) {
+        if (!preloadEnabled || PreloaderHolder.preloader == null) {
             return false;
         }
         return true;
@@ -193,25 +193,25 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
         }
     }
 
-    private void setDataSource(TTAVPreloaderDataSource tTAVPreloaderDataSource) {
-        if (PatchProxy.isSupport(new Object[]{tTAVPreloaderDataSource}, this, changeQuickRedirect, false, 63, new Class[]{TTAVPreloaderDataSource.class}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{tTAVPreloaderDataSource}, this, changeQuickRedirect, false, 63, new Class[]{TTAVPreloaderDataSource.class}, void.class);
+    private void setDataSource(TTAVPreloaderDataSource dataSource) {
+        if (PatchProxy.isSupport(new Object[]{dataSource}, this, changeQuickRedirect, false, 63, new Class[]{TTAVPreloaderDataSource.class}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{dataSource}, this, changeQuickRedirect, false, 63, new Class[]{TTAVPreloaderDataSource.class}, void.class);
         } else if (isPreloaderValid()) {
-            PreloaderHolder.preloader.setDataSource(tTAVPreloaderDataSource);
+            PreloaderHolder.preloader.setDataSource(dataSource);
         }
     }
 
     @Override
-    public void addTask(final String str, final String str2, final int i) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 64, new Class[]{String.class, String.class, Integer.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, new Integer(i)}, this, changeQuickRedirect, false, 64, new Class[]{String.class, String.class, Integer.TYPE}, void.class);
+    public void addTask(final String videoId, final String url, final int resolution) {
+        if (PatchProxy.isSupport(new Object[]{videoId, url, new Integer(resolution)}, this, changeQuickRedirect, false, 64, new Class[]{String.class, String.class, Integer.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{videoId, url, new Integer(resolution)}, this, changeQuickRedirect, false, 64, new Class[]{String.class, String.class, Integer.TYPE}, void.class);
             return;
         }
         // A null or empty videoId is dropped after this log line, without an error.
-        Logger.d(TAG, "1 addTask videoId:" + str + " url:" + str2);
-        if (!TextUtils.isEmpty(str)) {
+        Logger.d(TAG, "1 addTask videoId:" + videoId + " url:" + url);
+        if (!TextUtils.isEmpty(videoId)) {
             if (isPreloaderValid()) {
-                Logger.d(TAG, "2 addTask videoId:" + str + " url:" + str2);
+                Logger.d(TAG, "2 addTask videoId:" + videoId + " url:" + url);
                 // The task is queued off the calling thread. Validity is checked here, before
                 // queueing, not inside the Runnable.
                 if (TTExecutors.getCPUThreadPool() != null) {
@@ -226,7 +226,7 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
                             }
                             // Non-null here because isPreloaderValid() passed and the field is
                             // never reassigned after setup.
-                            PreloaderHolder.preloader.addTask(str, i, 0, str2, null);
+                            PreloaderHolder.preloader.addTask(videoId, resolution, 0, url, null);
                         }
                     });
                 } else {
@@ -240,7 +240,7 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
                                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 74, new Class[0], void.class);
                                 return;
                             }
-                            PreloaderHolder.preloader.addTask(str, i, 0, str2, null);
+                            PreloaderHolder.preloader.addTask(videoId, resolution, 0, url, null);
                         }
                     }.start();
                 }
@@ -248,50 +248,50 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
         }
     }
 
-    public void removeTask(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 65, new Class[]{Long.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 65, new Class[]{Long.TYPE}, void.class);
+    public void removeTask(long handle) {
+        if (PatchProxy.isSupport(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 65, new Class[]{Long.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 65, new Class[]{Long.TYPE}, void.class);
         } else if (isPreloaderValid()) {
-            PreloaderHolder.preloader.removeTask(j);
+            PreloaderHolder.preloader.removeTask(handle);
         }
     }
 
-    public void startTask(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 66, new Class[]{Long.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 66, new Class[]{Long.TYPE}, void.class);
+    public void startTask(long handle) {
+        if (PatchProxy.isSupport(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 66, new Class[]{Long.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 66, new Class[]{Long.TYPE}, void.class);
         } else if (isPreloaderValid()) {
-            PreloaderHolder.preloader.startTask(j);
-        }
-    }
-
-    @Override
-    public void stopTask(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 67, new Class[]{Long.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 67, new Class[]{Long.TYPE}, void.class);
-        } else if (isPreloaderValid()) {
-            PreloaderHolder.preloader.stopTask(j);
+            PreloaderHolder.preloader.startTask(handle);
         }
     }
 
     @Override
-    public long getTaskHandle(String str, int i) {
-        if (PatchProxy.isSupport(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 68, new Class[]{String.class, Integer.TYPE}, Long.TYPE)) {
-            return ((Long) PatchProxy.accessDispatch(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 68, new Class[]{String.class, Integer.TYPE}, Long.TYPE)).longValue();
-        } else if (!isPreloaderValid() || TextUtils.isEmpty(str) || i < 0) {
+    public void stopTask(long handle) {
+        if (PatchProxy.isSupport(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 67, new Class[]{Long.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 67, new Class[]{Long.TYPE}, void.class);
+        } else if (isPreloaderValid()) {
+            PreloaderHolder.preloader.stopTask(handle);
+        }
+    }
+
+    @Override
+    public long getTaskHandle(String videoId, int resolution) {
+        if (PatchProxy.isSupport(new Object[]{videoId, new Integer(resolution)}, this, changeQuickRedirect, false, 68, new Class[]{String.class, Integer.TYPE}, Long.TYPE)) {
+            return ((Long) PatchProxy.accessDispatch(new Object[]{videoId, new Integer(resolution)}, this, changeQuickRedirect, false, 68, new Class[]{String.class, Integer.TYPE}, Long.TYPE)).longValue();
+        } else if (!isPreloaderValid() || TextUtils.isEmpty(videoId) || resolution < 0) {
             return -1;
         } else {
-            return PreloaderHolder.preloader.getTaskHandle(str, i);
+            return PreloaderHolder.preloader.getTaskHandle(videoId, resolution);
         }
     }
 
     /**
      * Returns null while preloading is disabled or unavailable.
      */
-    public com.ss.ttvideoengine.d.a getPreloaderItem(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 69, new Class[]{Long.TYPE}, com.ss.ttvideoengine.d.a.class)) {
-            return (com.ss.ttvideoengine.d.a) PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 69, new Class[]{Long.TYPE}, com.ss.ttvideoengine.d.a.class);
+    public com.ss.ttvideoengine.d.a getPreloaderItem(long handle) {
+        if (PatchProxy.isSupport(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 69, new Class[]{Long.TYPE}, com.ss.ttvideoengine.d.a.class)) {
+            return (com.ss.ttvideoengine.d.a) PatchProxy.accessDispatch(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 69, new Class[]{Long.TYPE}, com.ss.ttvideoengine.d.a.class);
         } else if (isPreloaderValid()) {
-            return PreloaderHolder.preloader.getPreloaderItem(j);
+            return PreloaderHolder.preloader.getPreloaderItem(handle);
         } else {
             return null;
         }
@@ -302,20 +302,20 @@ public class VideoPreloadServiceImpl implements IVideoPreloadService {
      * paired under the same enabled state, or the counts reaching the preloader will not match.
      */
     @Override
-    public void retainFileCite(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 70, new Class[]{Long.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 70, new Class[]{Long.TYPE}, void.class);
+    public void retainFileCite(long handle) {
+        if (PatchProxy.isSupport(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 70, new Class[]{Long.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 70, new Class[]{Long.TYPE}, void.class);
         } else if (isPreloaderValid()) {
-            PreloaderHolder.preloader.retainFileCite(j);
+            PreloaderHolder.preloader.retainFileCite(handle);
         }
     }
 
     @Override
-    public void releaseFileCite(long j) {
-        if (PatchProxy.isSupport(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 71, new Class[]{Long.TYPE}, void.class)) {
-            PatchProxy.accessDispatch(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 71, new Class[]{Long.TYPE}, void.class);
+    public void releaseFileCite(long handle) {
+        if (PatchProxy.isSupport(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 71, new Class[]{Long.TYPE}, void.class)) {
+            PatchProxy.accessDispatch(new Object[]{new Long(handle)}, this, changeQuickRedirect, false, 71, new Class[]{Long.TYPE}, void.class);
         } else if (isPreloaderValid()) {
-            PreloaderHolder.preloader.releaseFileCite(j);
+            PreloaderHolder.preloader.releaseFileCite(handle);
         }
     }
 
