@@ -23,20 +23,20 @@ public class ChooserAppConfig implements IChooserConfig {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 674, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 674, new Class[0], Integer.TYPE)).intValue();
         }
-        int i = 0;
+        int durationSeconds = 0;
         try {
-            String str = (String) AppCheckHelper.INSTANCE.getLastCheckInResponse().getValue();
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject optJSONObject = new JSONObject(str).optJSONObject("user_lab");
-                if (optJSONObject != null) {
-                    i = optJSONObject.optInt("video_duration");
+            String checkInResponse = (String) AppCheckHelper.INSTANCE.getLastCheckInResponse().getValue();
+            if (!TextUtils.isEmpty(checkInResponse)) {
+                JSONObject userLab = new JSONObject(checkInResponse).optJSONObject("user_lab");
+                if (userLab != null) {
+                    durationSeconds = userLab.optInt("video_duration");
                 }
             }
         } catch (Exception e) {
             // Falls back to a zero duration
         }
         // A duration above 2147483 seconds overflows int in this multiplication.
-        return i * 1000;
+        return durationSeconds * 1000;
     }
 
     @Override // com.evsaria.android.i_chooser.IChooserConfig
