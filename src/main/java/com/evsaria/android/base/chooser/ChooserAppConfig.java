@@ -25,7 +25,7 @@ public class ChooserAppConfig implements IChooserConfig {
         }
         int durationSeconds = 0;
         try {
-            String checkInResponse = (String) AppCheckHelper.INSTANCE.getLastCheckInResponse().getValue();
+            String checkInResponse = AppCheckHelper.INSTANCE.getLastCheckInResponse().getValue();
             if (!TextUtils.isEmpty(checkInResponse)) {
                 JSONObject userLab = new JSONObject(checkInResponse).optJSONObject("user_lab");
                 if (userLab != null) {
