@@ -17,17 +17,17 @@ public class AdSelector {
 	 * Null entries are skipped, and a null or empty list gives 0. For example, weights 3, null and
 	 * 5 give 8.
 	 */
-	public static int totalAdWeight(List<AdItem> list) {
-		int i = 0;
-		if (list == null || list.size() <= 0) {
+	public static int totalAdWeight(List<AdItem> adList) {
+		int totalWeight = 0;
+		if (adList == null || adList.size() <= 0) {
 			return 0;
 		}
-		for (AdItem adItem : list) {
+		for (AdItem adItem : adList) {
 			if (adItem != null) {
-				i += adItem.getWeight();
+				totalWeight += adItem.getWeight();
 			}
 		}
-		return i;
+		return totalWeight;
 	}
 
 	/**
@@ -35,20 +35,20 @@ public class AdSelector {
 	 * show, show_over, close, mute and vocal move on to the next ad. Those five labels return
 	 * null.
 	 */
-	public static AdItem findAdForEvent(boolean isV3EventType, JSONObject jSONObject, AdBundle adBundle) {
-		if (jSONObject == null || adBundle == null) {
+	public static AdItem findAdForEvent(boolean isV3EventType, JSONObject eventParams, AdBundle adBundle) {
+		if (eventParams == null || adBundle == null) {
 			return null;
 		}
 		// 1. try to find adItem by position
-		AdItem video = adBundle.getAdByPosition(jSONObject.optInt("position", -1));
+		AdItem video = adBundle.getAdByPosition(eventParams.optInt("position", -1));
 		if (video != null) {
 			return video;
 		}
 		String eventLabel;
 		if (isV3EventType) {
-			eventLabel = jSONObject.optString("event");
+			eventLabel = eventParams.optString("event");
 		} else {
-			eventLabel = jSONObject.optString("label");
+			eventLabel = eventParams.optString("label");
 		}
 		if (eventLabel != null) {
 			if (!(eventLabel.equals("show") || eventLabel.equals("show_over")
