@@ -1,6 +1,7 @@
 package com.evsaria.android.base.plugin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bytedance.frameworks.plugin.dependency.PluginAttribute;
@@ -31,9 +32,9 @@ public class PluginRouterHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.bytedance.router.d.b
-            public void a(com.bytedance.router.d.a pluginInfo, String str) {
-                if (PatchProxy.isSupport(new Object[]{pluginInfo, str}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{pluginInfo, str}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE);
+            public void a(com.bytedance.router.d.a pluginInfo, String url) {
+                if (PatchProxy.isSupport(new Object[]{pluginInfo, url}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{pluginInfo, url}, this, changeQuickRedirect, false, 937, new Class[]{com.bytedance.router.d.a.class, String.class}, Void.TYPE);
                 } else if (pluginInfo != null && !TextUtils.isEmpty(pluginInfo.b())) {
                     PluginPackageManager.preLoad(pluginInfo.b());
                 }
@@ -47,16 +48,16 @@ public class PluginRouterHelper {
                 // A new list is built on every call from the current plugin attributes. An
                 // attribute missing its package name, module name or route regex is left out. With
                 // no attributes the result is empty, never null.
-                List<PluginAttribute> list = PluginAttributeManager.getInstance().list();
-                LinkedList<com.bytedance.router.d.a> linkedList = new LinkedList<>();
-                if (list != null && list.size() > 0) {
-                    for (PluginAttribute pluginAttribute : list) {
+                List<PluginAttribute> attributes = PluginAttributeManager.getInstance().list();
+                LinkedList<com.bytedance.router.d.a> pluginInfos = new LinkedList<>();
+                if (attributes != null && attributes.size() > 0) {
+                    for (PluginAttribute pluginAttribute : attributes) {
                         if (!(TextUtils.isEmpty(pluginAttribute.mPackageName) || TextUtils.isEmpty(pluginAttribute.mRouterModuleName) || TextUtils.isEmpty(pluginAttribute.mRouterRegExp))) {
-                            linkedList.add(new com.bytedance.router.d.a(pluginAttribute.mRouterModuleName, pluginAttribute.mPackageName, pluginAttribute.mRouterRegExp));
+                            pluginInfos.add(new com.bytedance.router.d.a(pluginAttribute.mRouterModuleName, pluginAttribute.mPackageName, pluginAttribute.mRouterRegExp));
                         }
                     }
                 }
-                return linkedList;
+                return pluginInfos;
             }
         });
     }
@@ -73,7 +74,7 @@ public class PluginRouterHelper {
 
                 @Override // com.bytedance.router.interceptor.IInterceptor
                 public boolean matchInterceptRules(RouteIntent routeIntent) {
-                    String str;
+                    String matchKey;
                     if (PatchProxy.isSupport(new Object[]{routeIntent}, this, changeQuickRedirect, false, 939, new Class[]{RouteIntent.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{routeIntent}, this, changeQuickRedirect, false, 939, new Class[]{RouteIntent.class}, Boolean.TYPE)).booleanValue();
                     }
@@ -86,11 +87,11 @@ public class PluginRouterHelper {
                     sb.append("//");
                     sb.append(host);
                     if (path != null) {
-                        str = sb.toString() + path;
+                        matchKey = sb.toString() + path;
                     } else {
-                        str = sb.toString();
+                        matchKey = sb.toString();
                     }
-                    if ("//main/home".equals(str) || "//channel".equals(str)) {
+                    if ("//main/home".equals(matchKey) || "//channel".equals(matchKey)) {
                         return true;
                     }
                     return false;
@@ -101,8 +102,7 @@ public class PluginRouterHelper {
                     if (PatchProxy.isSupport(new Object[]{context, routeIntent}, this, changeQuickRedirect, false, 938, new Class[]{Context.class, RouteIntent.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{context, routeIntent}, this, changeQuickRedirect, false, 938, new Class[]{Context.class, RouteIntent.class}, Boolean.TYPE)).booleanValue();
                     }
-                    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-                    routeIntent.getExtra().addFlags(603979776);
+                    routeIntent.getExtra().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Returning false lets the route proceed with the modified intent.
                     return false;
                 }
