@@ -16,7 +16,7 @@ import com.ss.android.excitingvideo.sdk.ExcitingVideoManager
 import com.ss.android.excitingvideo.util.AppChannelUtils
 import com.ss.android.excitingvideo.util.ExcitingLogger
 import com.ss.android.excitingvideo.util.VideoResolutionUtils
-import com.ss.android.excitingvideo.util.WeakHandler2
+import com.ss.android.excitingvideo.util.WeakHandler
 import com.ss.ttvideoengine.TTVideoEngine
 import com.ss.ttvideoengine.VideoEngineListener
 import com.ss.ttvideoengine.VideoInfoListener
@@ -30,7 +30,7 @@ import com.ss.ttvideoengine.utils.Error
  */
 class VideoController(videoViewManager: VideoViewInterface?,
                       videoInfo: AdItem?,
-                      analyticTag: String) : WeakHandler2.MessageListener, IVideoController, VideoViewCallback, VideoEngineListener,
+                      analyticTag: String) : WeakHandler.MessageListener, IVideoController, VideoViewCallback, VideoEngineListener,
     VideoInfoListener {
     private var videoView: VideoViewInterface? = null
     private var appContext: Context? = null
@@ -49,7 +49,7 @@ class VideoController(videoViewManager: VideoViewInterface?,
     private var playerModel: VideoPlaySourceManager? = null
     private var statsListener: VideoEventReporter? = null
     private var playerListener: VideoPlaybackListener? = null
-    private var handler: WeakHandler2? = null
+    private var handler: WeakHandler? = null
 
     private var completionCount: Int = 0
     private var playStatus: String? = null
@@ -97,7 +97,7 @@ class VideoController(videoViewManager: VideoViewInterface?,
             throw IllegalArgumentException("IVideoView 不能为空")
         }
 
-        handler = WeakHandler2(this)
+        handler = WeakHandler(this)
         ExcitingVideoManager.getInstance().getPlayerConfig()?.let { config ->
             if (config.enableRewardPlayerThread) {
                 // The dedicated player thread exists only when the player config enables it.

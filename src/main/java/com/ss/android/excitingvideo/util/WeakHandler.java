@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * A Handler object that does not maintain implicit references to a containing object to prevent
  * memory leak. A WeakReference to the containing object is used internally.
  */
-public class WeakHandler2 extends Handler {
+public class WeakHandler extends Handler {
     /**
      * A weak reference, so messages queued on this handler do not keep the listener alive. Once
      * the listener is collected, messages are dropped silently.
@@ -20,7 +20,7 @@ public class WeakHandler2 extends Handler {
      * The caller must hold the listener strongly elsewhere. The handler uses the Looper of the
      * thread that creates it.
      */
-    public WeakHandler2(final MessageListener messageListener) {
+    public WeakHandler(final MessageListener messageListener) {
 
         listenerRef = new WeakReference<>(messageListener);
     }
