@@ -21,6 +21,7 @@ import com.evsaria.android.m_account.third.QQAuthorizeActivity;
 import com.evsaria.android.m_account.third.WXAuthorizeActivity;
 import com.evsaria.android.slite.wxapi.WXEntryActivity;
 import com.tencent.standin.QQApp;
+import com.tencent.standin.WeChatApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +118,25 @@ public class ThirdPartyTest {
         shadowOf(modify).receiveResult(bind, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(modify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileThePlatformSignsInStillGetsTheAnswer() {
+        Intent qqLogin = new Intent(RuntimeEnvironment.getApplication(), QQAuthorizeActivity.class).putExtra("platform", "qzone_sns");
+        QQAuthorizeActivity qq = Robolectric.buildActivity(QQAuthorizeActivity.class, qqLogin).setup().recreate().get();
+        qq.onActivityResult(32974, Activity.RESULT_OK, QQApp.result("qq-open-8", "token"));
+        LoginTest.idle(10);
+        assertTrue(qq.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(qq).getResultCode());
+
+        Intent wxLogin = new Intent(RuntimeEnvironment.getApplication(), WXAuthorizeActivity.class).putExtra("platform", "weixin");
+        ActivityController<WXAuthorizeActivity> wx = Robolectric.buildActivity(WXAuthorizeActivity.class, wxLogin).setup();
+        // the user turns WeChat down, so no WeChat account is made for the other cases
+        Intent response = shadowOf(wx.get()).getNextStartedActivity().putExtra(WeChatApp.EXTRA_ERR_CODE, WeChatApp.ERR_USER_CANCEL);
+        WXAuthorizeActivity recreated = wx.recreate().get();
+        Robolectric.buildActivity(WXEntryActivity.class, response).setup();
+        LoginTest.idle(10);
+        assertTrue(recreated.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recreated).getResultCode());
     }
 }

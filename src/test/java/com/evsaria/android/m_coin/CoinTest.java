@@ -148,6 +148,20 @@ public class CoinTest {
     }
 
     @Test
+    public void d_aDestroyedPagesFloatIsNoLongerRefreshed() {
+        String pageId = coin().generatePageId("feed");
+        View view;
+        try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
+            view = coin().createFloatView(page.get(), pageId, "feed_2");
+            page.get().setContentView(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, view.getVisibility());
+        }
+        coin().onFloatViewListIdChange(pageId, "profile_1");
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
     public void d_feedFloatShowsOnlyOnWhiteListedChannels() {
         try (ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup()) {
             String pageId = coin().generatePageId("feed");
@@ -185,11 +199,15 @@ public class CoinTest {
             assertTrue(await(() -> view.getWidth() > 0));
             assertEquals(view.findViewById(R.id.ahn).getWidth(), view.getWidth());
             putSettings("coins_settings", new JSONObject().put("jump_schema", "//main/home"));
-            coin().fetchSettings();
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 50, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 50, 0));
-            assertEquals(MainActivity.class.getName(),
-                    shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+            // The app's own settings fetch from its start can answer after this one, so the fetch
+            // and the tap are repeated until the tap opens the fetched schema.
+            assertTrue(await(() -> {
+                coin().fetchSettings();
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 50, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 50, 0));
+                return MainActivity.class.getName().equals(
+                        shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+            }));
             view.findViewById(R.id.ahm).performClick();
             assertTrue(await(closed::get));
             assertEquals(View.GONE, view.getVisibility());

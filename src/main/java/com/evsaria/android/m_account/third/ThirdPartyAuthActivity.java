@@ -37,6 +37,9 @@ public abstract class ThirdPartyAuthActivity extends Activity implements AuthHel
         authHelper = createAuthHelper();
         if (savedInstanceState == null) {
             authHelper.authorize(this, this);
+        } else {
+            // Recreated while the platform signs the user in: its answer comes to this screen.
+            authHelper.listener = this;
         }
     }
 

@@ -20,7 +20,13 @@ public class WXAuthHelper extends AuthHelper {
     }
 
     public static WXAuthHelper create(Context context) {
-        return new WXAuthHelper(context);
+        WXAuthHelper helper = new WXAuthHelper(context);
+        // A request still waiting for WeChat is taken over, so a recreated screen gets its answer.
+        if (pending != null) {
+            helper.state = pending.state;
+            pending = helper;
+        }
+        return helper;
     }
 
     @Override

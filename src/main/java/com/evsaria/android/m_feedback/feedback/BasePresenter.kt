@@ -56,7 +56,7 @@ abstract class BasePresenter<T> : Handler.Callback {
         if (PatchProxy.isSupport(arrayOf<Any?>(runnable), this, patchRedirect, false, 11129, arrayOf<Class<*>?>(Runnable::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(runnable), this, patchRedirect, false, 11129, arrayOf<Class<*>?>(Runnable::class.java), Void.TYPE)
         } else {
-            CancelableTaskManager.inst().commit(runnable)
+            CancelableTaskManager.inst().commit(taskKey, runnable)
         }
     }
 

@@ -149,12 +149,13 @@ public abstract class VideoContentView extends FrameLayout {
         return computeSize(videoSize, containerSize);
     }
 
+    /** Like the subclasses', this gives the height and computeHeight the width (see updateLayout). */
     public int computeWidth(int videoWidth, int videoHeight, int transitionWidth, int transitionHeight) {
-        return transitionWidth;
+        return transitionHeight;
     }
 
     public int computeHeight(int videoWidth, int videoHeight, int transitionWidth, int transitionHeight) {
-        return transitionHeight;
+        return transitionWidth;
     }
 
     public boolean isFixedLayout() {
@@ -183,7 +184,7 @@ public abstract class VideoContentView extends FrameLayout {
         this.totalHeight = totalHeight;
         if (backgroundView != null) {
             ViewGroup.LayoutParams params = backgroundView.getLayoutParams();
-            // The subclasses return the width from computeHeight and the height from computeWidth.
+            // computeHeight gives the width and computeWidth the height, here and in the subclasses.
             params.width = computeHeight(videoWidth, videoHeight, transitionWidth, transitionHeight);
             params.height = computeWidth(videoWidth, videoHeight, transitionWidth, transitionHeight);
             backgroundView.setLayoutParams(params);

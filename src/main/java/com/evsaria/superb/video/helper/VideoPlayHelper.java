@@ -37,6 +37,14 @@ public class VideoPlayHelper {
         setContainer(container);
     }
 
+    /** Lets go of the player view built on context, with its container. */
+    public void release(Context context) {
+        if (playerView != null && playerView.getContext() == context) {
+            setContainer(null);
+            playerView = null;
+        }
+    }
+
     public ViewGroup getContainer() {
         return container;
     }

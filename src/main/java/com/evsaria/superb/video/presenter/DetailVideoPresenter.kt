@@ -225,6 +225,8 @@ class DetailVideoPresenter(activity: Activity, lifecycleOwner: LifecycleOwner, v
 
 
     override fun onDestroy() {
+        // The shared player view was built on this screen, so it goes with it.
+        VideoPlayHelper.getInstance().release(context)
     }
 
     fun restoreVideo() {

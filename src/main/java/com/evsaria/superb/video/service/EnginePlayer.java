@@ -44,7 +44,11 @@ class EnginePlayer implements c, VideoEngineListener {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             engine.setSurfaceHolder(surfaceView.getHolder());
         }
-        engine.setDirectURL(url != null ? url : videoId);
+        if (url != null) {
+            engine.setDirectURL(url);
+        } else {
+            engine.setVideoID(videoId);
+        }
         engine.setDuration(durationMs);
         engine.play();
     }

@@ -17,6 +17,7 @@ import com.evsaria.android.i_chooser.ChooserCallback;
 import com.evsaria.android.i_chooser.ChooserConfig;
 import com.evsaria.android.i_chooser.ChooserService;
 import com.evsaria.android.i_chooser.IChooserModel;
+import com.evsaria.android.m_feedback.feedback.FeedbackPresenter;
 import com.evsaria.backend.Backend;
 
 import org.json.JSONArray;
@@ -33,6 +34,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Feedback form (text, contact, image) posted to the backend, and the list of what was posted. */
@@ -118,6 +121,24 @@ public class FeedbackTest {
             ((EditText) form.findViewById(R.id.profile_et_my_feedback)).setText(new String(new char[301]).replace('\0', 'a'));
             assertFalse(form.findViewById(R.id.profile_tx_feedback_commit).isClickable());
         }
+    }
+
+    @Test
+    public void detachCancelsWorkThePresenterStillRuns() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch interrupted = new CountDownLatch(1);
+        FeedbackPresenter presenter = new FeedbackPresenter();
+        presenter.commitTask(() -> {
+            started.countDown();
+            try {
+                new CountDownLatch(1).await();
+            } catch (InterruptedException e) {
+                interrupted.countDown();
+            }
+        });
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        presenter.detach();
+        assertTrue(interrupted.await(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evsaria.superb.video.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -156,6 +158,18 @@ public class DetailVideoPresenterTest {
         presenter.refreshPlayerLayout(false);
         assertEquals("enter", page.last);
         assertEquals(View.GONE, videoContainer.getVisibility());
+    }
+
+    @Test
+    public void theSharedPlayerViewGoesWithTheDestroyedPage() {
+        ActivityController<Page> controller = Robolectric.buildActivity(Page.class).setup();
+        Page page = controller.get();
+        new DetailVideoPresenter(page, page, page, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(page.holder, VideoPlayHelper.getInstance().getPlayerView().getParent());
+        controller.pause().stop().destroy();
+        assertNull(VideoPlayHelper.getInstance().getPlayerView());
+        assertEquals(0, page.holder.getChildCount());
     }
 
     @Test

@@ -21,9 +21,10 @@ import com.evsaria.android.m_coin.util.FestivalPrefs
 import com.evsaria.android.utils.log.Logger
 
 /**
- * Keeps the floating coin views of the pages (page id → view and the list the page shows) and the
- * one attached last, which the timer and the strategy ask about. Shows or hides each view by
- * CoinFloatStrategy, shows the task state on it, the reading progress and the coins awarded.
+ * Keeps the floating coin views of the pages (page id → view and the list the page shows) until
+ * their activities are destroyed, and the one attached last, which the timer and the strategy ask
+ * about. Shows or hides each view by CoinFloatStrategy, shows the task state on it, the reading
+ * progress and the coins awarded.
  */
 object CoinFloatViewManager : PlayerEventCallback, TaskStatusListener {
     private const val TAG = "CoinFloatViewManager"
@@ -58,6 +59,10 @@ object CoinFloatViewManager : PlayerEventCallback, TaskStatusListener {
             override fun onDetached(view: FloatView) {
                 if (current === view) {
                     current = null
+                }
+                // A page whose activity is gone lets its view go.
+                if ((view.context as? Activity)?.isDestroyed == true && entries[view.pageId]?.view === view) {
+                    entries.remove(view.pageId)
                 }
                 CoinFloatTimerManager.updateTimerStatus()
             }

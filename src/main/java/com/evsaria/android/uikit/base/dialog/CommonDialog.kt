@@ -85,7 +85,8 @@ open class CommonDialog(context: Context) : Dialog(context) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(root)
             dialog.setCancelable(cancelable)
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+            // Canceling on an outside touch would make the dialog cancelable again.
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside && cancelable)
             cancelListener?.let { l -> dialog.setOnCancelListener { l.onClick(dialog, DialogInterface.BUTTON_NEGATIVE) } }
             return dialog
         }
